@@ -1,0 +1,7 @@
+package com.gallerex.dharani.android.bl;
+
+/**
+ * No members.
+ */
+public class BLPrefOperations {
+}

@@ -1,0 +1,8 @@
+package com.gallerex.dharani.android.datalayer.CasePerson;
+
+/**
+ * Empty class with no members.
+ */
+public class addCasePersonResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.gallerex.dharani.android.datalayer.CasePerson;
+
+/**
+ * Has no members.
+ */
+public class wsAddCasePerson {
+}

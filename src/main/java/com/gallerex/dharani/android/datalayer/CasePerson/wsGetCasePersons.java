@@ -1,0 +1,4 @@
+package com.gallerex.dharani.android.datalayer.CasePerson;
+
+public class wsGetCasePersons {
+}

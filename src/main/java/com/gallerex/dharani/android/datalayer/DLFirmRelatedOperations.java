@@ -1,0 +1,8 @@
+package com.gallerex.dharani.android.datalayer;
+
+/**
+ * Holds no members.
+ */
+public class DLFirmRelatedOperations {
+
+}

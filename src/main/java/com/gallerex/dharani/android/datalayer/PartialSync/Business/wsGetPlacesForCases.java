@@ -1,0 +1,7 @@
+package com.gallerex.dharani.android.datalayer.PartialSync.Business;
+
+/**
+ * Has no members; no places call is made from this class.
+ */
+public class wsGetPlacesForCases {
+}

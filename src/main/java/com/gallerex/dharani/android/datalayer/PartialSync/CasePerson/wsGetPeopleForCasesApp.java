@@ -1,0 +1,5 @@
+package com.gallerex.dharani.android.datalayer.PartialSync.CasePerson;
+
+public class wsGetPeopleForCasesApp
+{
+}

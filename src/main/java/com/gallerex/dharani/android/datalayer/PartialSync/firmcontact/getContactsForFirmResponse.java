@@ -1,0 +1,8 @@
+package com.gallerex.dharani.android.datalayer.PartialSync.firmcontact;
+
+/**
+ * Holds no fields; no reply data is parsed into it.
+ */
+public class getContactsForFirmResponse {
+
+}

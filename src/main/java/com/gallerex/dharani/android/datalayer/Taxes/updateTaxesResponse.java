@@ -1,0 +1,8 @@
+package com.gallerex.dharani.android.datalayer.Taxes;
+
+/**
+ * Has no fields or methods.
+ */
+public class updateTaxesResponse
+{
+}

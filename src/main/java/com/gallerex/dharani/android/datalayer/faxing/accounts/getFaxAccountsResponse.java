@@ -1,0 +1,8 @@
+package com.gallerex.dharani.android.datalayer.faxing.accounts;
+
+/**
+ * Holds no fields or methods, so it carries no response data.
+ */
+public class getFaxAccountsResponse
+{
+}
