@@ -2291,6 +2291,13 @@ public class BLHomeScreenOperations
 					}
 			return iscasespresent;
 		}
-	
-	
+
+		/**
+		 * Number of cases shown under the category, counting only cases with the tag when one is
+		 * searched.
+		 */
+		public int getCategoryCasesCount(final int categoeryid,final String tagDescription)
+		{
+			return new DLCaseDBOperations().getCasesCountForCategoryID(categoeryid, tagDescription);
+		}
 }

@@ -50,7 +50,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
     public static Typeface appTypeface;
     public static AppSession appSession;
     public static GoogleApiClient googleApiClient;
-    public static int userId = -1;
+    public static int selectedCaseId = -1;
     public static String searchText = "";
     public static boolean wearFlagUnused = false;
     public static int selectedTagId = 0;
@@ -194,7 +194,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
         } else if (currentRequest.equalsIgnoreCase(appContext.getString(R.string.request_get_cases_for_wear))) {
             // A request whose payload fails to build as JSON is printed and skipped, not sent.
             try {
-                JSONObject object = dataToJSON.buildCasesRequest(userId, searchText, selectedTagId);
+                JSONObject object = dataToJSON.getCasesRequest(selectedCaseId, searchText, selectedTagId);
                 new SendWearMessageThread(activity, "/" + appContext.getString(R.string.request_get_cases_for_wear),
                         object.toString()).start();
             } catch (JSONException e) {
@@ -212,7 +212,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
             new SendWearMessageThread(activity, "/" + appContext.getString(R.string.request_user_login_status), "").start();
         } else if (currentRequest.equalsIgnoreCase(appContext.getString(R.string.request_get_firm_person_details_for_wear))) {
             try {
-                JSONObject object = dataToJSON.buildDetailsRequest(personId);
+                JSONObject object = dataToJSON.getPersonDetailsJson(personId);
                 new SendWearMessageThread(activity, "/"
                         + appContext.getString(R.string.request_get_firm_person_details_for_wear),
                         object.toString()).start();
@@ -221,7 +221,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
             }
         } else if (currentRequest.equalsIgnoreCase(appContext.getString(R.string.request_get_firm_place_details_for_wear))) {
             try {
-                JSONObject object = dataToJSON.buildDetailsRequest(placeId);
+                JSONObject object = dataToJSON.getPlaceDetailsJson(placeId);
                 new SendWearMessageThread(activity, "/"
                         + appContext.getString(R.string.request_get_firm_place_details_for_wear),
                         object.toString()).start();
@@ -230,7 +230,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
             }
         } else if (currentRequest.equalsIgnoreCase(appContext.getString(R.string.mintue_sync_request))) {
             try {
-                JSONObject object = dataToJSON.buildMinuteSyncRequest();
+                JSONObject object = dataToJSON.buildMinuteSyncJson();
                 new SendWearMessageThread(activity, "/" + appContext.getString(R.string.mintue_sync_request),
                         object.toString()).start();
             } catch (JSONException e) {

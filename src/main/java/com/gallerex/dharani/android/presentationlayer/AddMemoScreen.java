@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.design.R;
+import com.gallerex.dharani.android.R;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -14,7 +14,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.R;
+import com.gallerex.dharani.android.R;
 import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.InputType;

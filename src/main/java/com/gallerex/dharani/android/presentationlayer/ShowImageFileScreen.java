@@ -11,7 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.design.R;
+import com.gallerex.dharani.android.R;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;

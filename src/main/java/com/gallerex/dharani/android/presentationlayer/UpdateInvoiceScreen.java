@@ -1065,23 +1065,23 @@ public class UpdateInvoiceScreen extends AbstractActivity
 		// Each known key is removed after it is read, so the loop below sees only tax lines. The
 		// fixed key names must match what getInvoiceDisplayValuesFor puts in the map.
 		double n_subTotal = map.get("Sub Total");
-		suBtotalAmount.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(n_subTotal));
+		suBtotalAmount.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(n_subTotal));
 		map.remove("Sub Total");
 		
 		n_totalAmount = map.get("Total Amount");
-		TotalAmount.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(n_totalAmount));
+		TotalAmount.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(n_totalAmount));
 		map.remove("Total Amount");
 		
 		double n_balanceAmount = map.get("Balance");
-		balanceamount.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(n_balanceAmount));
+		balanceamount.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(n_balanceAmount));
 		map.remove("Balance");
 		
 		double n_discountAmount = map.get("Discount Amount");
-		discountAmount.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(n_discountAmount));
+		discountAmount.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(n_discountAmount));
 		map.remove("Discount Amount");
 		
 		n_amountPaid = map.get("Total Paid");
-		TotalPaidAmount.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(n_amountPaid));
+		TotalPaidAmount.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(n_amountPaid));
 		map.remove("Total Paid");
 		
 		System.out.println("n_balanceAmount : "+n_balanceAmount);
@@ -1100,7 +1100,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 			labelTextView.setTypeface(SharedVariables.font);
 			valueTextView.setTypeface(SharedVariables.font);
 			labelTextView.setText(key);
-			valueTextView.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(value));
+			valueTextView.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(value));
 			// Each tax row is fixed at 50dp, converted to pixels for the screen density.
 			int requiredHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, requiredHeight);
@@ -1178,10 +1178,10 @@ public class UpdateInvoiceScreen extends AbstractActivity
 			// A quantity of 1 or less uses the singular label. Example: 1.00 gives the singular,
 			// 2.50 the plural.
 			details += newInvoiceItemsList.get(position).getInvoiceItemQuantity() <= 1 ? SharedVariables.globalContext.getString(R.string.invoice_item_quantity) : SharedVariables.globalContext.getString(R.string.invoice_item_quantities);
-			details += " @ " + SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(newInvoiceItemsList.get(position).getInvoiceItemUnitCost()); 
+			details += " @ " + SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(newInvoiceItemsList.get(position).getInvoiceItemUnitCost()); 
 			holder.itemName.setText(WordUtils.capitalize(newInvoiceItemsList.get(position).getInvoiceItemName()));
 			holder.itemCost.setText(details);
-			holder.amtText.setText(SharedVariables.globalContext.getString(R.string.Â¤) + SharedVariables.twoDFormat.format(newInvoiceItemsList.get(position).getInvoiceItemTotalCost()));
+			holder.amtText.setText(SharedVariables.globalContext.getString(R.string.currency_sign) + SharedVariables.twoDFormat.format(newInvoiceItemsList.get(position).getInvoiceItemTotalCost()));
 			row.setOnClickListener(new OnClickListener()
 			{
 				public void onClick(View v) 

@@ -178,4 +178,44 @@ public class clsActivity implements Parcelable {
         this.id = pId;
     }
 
+    public void setActivityID(Integer activityID) {
+        this.activityID = activityID;
+    }
+
+    public void setActivityEntityName(String activityEntityName) {
+        this.activityEntityName = activityEntityName;
+    }
+
+    public void setActivityType(Integer activityType) {
+        this.activityType = activityType;
+    }
+
+    public void setActivityEntityID(Integer activityEntityID) {
+        this.activityEntityID = activityEntityID;
+    }
+
+    public void setActivityDescription(String activityDescription) {
+        this.activityDescription = activityDescription;
+    }
+
+    public void setActivityDoneByEmployeeID(Integer activityDoneByEmployeeID) {
+        this.activityDoneByEmployeeID = activityDoneByEmployeeID;
+    }
+
+    public void setIsActivityUploadPending(Boolean isActivityUploadPending) {
+        this.isActivityUploadPending = isActivityUploadPending;
+    }
+
+    public void setActivityTimestamp(Date activityTimestamp) {
+        this.activityTimestamp = activityTimestamp;
+    }
+
+    public void setActivityServerAddedTimestamp(Date activityServerAddedTimestamp) {
+        this.activityServerAddedTimestamp = activityServerAddedTimestamp;
+    }
+
+    public void setActivityEntityCaseID(Integer activityEntityCaseID) {
+        this.activityEntityCaseID = activityEntityCaseID;
+    }
+
 }

@@ -295,6 +295,10 @@ public class clsBusinessAddresses implements Parcelable {
         this.isBusinessAddressUploadPending = isBusinessAddressUploadPending;
     }
 
+    public void setBusinessAddressAddedTimestamp(Date businessAddressAddedTimestamp) {
+        this.businessAddressAddedTimestamp = businessAddressAddedTimestamp;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         BLCommonOperations obj = new BLCommonOperations();

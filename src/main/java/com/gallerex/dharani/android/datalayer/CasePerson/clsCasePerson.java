@@ -775,4 +775,20 @@ public class clsCasePerson implements Parcelable {
     public void setPersonWorkPhone2(String personWorkPhone2) {
         this.personWorkPhone2 = personWorkPhone2;
     }
+
+    public void setCasePersonCaseID(Integer casePersonCaseID) {
+        this.casePersonCaseID = casePersonCaseID;
+    }
+
+    public void setCasePersonRelationShipID(Integer casePersonRelationShipID) {
+        this.casePersonRelationShipID = casePersonRelationShipID;
+    }
+
+    public void setIsPersonDeleted(Boolean isPersonDeleted) {
+        this.isPersonDeleted = isPersonDeleted;
+    }
+
+    public void setPersonAddedTimestamp(Date personAddedTimestamp) {
+        this.personAddedTimestamp = personAddedTimestamp;
+    }
 }

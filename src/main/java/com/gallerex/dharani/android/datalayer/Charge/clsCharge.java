@@ -300,6 +300,18 @@ public class clsCharge implements Parcelable{
         this.chargeUpdatedTimestamp = chargeUpdatedTimestamp;
     }
 
+    public void setChargeCaseSLNO(long chargeCaseSLNO) {
+        this.chargeCaseSLNO = chargeCaseSLNO;
+    }
+
+    public void setChargeDataSetID(Integer chargeDataSetID) {
+        this.chargeDataSetID = chargeDataSetID;
+    }
+
+    public void setChargeAddedTimestamp(Date chargeAddedTimestamp) {
+        this.chargeAddedTimestamp = chargeAddedTimestamp;
+    }
+
 
 
 

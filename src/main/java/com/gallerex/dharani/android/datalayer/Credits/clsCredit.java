@@ -176,6 +176,22 @@ public class clsCredit implements Parcelable,Cloneable {
     public void setUserGivenCreditDate(String userGivenCreditDate) {
         this.userGivenCreditDate = userGivenCreditDate;
     }
+
+    public void setCreditCaseSLNo(Integer creditCaseSLNo) {
+        this.creditCaseSLNo = creditCaseSLNo;
+    }
+
+    public void setCreditAmountReceivedType(String creditAmountReceivedType) {
+        this.creditAmountReceivedType = creditAmountReceivedType;
+    }
+
+    public void setIsCreditReceivedByCreditCard(Boolean isCreditReceivedByCreditCard) {
+        this.isCreditReceivedByCreditCard = isCreditReceivedByCreditCard;
+    }
+
+    public void setCreditAddedTimestamp(Date creditAddedTimestamp) {
+        this.creditAddedTimestamp = creditAddedTimestamp;
+    }
     
     @Override
     public int describeContents() {

@@ -28,7 +28,7 @@ public class wsBuyCredits {
             } else {
                 clsError error = new clsError(0, SharedVariables.globalContext.getString(2131231242), true);
                 // A null reply is reported as code 0 with zero credits.
-                respBuyCredits = new buyCreditsResponse(error, 0);
+                respBuyCredits = new buyCreditsResponse(error, 0L);
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();

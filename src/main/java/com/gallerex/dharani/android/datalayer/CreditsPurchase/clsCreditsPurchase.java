@@ -106,6 +106,50 @@ public class clsCreditsPurchase implements Parcelable {
         this.id = id;
     }
 
+    public void setCreditsPurchaseID(Integer creditsPurchaseID) {
+        this.creditsPurchaseID = creditsPurchaseID;
+    }
+
+    public void setCreditsPurchasePlanID(Integer creditsPurchasePlanID) {
+        this.creditsPurchasePlanID = creditsPurchasePlanID;
+    }
+
+    public void setCreditsPurchaseAmount(String creditsPurchaseAmount) {
+        this.creditsPurchaseAmount = creditsPurchaseAmount;
+    }
+
+    public void setCreditsPurchaseMode(Integer creditsPurchaseMode) {
+        this.creditsPurchaseMode = creditsPurchaseMode;
+    }
+
+    public void setNoOfCreditsPurchased(Integer noOfCreditsPurchased) {
+        this.noOfCreditsPurchased = noOfCreditsPurchased;
+    }
+
+    public void setCreditsPurchasedByEmployeeID(Integer creditsPurchasedByEmployeeID) {
+        this.creditsPurchasedByEmployeeID = creditsPurchasedByEmployeeID;
+    }
+
+    public void setCreditsReleasedByAdminID(Integer creditsReleasedByAdminID) {
+        this.creditsReleasedByAdminID = creditsReleasedByAdminID;
+    }
+
+    public void setCreditsPurchaseAddedTimestamp(Date creditsPurchaseAddedTimestamp) {
+        this.creditsPurchaseAddedTimestamp = creditsPurchaseAddedTimestamp;
+    }
+
+    public void setCreditsPurchaseUpdatedTimestamp(Date creditsPurchaseUpdatedTimestamp) {
+        this.creditsPurchaseUpdatedTimestamp = creditsPurchaseUpdatedTimestamp;
+    }
+
+    public void setCreditsPurchaseNotes(String creditsPurchaseNotes) {
+        this.creditsPurchaseNotes = creditsPurchaseNotes;
+    }
+
+    public void setIsCreditsPurchaseDeleted(Boolean isCreditsPurchaseDeleted) {
+        this.isCreditsPurchaseDeleted = isCreditsPurchaseDeleted;
+    }
+
     public Boolean getIsCreditsPurchaseDeleted() {
         return isCreditsPurchaseDeleted;
     }

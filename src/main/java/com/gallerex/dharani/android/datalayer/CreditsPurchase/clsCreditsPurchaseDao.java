@@ -169,6 +169,23 @@ public class clsCreditsPurchaseDao extends AbstractDao<clsCreditsPurchase, Long>
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsCreditsPurchase entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreditsPurchaseID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setCreditsPurchasePlanID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setCreditsPurchaseAmount(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreditsPurchaseMode(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setNoOfCreditsPurchased(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setCreditsPurchasedByEmployeeID(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setCreditsReleasedByAdminID(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setCreditsPurchaseAddedTimestamp(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));
+        entity.setCreditsPurchaseUpdatedTimestamp(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setCreditsPurchaseNotes(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsCreditsPurchaseDeleted(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+    }
     
     /** @inheritdoc */
     @Override

@@ -141,5 +141,15 @@ public class clsCreditsUsage implements Parcelable {
             };
 
     public void setId( Long id ){ this.id = id; }
+    public void setCreditsUsageID( Integer creditsUsageID ){ this.creditsUsageID = creditsUsageID; }
+    public void setNoOfcreditsUsed( Double noOfcreditsUsed ){ this.noOfcreditsUsed = noOfcreditsUsed; }
+    public void setCreditsUsageServiceType( String creditsUsageServiceType ){ this.creditsUsageServiceType = creditsUsageServiceType; }
+    public void setCreditsUsageServiceUnits( Double creditsUsageServiceUnits ){ this.creditsUsageServiceUnits = creditsUsageServiceUnits; }
+    public void setCreditsUsedByEmployeeID( Integer creditsUsedByEmployeeID ){ this.creditsUsedByEmployeeID = creditsUsedByEmployeeID; }
+    public void setCreditsUsageAddedTimestamp( Date creditsUsageAddedTimestamp ){ this.creditsUsageAddedTimestamp = creditsUsageAddedTimestamp; }
+    public void setCreditsUsageUpdatedTimestamp( Date creditsUsageUpdatedTimestamp ){ this.creditsUsageUpdatedTimestamp = creditsUsageUpdatedTimestamp; }
+    public void setCreditsUsageNotes( String creditsUsageNotes ){ this.creditsUsageNotes = creditsUsageNotes; }
+    public void setIsCreditUsageDeleted( Boolean isCreditUsageDeleted ){ this.isCreditUsageDeleted = isCreditUsageDeleted; }
+    public void setCreditUsageStatus( Integer creditUsageStatus ){ this.creditUsageStatus = creditUsageStatus; }
 
 }

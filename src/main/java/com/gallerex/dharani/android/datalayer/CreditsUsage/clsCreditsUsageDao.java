@@ -176,6 +176,22 @@ public class clsCreditsUsageDao extends AbstractDao<clsCreditsUsage, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsCreditsUsage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreditsUsageID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setNoOfcreditsUsed(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
+        entity.setCreditsUsageServiceType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreditsUsageServiceUnits(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
+        entity.setCreditsUsedByEmployeeID(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setCreditsUsageAddedTimestamp(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setCreditsUsageUpdatedTimestamp(cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)));
+        entity.setCreditsUsageNotes(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsCreditUsageDeleted(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setCreditUsageStatus(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+    }
     
     /** @inheritdoc */
     @Override

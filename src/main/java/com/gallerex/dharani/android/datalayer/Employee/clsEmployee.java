@@ -445,6 +445,30 @@ public class clsEmployee implements Parcelable, Cloneable{
 	public void setIsAdmin(Boolean isAdmin) {
 		this.isAdmin = isAdmin;
 	}
+
+	public void setEmployeeFirmID(Integer employeeFirmID) {
+		this.employeeFirmID = employeeFirmID;
+	}
+
+	public void setEmployeeCreatedbyEmployeeID(Integer employeeCreatedbyEmployeeID) {
+		this.employeeCreatedbyEmployeeID = employeeCreatedbyEmployeeID;
+	}
+
+	public void setEmployeeEmailAddress(String employeeEmailAddress) {
+		this.employeeEmailAddress = employeeEmailAddress;
+	}
+
+	public void setEmployeePassword(String employeePassword) {
+		this.employeePassword = employeePassword;
+	}
+
+	public void setEmployeeImageStoredFileID(Integer employeeImageStoredFileID) {
+		this.employeeImageStoredFileID = employeeImageStoredFileID;
+	}
+
+	public void setEmployeeImageName(String employeeImageName) {
+		this.employeeImageName = employeeImageName;
+	}
 	public void setIsEmployeeAttorney(Boolean isEmployeeAttorney) {
 		this.isEmployeeAttorney = isEmployeeAttorney;
 	}

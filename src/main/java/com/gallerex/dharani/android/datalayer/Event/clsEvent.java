@@ -297,4 +297,12 @@ public class clsEvent implements Parcelable,Serializable{
         this.isEventUploadPending = isEventUploadPending;
     }
 
+    public void setEventCaseSLNO(long eventCaseSLNO) {
+        this.eventCaseSLNO = eventCaseSLNO;
+    }
+
+    public void setEventAddedTimestamp(Date eventAddedTimestamp) {
+        this.eventAddedTimestamp = eventAddedTimestamp;
+    }
+
 }

@@ -199,6 +199,25 @@ public class clsEventDao extends AbstractDao<clsEvent, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsEvent entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEventID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setEventCaseID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setEventCaseSLNO(cursor.getLong(offset + 3));
+        entity.setEventCreatedByEmployeeID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setEventDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setEventEndDate(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setEventTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEventMemo(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsEventDeleted(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setIsEventUploadPending(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setEventAddedTimestamp(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setEventUpdatedTimestamp(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
+        entity.setIsEventShowCalendar(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+    }
     
     /** @inheritdoc */
     @Override

@@ -244,6 +244,38 @@ public class clsFile implements Parcelable{
     public void setIsFileUploadPending(Boolean isFileUploadPending) {
         this.isFileUploadPending = isFileUploadPending;
     }
+
+    public void setFileCaseSLNO(long fileCaseSLNO) {
+        this.fileCaseSLNO = fileCaseSLNO;
+    }
+
+    public void setFileAccessLevelID(Integer fileAccessLevelID) {
+        this.fileAccessLevelID = fileAccessLevelID;
+    }
+
+    public void setFileStoragePath(String fileStoragePath) {
+        this.fileStoragePath = fileStoragePath;
+    }
+
+    public void setFileLocalURLPath(String fileLocalURLPath) {
+        this.fileLocalURLPath = fileLocalURLPath;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFileAddedTimestamp(Date fileAddedTimestamp) {
+        this.fileAddedTimestamp = fileAddedTimestamp;
+    }
+
+    public void setIsFileUploadedToDropBox(Boolean isFileUploadedToDropBox) {
+        this.isFileUploadedToDropBox = isFileUploadedToDropBox;
+    }
+
+    public void setIsFileUploadedToGoogleDocs(Boolean isFileUploadedToGoogleDocs) {
+        this.isFileUploadedToGoogleDocs = isFileUploadedToGoogleDocs;
+    }
     
 	private void readFromParcel(Parcel source) {
 		

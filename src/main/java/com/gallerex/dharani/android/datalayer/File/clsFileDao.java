@@ -248,6 +248,28 @@ public class clsFileDao extends AbstractDao<clsFile, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsFile entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFileID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setFileCaseID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setFileCaseSLNO(cursor.getLong(offset + 3));
+        entity.setFileCreatedByEmployeeID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setFileAccessLevelID(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFileStoragePath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFileLocalURLPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setFileName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsFileDeleted(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setIsFileDataUploadPending(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setIsFileUploadPending(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setIsFileDownloadPending(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setFileAddedTimestamp(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
+        entity.setFileUpdatedTimestamp(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
+        entity.setIsFileUploadedToDropBox(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
+        entity.setIsFileUploadedToGoogleDocs(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+    }
     
     /** @inheritdoc */
     @SuppressWarnings("unused")

@@ -274,6 +274,18 @@ public class clsFuturePayments implements Parcelable
 	public void setIsFuturePaymentUploadPending(Boolean isFuturePaymentUploadPending) {
 		this.isFuturePaymentUploadPending = isFuturePaymentUploadPending;
 	}
+
+	public void setFuturePaymentCaseSLNO(Integer futurePaymentCaseSLNO) {
+		this.futurePaymentCaseSLNO = futurePaymentCaseSLNO;
+	}
+
+	public void setFuturePaymentCreatedEmployeeID(Integer futurePaymentCreatedEmployeeID) {
+		this.futurePaymentCreatedEmployeeID = futurePaymentCreatedEmployeeID;
+	}
+
+	public void setFuturePayementAddedTimestamp(Date futurePayementAddedTimestamp) {
+		this.futurePayementAddedTimestamp = futurePayementAddedTimestamp;
+	}
 	
 
 	@Override

@@ -168,6 +168,18 @@ public class clsHoursSpent implements Parcelable {
         this.noOfHours = noOfHours;
     }
 
+    public void setCaseSLNO(long caseSLNO) {
+        this.caseSLNO = caseSLNO;
+    }
+
+    public void setHoursSpentEmployeeID(Integer hoursSpentEmployeeID) {
+        this.hoursSpentEmployeeID = hoursSpentEmployeeID;
+    }
+
+    public void setHoursSpentAddedTimestamp(Date hoursSpentAddedTimestamp) {
+        this.hoursSpentAddedTimestamp = hoursSpentAddedTimestamp;
+    }
+
     /**
      *
      Following method are used to be get parcelled data were needed

@@ -223,6 +223,25 @@ public class clsHoursSpentDao extends AbstractDao<clsHoursSpent, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsHoursSpent entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCaseSLNO(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setHoursSpentID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setHoursSpentCaseID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setHoursSpentEmployeeID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setHoursSpentStartTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHoursSpentEndTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNoOfHours(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setHoursSpentStatus(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setHoursSpentApprovedByEmployeeID(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setHoursSpentAddedTimestamp(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+        entity.setHoursSpentUpdatedTimestamp(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setIsHoursSpentUploadPending(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setIsHoursSpentDeleted(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+    }
     
     /** @inheritdoc */
     @Override

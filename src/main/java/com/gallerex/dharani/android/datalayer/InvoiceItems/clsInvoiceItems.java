@@ -269,6 +269,18 @@ public class clsInvoiceItems implements Parcelable {
 		this.isInvoiceItemUploadPending = isInvoiceItemUploadPending;
 	}
 
+	public void setInvoiceItemCreatedByEmployeeID(Integer invoiceItemCreatedByEmployeeID) {
+		this.invoiceItemCreatedByEmployeeID = invoiceItemCreatedByEmployeeID;
+	}
+
+	public void setInvoiceItemType(Integer invoiceItemType) {
+		this.invoiceItemType = invoiceItemType;
+	}
+
+	public void setInvoiceItemAddedTimestamp(java.util.Date invoiceItemAddedTimestamp) {
+		this.invoiceItemAddedTimestamp = invoiceItemAddedTimestamp;
+	}
+
 	@Override
 	public String toString() {
 		return "clsInvoiceItems [id=" + id + ", invoiceItemID="

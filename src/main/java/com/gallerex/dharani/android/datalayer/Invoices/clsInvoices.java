@@ -427,6 +427,18 @@ public class clsInvoices implements Parcelable,Cloneable  {
 		this.invoicePersonState = invoicePersonState;
 	}
 
+	public void setInvoiceFirmID(Integer invoiceFirmID) {
+		this.invoiceFirmID = invoiceFirmID;
+	}
+
+	public void setInvoiceCaseSLNO(Integer invoiceCaseSLNO) {
+		this.invoiceCaseSLNO = invoiceCaseSLNO;
+	}
+
+	public void setInvoiceAddedTimestamp(Date invoiceAddedTimestamp) {
+		this.invoiceAddedTimestamp = invoiceAddedTimestamp;
+	}
+
 	@Override
 	public String toString() {
 		return "clsInvoices [id=" + id + "\n invoiceID=" + invoiceID + "\n invoiceNumber=" + invoiceNumber

@@ -144,6 +144,50 @@ public class clsItems implements Parcelable {
         this.itemUpdatedTimestamp = itemUpdatedTimestamp;
     }
 
+    public void setItemServiceTypeID(Integer itemServiceTypeID) {
+        this.itemServiceTypeID = itemServiceTypeID;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setItemDescription(String itemDescription) {
+        this.itemDescription = itemDescription;
+    }
+
+    public void setItemUnitCost(Double itemUnitCost) {
+        this.itemUnitCost = itemUnitCost;
+    }
+
+    public void setItemDefaultQuantity(Double itemDefaultQuantity) {
+        this.itemDefaultQuantity = itemDefaultQuantity;
+    }
+
+    public void setItemTaxName1(String itemTaxName1) {
+        this.itemTaxName1 = itemTaxName1;
+    }
+
+    public void setItemTaxPercent1(Double itemTaxPercent1) {
+        this.itemTaxPercent1 = itemTaxPercent1;
+    }
+
+    public void setItemTaxName2(String itemTaxName2) {
+        this.itemTaxName2 = itemTaxName2;
+    }
+
+    public void setItemTaxPercent2(Double itemTaxPercent2) {
+        this.itemTaxPercent2 = itemTaxPercent2;
+    }
+
+    public void setIsItemDeleted(Boolean isItemDeleted) {
+        this.isItemDeleted = isItemDeleted;
+    }
+
+    public void setItemAddedTimestamp(Date itemAddedTimestamp) {
+        this.itemAddedTimestamp = itemAddedTimestamp;
+    }
+
     public int describeContents() {
         return 0;
     }

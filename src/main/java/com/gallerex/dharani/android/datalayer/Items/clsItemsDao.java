@@ -206,6 +206,26 @@ public class clsItemsDao extends AbstractDao<clsItems, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsItems entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setItemID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setItemServiceTypeID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setItemName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setItemDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setItemUnitCost(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
+        entity.setItemDefaultQuantity(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
+        entity.setItemTaxName1(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setItemTaxPercent1(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setItemTaxName2(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setItemTaxPercent2(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setIsItemDeleted(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setIsItemUploadPending(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setItemAddedTimestamp(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
+        entity.setItemUpdatedTimestamp(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
+    }
     
     /** @inheritdoc */
     @Override

@@ -180,6 +180,14 @@ public class clsMemo implements Parcelable {
         this.memoUpdatedTimestamp = memoUpdatedTimestamp;
     }
 
+    public void setMemoCaseSLNO(long memoCaseSLNO) {
+        this.memoCaseSLNO = memoCaseSLNO;
+    }
+
+    public void setMemoAddedTimestamp(Date memoAddedTimestamp) {
+        this.memoAddedTimestamp = memoAddedTimestamp;
+    }
+
     /**
      * Builds the per-memo XML fragment for updateMemoRequest; memoCaseSLNO and isMemoUploadPending
      * are never included.

@@ -182,6 +182,22 @@ public class clsMemoDao extends AbstractDao<clsMemo, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsMemo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMemoID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setMemoCaseID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setMemoCaseSLNO(cursor.getLong(offset + 3));
+        entity.setMemoCreatedByEmployeeID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setMemoAccessLevelID(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setMemoText(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsMemoDeleted(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setIsMemoUploadPending(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setMemoAddedTimestamp(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setMemoUpdatedTimestamp(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+    }
     
     /** @inheritdoc */
     @Override

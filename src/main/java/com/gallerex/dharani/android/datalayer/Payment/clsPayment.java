@@ -248,6 +248,26 @@ public class clsPayment implements Parcelable, Cloneable {
         this.userGivenPaymentDate = userGivenPaymentDate;
     }
 
+    public void setPaymentInvoiceIdSLno(Integer paymentInvoiceIdSLno) {
+        this.paymentInvoiceIdSLno = paymentInvoiceIdSLno;
+    }
+
+    public void setPaymentCaseSLNo(Integer paymentCaseSLNo) {
+        this.paymentCaseSLNo = paymentCaseSLNo;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    public void setIsPaymentTakenUsingCreditCard(Boolean isPaymentTakenUsingCreditCard) {
+        this.isPaymentTakenUsingCreditCard = isPaymentTakenUsingCreditCard;
+    }
+
+    public void setPaymentAddedTimestamp(Date paymentAddedTimestamp) {
+        this.paymentAddedTimestamp = paymentAddedTimestamp;
+    }
+
     /**
      * The element order is fixed; paymentInvoiceIdSLno, paymentCaseSLNo, isPaymentUploadPending
      * and the local id are not sent.

@@ -526,6 +526,11 @@ public class clsPersonAddress implements Parcelable
         this.isPersonAddressUploadPending = isPersonAddressUploadPending;
     }
 
+    public void setAddressAddedTimestamp(Date addressAddedTimestamp)
+    {
+        this.addressAddedTimestamp = addressAddedTimestamp;
+    }
+
     /**
      * Writes fields in the same order that readFromParcel reads them.
      */

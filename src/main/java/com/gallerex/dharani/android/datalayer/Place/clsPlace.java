@@ -390,6 +390,26 @@ public class clsPlace implements Parcelable {
         this.placeZip = placeZip;
     }
 
+    public void setPlaceCaseID(Integer placeCaseID) {
+        this.placeCaseID = placeCaseID;
+    }
+
+    public void setIsCourtPlace(Boolean isCourtPlace) {
+        this.isCourtPlace = isCourtPlace;
+    }
+
+    public void setIsPlaceDeleted(Boolean isPlaceDeleted) {
+        this.isPlaceDeleted = isPlaceDeleted;
+    }
+
+    public void setPlaceAddedTimestamp(Date placeAddedTimestamp) {
+        this.placeAddedTimestamp = placeAddedTimestamp;
+    }
+
+    public void setPlaceRelationShipID(Integer placeRelationShipID) {
+        this.placeRelationShipID = placeRelationShipID;
+    }
+
     /** Attaches this entity to the given DAO session, or detaches it when null. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;

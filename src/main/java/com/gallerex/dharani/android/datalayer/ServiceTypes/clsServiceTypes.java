@@ -54,4 +54,24 @@ public class clsServiceTypes {
     public void setId(Long id) {
         this.id = id;
     }
+
+    public void setServiceTypeID(Integer serviceTypeID) {
+        this.serviceTypeID = serviceTypeID;
+    }
+
+    public void setServiceTypeName(String serviceTypeName) {
+        this.serviceTypeName = serviceTypeName;
+    }
+
+    public void setIsServiceDeleted(Boolean isServiceDeleted) {
+        this.isServiceDeleted = isServiceDeleted;
+    }
+
+    public void setServiceAddedTimestamp(Date serviceAddedTimestamp) {
+        this.serviceAddedTimestamp = serviceAddedTimestamp;
+    }
+
+    public void setServiceUpdatedTimestamp(Date serviceUpdatedTimestamp) {
+        this.serviceUpdatedTimestamp = serviceUpdatedTimestamp;
+    }
 }

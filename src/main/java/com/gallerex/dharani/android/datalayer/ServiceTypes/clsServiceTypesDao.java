@@ -128,6 +128,17 @@ public class clsServiceTypesDao extends AbstractDao<clsServiceTypes, Long> {
         return entity;
     }
 
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsServiceTypes entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setServiceTypeID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setServiceTypeName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsServiceDeleted(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setServiceAddedTimestamp(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setServiceUpdatedTimestamp(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+    }
+
     @
             Override
     protected Long updateKeyAfterInsert(clsServiceTypes entity, long rowId) {

@@ -72,6 +72,14 @@ public class clsTaxes implements Parcelable {
         this.taxUpdatedTimestamp = taxUpdatedTimestamp;
     }
 
+    public void setTaxName(String taxName) {
+        this.taxName = taxName;
+    }
+
+    public void setTaxAddedTimestamp(Date taxAddedTimestamp) {
+        this.taxAddedTimestamp = taxAddedTimestamp;
+    }
+
 
     @Override
 	public String toString() {

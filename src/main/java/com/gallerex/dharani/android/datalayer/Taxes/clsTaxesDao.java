@@ -116,6 +116,17 @@ public class clsTaxesDao extends AbstractDao<clsTaxes, Long> {
 		return entity;
 	}
 
+	/** @inheritdoc */
+	@Override
+	public void readEntity(Cursor cursor, clsTaxes entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setTaxID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+		entity.setTaxName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setTaxPercent(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+		entity.setTaxAddedTimestamp(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+		entity.setTaxUpdatedTimestamp(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+	}
+
 	@Override
 	protected Long updateKeyAfterInsert(clsTaxes entity, long rowId) {
 		// Writes the generated row id back into the entity after an insert.

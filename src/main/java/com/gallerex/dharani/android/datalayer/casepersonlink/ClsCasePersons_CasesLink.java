@@ -278,6 +278,18 @@ public class ClsCasePersons_CasesLink implements Parcelable {
         this.isCasePersonUploadPending = isCasePersonUploadPending;
     }
 
+    public void setCasePersonCaseSLNO(Long casePersonCaseSLNO) {
+        this.casePersonCaseSLNO = casePersonCaseSLNO;
+    }
+
+    public void setCasePersonCaseLinkCreatedByEmployeeID(Integer casePersonCaseLinkCreatedByEmployeeID) {
+        this.casePersonCaseLinkCreatedByEmployeeID = casePersonCaseLinkCreatedByEmployeeID;
+    }
+
+    public void setCasePersonAddedTimestamp(Date casePersonAddedTimestamp) {
+        this.casePersonAddedTimestamp = casePersonAddedTimestamp;
+    }
+
     @Override
     public String toString() {
         return "ClsCasePersons_CasesLink{" +

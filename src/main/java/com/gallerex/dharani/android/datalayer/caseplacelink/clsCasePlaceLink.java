@@ -325,6 +325,18 @@ public class clsCasePlaceLink implements Parcelable {
 		this.isCasePlaceUploadPending = isCasePlaceUploadPending;
 	}
 
+	public void setCasePlaceCaseSLNo(Long casePlaceCaseSLNo) {
+		this.casePlaceCaseSLNo = casePlaceCaseSLNo;
+	}
+
+	public void setCasePlaceCaseLinkCreatedByEmployeeID(Integer casePlaceCaseLinkCreatedByEmployeeID) {
+		this.casePlaceCaseLinkCreatedByEmployeeID = casePlaceCaseLinkCreatedByEmployeeID;
+	}
+
+	public void setCasePlaceAddedTimestamp(java.util.Date casePlaceAddedTimestamp) {
+		this.casePlaceAddedTimestamp = casePlaceAddedTimestamp;
+	}
+
 	@Override
 	public String toString() {
 		return "clsCasePlaceLink{" +

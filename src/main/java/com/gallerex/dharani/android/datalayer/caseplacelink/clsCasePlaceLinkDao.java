@@ -215,6 +215,23 @@ public class clsCasePlaceLinkDao extends AbstractDao<clsCasePlaceLink, Long> {
 
 	/** @inheritdoc */
 	@Override
+	public void readEntity(Cursor cursor, clsCasePlaceLink entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setCasePlaceCaseLinkID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+		entity.setCasePlaceCaseID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+		entity.setCasePlaceCaseSLNo(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+		entity.setCasePlaceID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+		entity.setCasePlaceSLNO(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+		entity.setCasePlaceCaseLinkCreatedByEmployeeID(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+		entity.setCasePlaceRelationshipID(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+		entity.setIsCasePlaceLinkDeleted(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+		entity.setIsCasePlaceUploadPending(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+		entity.setCasePlaceAddedTimestamp(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+		entity.setCasePlaceUpdatedTimestamp(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+	}
+
+	/** @inheritdoc */
+	@Override
 	public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -239,6 +239,22 @@ public class clsCaseTags {
 		this.isCaseTagUploadPending = isCaseTagUploadPending;
 	}
 
+	public void setCaseTagAddedByEmployeeID(Integer caseTagAddedByEmployeeID) {
+		this.caseTagAddedByEmployeeID = caseTagAddedByEmployeeID;
+	}
+
+	public void setCaseSLNo(Integer caseSLNo) {
+		this.caseSLNo = caseSLNo;
+	}
+
+	public void setTagSLNo(Integer tagSLNo) {
+		this.tagSLNo = tagSLNo;
+	}
+
+	public void setCaseTagAddedTimestamp(Date caseTagAddedTimestamp) {
+		this.caseTagAddedTimestamp = caseTagAddedTimestamp;
+	}
+
 	public void setTag(clsTags tag) {
 		synchronized (this) {
 			this.tag = tag;

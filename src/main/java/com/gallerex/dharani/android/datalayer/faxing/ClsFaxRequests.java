@@ -254,5 +254,57 @@ public class ClsFaxRequests implements Parcelable{
     public void setFaxRequestID(Long faxRequestID) {
         this.faxRequestID = faxRequestID;
     }
+
+    public void setFaxRequestFaxAccountID(Integer faxRequestFaxAccountID) {
+        this.faxRequestFaxAccountID = faxRequestFaxAccountID;
+    }
+
+    public void setFaxRequestedByEmployeeID(Integer faxRequestedByEmployeeID) {
+        this.faxRequestedByEmployeeID = faxRequestedByEmployeeID;
+    }
+
+    public void setFaxRequestedByFirmID(Integer faxRequestedByFirmID) {
+        this.faxRequestedByFirmID = faxRequestedByFirmID;
+    }
+
+    public void setFaxRequestedPagesCount(Integer faxRequestedPagesCount) {
+        this.faxRequestedPagesCount = faxRequestedPagesCount;
+    }
+
+    public void setFaxRequestSuccessfulPagesCount(Integer faxRequestSuccessfulPagesCount) {
+        this.faxRequestSuccessfulPagesCount = faxRequestSuccessfulPagesCount;
+    }
+
+    public void setFaxRequestStatus(Integer faxRequestStatus) {
+        this.faxRequestStatus = faxRequestStatus;
+    }
+
+    public void setFaxRequestStatusNotes(String faxRequestStatusNotes) {
+        this.faxRequestStatusNotes = faxRequestStatusNotes;
+    }
+
+    public void setIsFaxRequestCover(Boolean isFaxRequestCover) {
+        this.isFaxRequestCover = isFaxRequestCover;
+    }
+
+    public void setFaxRequestCoverNotes(String faxRequestCoverNotes) {
+        this.faxRequestCoverNotes = faxRequestCoverNotes;
+    }
+
+    public void setFaxRequestSendDate(Date faxRequestSendDate) {
+        this.faxRequestSendDate = faxRequestSendDate;
+    }
+
+    public void setFaxRequestCreditsUsageID(Integer faxRequestCreditsUsageID) {
+        this.faxRequestCreditsUsageID = faxRequestCreditsUsageID;
+    }
+
+    public void setFaxRequestAddedTimestamp(Date faxRequestAddedTimestamp) {
+        this.faxRequestAddedTimestamp = faxRequestAddedTimestamp;
+    }
+
+    public void setFaxRequestUpdatedTimestamp(Date faxRequestUpdatedTimestamp) {
+        this.faxRequestUpdatedTimestamp = faxRequestUpdatedTimestamp;
+    }
    
 }

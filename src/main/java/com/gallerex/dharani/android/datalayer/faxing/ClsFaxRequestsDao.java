@@ -205,6 +205,25 @@ public class ClsFaxRequestsDao extends AbstractDao<ClsFaxRequests, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, ClsFaxRequests entity, int offset) {
+        entity.setFaxRequestID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFaxRequestFaxAccountID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setFaxRequestedByEmployeeID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setFaxRequestedByFirmID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setFaxRequestedPagesCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setFaxRequestSuccessfulPagesCount(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFaxRequestStatus(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setFaxRequestStatusNotes(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setIsFaxRequestCover(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setFaxRequestCoverNotes(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFaxRequestSendDate(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+        entity.setFaxRequestCreditsUsageID(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setFaxRequestAddedTimestamp(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
+        entity.setFaxRequestUpdatedTimestamp(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
+    }
     
     /** @inheritdoc */
     @Override

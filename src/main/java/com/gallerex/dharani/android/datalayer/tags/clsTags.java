@@ -131,6 +131,18 @@ public class clsTags {
 		this.tagUpdatedTimestamp = tagUpdatedTimestamp;
 	}
 
+	public void setTagDescription(String tagDescription) {
+		this.tagDescription = tagDescription;
+	}
+
+	public void setTagAddedByEmployeeID(Integer tagAddedByEmployeeID) {
+		this.tagAddedByEmployeeID = tagAddedByEmployeeID;
+	}
+
+	public void setTagAddedTimestamp(java.util.Date tagAddedTimestamp) {
+		this.tagAddedTimestamp = tagAddedTimestamp;
+	}
+
 	@Override
 	public String toString() {
 		return "clsTags [id=" + id + ", tagID=" + tagID + ", tagDescription="

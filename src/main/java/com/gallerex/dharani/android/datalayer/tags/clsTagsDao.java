@@ -153,6 +153,18 @@ public class clsTagsDao extends AbstractDao<clsTags, Long> {
 
 	/** @inheritdoc */
 	@Override
+	public void readEntity(Cursor cursor, clsTags entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setTagID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+		entity.setTagDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setTagAddedByEmployeeID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+		entity.setIsTagUploadPending(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+		entity.setTagAddedTimestamp(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+		entity.setTagUpdatedTimestamp(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+	}
+
+	/** @inheritdoc */
+	@Override
 	protected boolean isEntityUpdateable() {
 		return true;
 	}

@@ -16,7 +16,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.R;
+import com.gallerex.dharani.android.R;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;

@@ -2226,7 +2226,7 @@ public class HomeScreen extends AbstractActivity {
 						BLCommonOperations objBlCommonOperations = new BLCommonOperations();
 
 						for (int i = 0; i < listOfCasesDisplay.size(); i++) {
-							PLclsCaseForTable objPLCase = new PLclsCaseForTable(((clsCase) listOfCasesDisplay.get(i)).getId(), 0, 0, ((clsCase) listOfCasesDisplay.get(i)).getCaseID(), ((clsCase) listOfCasesDisplay.get(i)).getCaseTitle(), "", objBlCommonOperations.convertDateToString(((clsCase) listOfCasesDisplay.get(i)).getCaseAddedTimestamp()), ((clsCase) listOfCasesDisplay.get(i)).getCaseStatusID() + "", ((clsCase) listOfCasesDisplay.get(i)).getCaseCategoryID() + "", "", "", "", "", "", "", "");
+							PLclsCaseForTable objPLCase = new PLclsCaseForTable(((clsCase) listOfCasesDisplay.get(i)).getId(), 0, 0, ((clsCase) listOfCasesDisplay.get(i)).getCaseID(), ((clsCase) listOfCasesDisplay.get(i)).getCaseTitle(), ((clsCase) listOfCasesDisplay.get(i)).getCaseStatusID() + "", "", "", "", "", "", "", "", objBlCommonOperations.convertDateToString(((clsCase) listOfCasesDisplay.get(i)).getCaseAddedTimestamp()), ((clsCase) listOfCasesDisplay.get(i)).getCaseCategoryID() + "");
 
 							clsCaseForTableList.add(objPLCase);
 						}

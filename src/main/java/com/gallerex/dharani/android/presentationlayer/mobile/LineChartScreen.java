@@ -13,7 +13,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.R;
+import com.gallerex.dharani.android.R;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;

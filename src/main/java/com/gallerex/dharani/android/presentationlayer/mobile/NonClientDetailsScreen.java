@@ -73,30 +73,30 @@ public class NonClientDetailsScreen extends AbstractActivity{
 	 * Built when the field initializer runs, so SharedVariables.globalContext must already be set
 	 * before this activity is created. The array length is the number of groups, here one.
 	 */
-	private String [] arrGroupelements = {SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.APDetail) };
+	private String [] arrGroupelements = {SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.APDetail) };
 
 	private void getAllIds() {
-		expList = (ExpandableListView) findViewById(com.gallerex.dharani.android.tablet.R.id.exp_list_nonclientdetailscreen);
+		expList = (ExpandableListView) findViewById(com.gallerex.dharani.android.R.id.exp_list_nonclientdetailscreen);
 		expList.setGroupIndicator(null);
 		expList.setDivider(null);
-		View view = this.getLayoutInflater().inflate(com.gallerex.dharani.android.tablet.R.layout.nonclientdetails_header, null, false);
+		View view = this.getLayoutInflater().inflate(com.gallerex.dharani.android.R.layout.nonclientdetails_header, null, false);
 		expList.addHeaderView(view);
 
-		((Button)view.findViewById(com.gallerex.dharani.android.tablet.R.id.nonclientdetailsCloseBtn)).setTypeface(SharedVariables.font);
+		((Button)view.findViewById(com.gallerex.dharani.android.R.id.nonclientdetailsCloseBtn)).setTypeface(SharedVariables.font);
 
-		caseTitle = ((TextView)view.findViewById(com.gallerex.dharani.android.tablet.R.id.NonClientCaseTitleTextView));
+		caseTitle = ((TextView)view.findViewById(com.gallerex.dharani.android.R.id.NonClientCaseTitleTextView));
 		caseTitle.setTypeface(SharedVariables.font,Typeface.BOLD);
 
-		detailedText = ((TextView)view.findViewById(com.gallerex.dharani.android.tablet.R.id.NonClientDetailtextView));
+		detailedText = ((TextView)view.findViewById(com.gallerex.dharani.android.R.id.NonClientDetailtextView));
 		detailedText.setTypeface(SharedVariables.font);
 
-		docketLink = ((Button)view.findViewById(com.gallerex.dharani.android.tablet.R.id.dockettextbtn));
+		docketLink = ((Button)view.findViewById(com.gallerex.dharani.android.R.id.dockettextbtn));
 		docketLink.setTypeface(SharedVariables.font,Typeface.BOLD);
 
 		// On devices reporting under 512 of RAM the print and email buttons are hidden; the rest
 		// of the screen is unchanged.
 		if(SharedVariables.deviceRAMSize < 512){
-			findViewById(com.gallerex.dharani.android.tablet.R.id.printEmailButtonLayout).setVisibility(View.GONE);
+			findViewById(com.gallerex.dharani.android.R.id.printEmailButtonLayout).setVisibility(View.GONE);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action != null) {
-				if (action.equals(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.finishActivities))) {
+				if (action.equals(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.finishActivities))) {
 					NonClientDetailsScreen.this.finish();
 				} 
 			} 
@@ -220,7 +220,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 			// SharedVariables.checkContactPermissionAccept. It needs exactly one result; an empty
 			// array from a cancelled request goes to the alert branch.
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) sendEmail();
-			else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.Permission_Info_using_settings)
+			else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.Permission_Info_using_settings)
 					+ " > Contacts", this);
 			break;	
 		}
@@ -237,13 +237,13 @@ public class NonClientDetailsScreen extends AbstractActivity{
 		if(!SharedVariables.sharedPrefDate.getBoolean("isTablet", false)) //If the device is Mobile then set the  theme of activity to NoActionBar
 			super.setTheme(android.R.style.Theme_Holo_Light_NoActionBar);
 		super.onCreate(savedInstanceState);
-		setContentView(com.gallerex.dharani.android.tablet.R.layout.nonclientdetails);	
+		setContentView(com.gallerex.dharani.android.R.layout.nonclientdetails);	
 
 		//-----Registering Receiver------
 		objNonClientDetailsScreenReciver = new  NonClientDetailsScreenReciver();
 		// Paired with the unregisterReceiver in onDestroy; unregistering a receiver that was never
 		// registered throws, so this must stay on the path that always runs in onCreate.
-		registerReceiver(objNonClientDetailsScreenReciver, new IntentFilter(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.finishActivities)));
+		registerReceiver(objNonClientDetailsScreenReciver, new IntentFilter(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.finishActivities)));
 
 		activity=this;
 		getAllIds();
@@ -319,112 +319,112 @@ public class NonClientDetailsScreen extends AbstractActivity{
 
 
 					LayoutInflater inflater = LayoutInflater.from(myContext); 
-					convertView = inflater.inflate(com.gallerex.dharani.android.tablet.R.layout.nonclientdetails_row, null,true);
+					convertView = inflater.inflate(com.gallerex.dharani.android.R.layout.nonclientdetails_row, null,true);
 					holder = new ViewHolder();
 
 					//for address
-					holder.personaddress_row_root = (RelativeLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.personaddress_row_root);
+					holder.personaddress_row_root = (RelativeLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.personaddress_row_root);
 
 					//for caseperson
-					holder.casePersonMainLinearLayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.casePersonMainLinearLayout);
+					holder.casePersonMainLinearLayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.casePersonMainLinearLayout);
 
 					//for charge
-					holder.charge_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.charge_row_root);
+					holder.charge_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.charge_row_root);
 					//for place
-					holder.place_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.place_row_root);
+					holder.place_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.place_row_root);
 
 
 					//for caseperson
-					holder.casePersonEmailImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.casePersonEmailImage);
-					holder.emailTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.emailTxtView));
+					holder.casePersonEmailImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.casePersonEmailImage);
+					holder.emailTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.emailTxtView));
 					holder.emailTxtView.setTypeface(SharedVariables.font);
-					holder.casePersonFrstLastNameTxtViw = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.casePersonFrstLastNameTxtViw);
+					holder.casePersonFrstLastNameTxtViw = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.casePersonFrstLastNameTxtViw);
 					holder.casePersonFrstLastNameTxtViw.setTypeface(SharedVariables.font, Typeface.BOLD);
-					holder.relationshipTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.relationshipTxtView));
+					holder.relationshipTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.relationshipTxtView));
 					holder.relationshipTxtView.setTypeface(SharedVariables.font);
-					holder.mobilePhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.mobilePhTxtView));
+					holder.mobilePhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.mobilePhTxtView));
 					holder.mobilePhTxtView.setTypeface(SharedVariables.font);
 
-					holder.homePhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.homePhTxtView));
+					holder.homePhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.homePhTxtView));
 					holder.homePhTxtView.setTypeface(SharedVariables.font);
-					holder.workPh1TxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.workPh1TxtView));
+					holder.workPh1TxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.workPh1TxtView));
 					holder.workPh1TxtView.setTypeface(SharedVariables.font);
 
-					holder.faxPhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.faxPhTxtView));
+					holder.faxPhTxtView = ((TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.faxPhTxtView));
 					holder.faxPhTxtView.setTypeface(SharedVariables.font);
-					holder.addCasePersonAddressBtn = ((Button)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.addCasePersonAddressBtn));
+					holder.addCasePersonAddressBtn = ((Button)convertView.findViewById(com.gallerex.dharani.android.R.id.addCasePersonAddressBtn));
 					holder.addCasePersonAddressBtn.setTypeface(SharedVariables.font);
-					holder.casePersonEdtBtn = ((Button)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.casePersonEdtBtn));
+					holder.casePersonEdtBtn = ((Button)convertView.findViewById(com.gallerex.dharani.android.R.id.casePersonEdtBtn));
 					holder.casePersonEdtBtn.setTypeface(SharedVariables.font);
 
-					holder.casePersonManImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.casePersonManImage);
-					holder.mobilePhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.mobilePhImageView);
-					holder.homePhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.homePhImageView);
-					holder.workPh1ImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.workPh1ImageView);
-					holder.faxPhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.faxPhImageView);
+					holder.casePersonManImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.casePersonManImage);
+					holder.mobilePhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.mobilePhImageView);
+					holder.homePhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.homePhImageView);
+					holder.workPh1ImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.workPh1ImageView);
+					holder.faxPhImageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.faxPhImageView);
 
-					holder.LicenceNumberStateTxtViw = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.LicenceNumberStateTxtViw);
+					holder.LicenceNumberStateTxtViw = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.LicenceNumberStateTxtViw);
 					holder.LicenceNumberStateTxtViw.setTypeface(SharedVariables.font);
-					holder.LiecenceImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.LiecenceImage);
+					holder.LiecenceImage = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.LiecenceImage);
 
 					//for address
-					holder.textViewAddressTitle = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.textViewAddressTitle);
+					holder.textViewAddressTitle = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.textViewAddressTitle);
 					holder.textViewAddressTitle.setTypeface(SharedVariables.font, Typeface.BOLD);
 
-					holder.textViewAddres1Addres2 = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.textViewAddress1Address2);
+					holder.textViewAddres1Addres2 = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.textViewAddress1Address2);
 					holder.textViewAddres1Addres2.setTypeface(SharedVariables.font);
 
-					holder.textViewCityStateZip = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.textViewCityStateZip);
+					holder.textViewCityStateZip = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.textViewCityStateZip);
 					holder.textViewCityStateZip.setTypeface(SharedVariables.font);
 
-					holder.textViewCountry = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.textViewCountry);
+					holder.textViewCountry = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.textViewCountry);
 					holder.textViewCountry.setTypeface(SharedVariables.font);
 
-					holder.editBtnChild = (Button)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.editBtnChild);
+					holder.editBtnChild = (Button)convertView.findViewById(com.gallerex.dharani.android.R.id.editBtnChild);
 					holder.editBtnChild.setTypeface(SharedVariables.font);
 
 					//for docket
-					holder.docket_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.docket_row_root);
-					holder.docketTextView = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.docketTextView);
+					holder.docket_row_root = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.docket_row_root);
+					holder.docketTextView = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.docketTextView);
 
 					//for charge
-					holder.chargeViolationNumber = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeViolationNumber);
+					holder.chargeViolationNumber = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeViolationNumber);
 					holder.chargeViolationNumber.setTypeface(SharedVariables.font, Typeface.BOLD);
-					holder.chargeViolationDescriptionVoilationDate = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeViolationDescriptionVoilationDate);
+					holder.chargeViolationDescriptionVoilationDate = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeViolationDescriptionVoilationDate);
 					holder.chargeViolationDescriptionVoilationDate.setTypeface(SharedVariables.font);
-					holder.chargeViolationNumberlayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeViolationNumberlayout);
-					holder.chargeMemolayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeMemolayout);
-					holder.chargeDescriptionlayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeDescriptionlayout);
-					holder.chargeMemo = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeMemo);
+					holder.chargeViolationNumberlayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeViolationNumberlayout);
+					holder.chargeMemolayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeMemolayout);
+					holder.chargeDescriptionlayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeDescriptionlayout);
+					holder.chargeMemo = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeMemo);
 					holder.chargeMemo.setTypeface(SharedVariables.font);
-					holder.chargeEditBtn = (Button)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeEditBtn);
+					holder.chargeEditBtn = (Button)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeEditBtn);
 					holder.chargeEditBtn.setTypeface(SharedVariables.font, Typeface.BOLD);
-					holder.chargeViolationFine = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.chargeViolationFine);
+					holder.chargeViolationFine = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.chargeViolationFine);
 					holder.chargeViolationFine.setTypeface(SharedVariables.font);
 
 					//for place
-					holder.placename = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placename);
+					holder.placename = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placename);
 					holder.placename.setTypeface(SharedVariables.font, Typeface.BOLD);
-					holder.placeCityStateZip = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeCityStateZip);
+					holder.placeCityStateZip = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeCityStateZip);
 					holder.placeCityStateZip.setTypeface(SharedVariables.font);
-					holder.placeAddress = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeAddress);
+					holder.placeAddress = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeAddress);
 					holder.placeAddress.setTypeface(SharedVariables.font);
-					holder.placeworkphone = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeworkphone);
+					holder.placeworkphone = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeworkphone);
 					holder.placeworkphone.setTypeface(SharedVariables.font);
-					holder.placeHomePhone = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeHomePhone);
+					holder.placeHomePhone = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeHomePhone);
 					holder.placeHomePhone.setTypeface(SharedVariables.font);
-					holder.placeMobilePhone = (TextView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeMobilePhone);
+					holder.placeMobilePhone = (TextView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeMobilePhone);
 					holder.placeMobilePhone.setTypeface(SharedVariables.font);
-					holder.placeMobilePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeMobilePhonelayout);
-					holder.placeWorkPhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeWorkPhonelayout);
-					holder.placeHomePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeHomePhonelayout);
-					holder.placeTitleLayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeTitleLayout);
-					holder.is_court_place_icon = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.is_court_place_icon);
-					holder.placeeditimage = (Button)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeeditimage);
+					holder.placeMobilePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.placeMobilePhonelayout);
+					holder.placeWorkPhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.placeWorkPhonelayout);
+					holder.placeHomePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.placeHomePhonelayout);
+					holder.placeTitleLayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.placeTitleLayout);
+					holder.is_court_place_icon = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.is_court_place_icon);
+					holder.placeeditimage = (Button)convertView.findViewById(com.gallerex.dharani.android.R.id.placeeditimage);
 					holder.placeeditimage.setTypeface(SharedVariables.font);
-					holder.placeHomePhoneimageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeHomePhoneimageView);
-					holder.placeWorkPhoneimageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placeWorkPhoneimageView);
-					holder.placePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.placePhonelayout);
+					holder.placeHomePhoneimageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeHomePhoneimageView);
+					holder.placeWorkPhoneimageView = (ImageView)convertView.findViewById(com.gallerex.dharani.android.R.id.placeWorkPhoneimageView);
+					holder.placePhonelayout = (LinearLayout)convertView.findViewById(com.gallerex.dharani.android.R.id.placePhonelayout);
 
 					convertView.setTag(holder);
 				}else {
@@ -504,10 +504,10 @@ public class NonClientDetailsScreen extends AbstractActivity{
 
 			if (convertView == null) {
 				LayoutInflater infalInflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = infalInflater.inflate(com.gallerex.dharani.android.tablet.R.layout.nonclientdetailsparent, null);
+				convertView = infalInflater.inflate(com.gallerex.dharani.android.R.layout.nonclientdetailsparent, null);
 				holder = new ParentViewHolder();
-				holder.tvGroupName = (TextView) convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.nonclientplacenumber);
-				holder.nonclientplacessublayout = (RelativeLayout) convertView.findViewById(com.gallerex.dharani.android.tablet.R.id.nonclientplacessublayout);
+				holder.tvGroupName = (TextView) convertView.findViewById(com.gallerex.dharani.android.R.id.nonclientplacenumber);
+				holder.nonclientplacessublayout = (RelativeLayout) convertView.findViewById(com.gallerex.dharani.android.R.id.nonclientplacessublayout);
 
 				holder.tvGroupName.setTypeface(SharedVariables.font);
 				convertView.setTag(holder);
@@ -545,7 +545,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 					objPLclsCaseForTable);
 		}
 		else SharedVariables.showAlertMessage(SharedVariables.globalContext.
-				getString(com.gallerex.dharani.android.tablet.R.string.KitkatPrinting), activity);
+				getString(com.gallerex.dharani.android.R.string.KitkatPrinting), activity);
 	}
 
 	public void nonclientdetailsCloseBtnOnclick(View view){
@@ -566,22 +566,22 @@ public class NonClientDetailsScreen extends AbstractActivity{
 					dialog.setCancelable(false);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-					dialog.setContentView(com.gallerex.dharani.android.tablet.R.layout.generalpopup);
-					TextView message = (TextView)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.cyAddPrivateMessage);
-					TextView msgSecondLine = (TextView)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.cyAddPrivateM);
+					dialog.setContentView(com.gallerex.dharani.android.R.layout.generalpopup);
+					TextView message = (TextView)dialog.findViewById(com.gallerex.dharani.android.R.id.cyAddPrivateMessage);
+					TextView msgSecondLine = (TextView)dialog.findViewById(com.gallerex.dharani.android.R.id.cyAddPrivateM);
 					msgSecondLine.setVisibility(View.GONE);
-					Button addPrivate = (Button)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.cyAddPrivatePrivate);
-					Button NoThanks = (Button)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.cyAddPrivateNoThnx);
+					Button addPrivate = (Button)dialog.findViewById(com.gallerex.dharani.android.R.id.cyAddPrivatePrivate);
+					Button NoThanks = (Button)dialog.findViewById(com.gallerex.dharani.android.R.id.cyAddPrivateNoThnx);
 
 					message.setTypeface(SharedVariables.font);
 					msgSecondLine.setTypeface(SharedVariables.font,Typeface.BOLD);
 					addPrivate.setTypeface(SharedVariables.font,Typeface.BOLD);
 					NoThanks.setTypeface(SharedVariables.font,Typeface.BOLD);
 
-					addPrivate.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.Yes));
-					NoThanks.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.No));
+					addPrivate.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.Yes));
+					NoThanks.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.No));
 
-					message.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.AreYouAddingThisContact));
+					message.setText(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.AreYouAddingThisContact));
 					addPrivate.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -597,9 +597,9 @@ public class NonClientDetailsScreen extends AbstractActivity{
 					});
 					dialog.show();
 				}
-				else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.PleaseClickOnRefreshAfterYouGetInternetConneciton), this);
+				else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.PleaseClickOnRefreshAfterYouGetInternetConneciton), this);
 			}
-			else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.You_Dont_have_sufficient_rights_to_perform_this_Operation), this);
+			else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.You_Dont_have_sufficient_rights_to_perform_this_Operation), this);
 		} catch (Exception e) {
 			finish();
 		}
@@ -647,9 +647,9 @@ public class NonClientDetailsScreen extends AbstractActivity{
 		}
 
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		dialog.setContentView(com.gallerex.dharani.android.tablet.R.layout.casedetailsscreen_qrcode_popup);
-		LinearLayout mainlayout = (LinearLayout)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.qrcodemainlayout);
-		ImageView image = (ImageView)dialog.findViewById(com.gallerex.dharani.android.tablet.R.id.qrcodeScannedImageView);
+		dialog.setContentView(com.gallerex.dharani.android.R.layout.casedetailsscreen_qrcode_popup);
+		LinearLayout mainlayout = (LinearLayout)dialog.findViewById(com.gallerex.dharani.android.R.id.qrcodemainlayout);
+		ImageView image = (ImageView)dialog.findViewById(com.gallerex.dharani.android.R.id.qrcodeScannedImageView);
 
 		image.setImageBitmap(bitmap);
 		dialog.show();
@@ -671,6 +671,6 @@ public class NonClientDetailsScreen extends AbstractActivity{
 						.generatePdfAndEmailFileForNon_Client(activity, objclsSearchDetail, objPLclsCaseForTable);
 			}
 		}
-		else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.tablet.R.string.PrimaryEmailNotExist), activity);
+		else SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(com.gallerex.dharani.android.R.string.PrimaryEmailNotExist), activity);
 	}
 }

@@ -10,6 +10,13 @@ public final class Intents {
     }
 
     public static final class Encode {
+        /** The text to encode. */
+        public static final String DATA = "ENCODE_DATA";
+        /** The type of the text, one of Contents.Type. */
+        public static final String TYPE = "ENCODE_TYPE";
+        /** The name of the BarcodeFormat to encode to. */
+        public static final String FORMAT = "ENCODE_FORMAT";
+
         private Encode() {
         }
     }

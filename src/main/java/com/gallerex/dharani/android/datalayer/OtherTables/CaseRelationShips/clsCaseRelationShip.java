@@ -69,6 +69,26 @@ public class clsCaseRelationShip
         this.id = id;
     }
 
+    public void setCaseRelationShipID(Integer caseRelationShipID) {
+        this.caseRelationShipID = caseRelationShipID;
+    }
+
+    public void setCaseRelationshipDisplayText(String caseRelationshipDisplayText) {
+        this.caseRelationshipDisplayText = caseRelationshipDisplayText;
+    }
+
+    public void setCaseRelationshipType(Integer caseRelationShipType) {
+        this.caseRelationShipType = caseRelationShipType;
+    }
+
+    public void setCaseRelationShipAddedTimestamp(Date caseRelationShipAddedTimestamp) {
+        this.caseRelationShipAddedTimestamp = caseRelationShipAddedTimestamp;
+    }
+
+    public void setCaseRelationShipUpdatedTimestamp(Date caseRelationShipUpdatedTimestamp) {
+        this.caseRelationShipUpdatedTimestamp = caseRelationShipUpdatedTimestamp;
+    }
+
     @Override
     public String toString() {
         return "clsCaseRelationShip [id=" + id + ", caseRelationShipID="

@@ -130,6 +130,17 @@ public class clsCaseRelationShipDao extends AbstractDao<clsCaseRelationShip, Lon
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, clsCaseRelationShip entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCaseRelationShipID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setCaseRelationshipDisplayText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCaseRelationshipType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setCaseRelationShipAddedTimestamp(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setCaseRelationShipUpdatedTimestamp(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+    }
     
     /** @inheritdoc */
     @Override

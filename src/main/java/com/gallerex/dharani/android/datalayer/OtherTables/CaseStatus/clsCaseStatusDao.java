@@ -131,6 +131,16 @@ public class clsCaseStatusDao extends AbstractDao<clsCaseStatus, Long>{
         return entity;
 	}
 
+	/** @inheritdoc */
+	@Override
+	public void readEntity(Cursor cursor, clsCaseStatus entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setCaseStatusID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+		entity.setCaseStatusDisplayText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setCaseStatusAddedTimestamp(cursor.isNull(offset + 3) ? null : new Date(cursor.getLong(offset + 3)));
+		entity.setCaseStatusUpdatedTimestamp(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+	}
+
 	@Override
 	public Long readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);

@@ -90,6 +90,46 @@ public class ClsFaxFiles implements Parcelable {
         this.faxFileID = faxFileID;
     }
 
+    public void setFaxFileFaxRequestID(Long faxFileFaxRequestID) {
+        this.faxFileFaxRequestID = faxFileFaxRequestID;
+    }
+
+    public void setFaxFileName(String faxFileName) {
+        this.faxFileName = faxFileName;
+    }
+
+    public void setFaxFileType(String faxFileType) {
+        this.faxFileType = faxFileType;
+    }
+
+    public void setFaxFilePagesCount(Integer faxFilePagesCount) {
+        this.faxFilePagesCount = faxFilePagesCount;
+    }
+
+    public void setFaxPDFFilePagesCount(Integer faxPDFFilePagesCount) {
+        this.faxPDFFilePagesCount = faxPDFFilePagesCount;
+    }
+
+    public void setFaxFileSize(String faxFileSize) {
+        this.faxFileSize = faxFileSize;
+    }
+
+    public void setFaxFileS3Key(String faxFileS3Key) {
+        this.faxFileS3Key = faxFileS3Key;
+    }
+
+    public void setFaxFileStatus(Integer faxFileStatus) {
+        this.faxFileStatus = faxFileStatus;
+    }
+
+    public void setFaxFileAddedTimestamp(java.util.Date faxFileAddedTimestamp) {
+        this.faxFileAddedTimestamp = faxFileAddedTimestamp;
+    }
+
+    public void setFaxFileUpdatedTimestamp(java.util.Date faxFileUpdatedTimestamp) {
+        this.faxFileUpdatedTimestamp = faxFileUpdatedTimestamp;
+    }
+
     public Long getFaxFileFaxRequestID() {
         return faxFileFaxRequestID;
     }

@@ -181,6 +181,22 @@ public class ClsFaxFilesDao extends AbstractDao<ClsFaxFiles, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, ClsFaxFiles entity, int offset) {
+        entity.setFaxFileID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFaxFileFaxRequestID(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setFaxFileName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFaxFileType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFaxFilePagesCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setFaxPDFFilePagesCount(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFaxFileSize(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFaxFileS3Key(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setFaxFileStatus(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setFaxFileAddedTimestamp(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setFaxFileUpdatedTimestamp(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+    }
     
     /** @inheritdoc */
     @Override

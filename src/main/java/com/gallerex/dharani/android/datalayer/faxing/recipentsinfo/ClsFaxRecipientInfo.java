@@ -167,6 +167,42 @@ public class ClsFaxRecipientInfo implements Parcelable {
         this.faxRecipientID = faxRecipientID;
     }
 
+    public void setFaxRecipientFaxRequestID(Long faxRecipientFaxRequestID) {
+        this.faxRecipientFaxRequestID = faxRecipientFaxRequestID;
+    }
+
+    public void setFaxRecipientPageCountDeductedPlanID(String faxRecipientPageCountDeductedPlanID) {
+        this.faxRecipientPageCountDeductedPlanID = faxRecipientPageCountDeductedPlanID;
+    }
+
+    public void setFaxRecipientName(String faxRecipientName) {
+        this.faxRecipientName = faxRecipientName;
+    }
+
+    public void setFaxRecipientNumber(String faxRecipientNumber) {
+        this.faxRecipientNumber = faxRecipientNumber;
+    }
+
+    public void setFaxRecipientAPIJobID(Integer faxRecipientAPIJobID) {
+        this.faxRecipientAPIJobID = faxRecipientAPIJobID;
+    }
+
+    public void setFaxRecipientStatus(Integer faxRecipientStatus) {
+        this.faxRecipientStatus = faxRecipientStatus;
+    }
+
+    public void setFaxRecipientStatusNotes(String faxRecipientStatusNotes) {
+        this.faxRecipientStatusNotes = faxRecipientStatusNotes;
+    }
+
+    public void setFaxRecipientAddedTimestamp(Date faxRecipientAddedTimestamp) {
+        this.faxRecipientAddedTimestamp = faxRecipientAddedTimestamp;
+    }
+
+    public void setFaxRecipientUpdatedTimestamp(Date faxRecipientUpdatedTimestamp) {
+        this.faxRecipientUpdatedTimestamp = faxRecipientUpdatedTimestamp;
+    }
+
     /**
      * called by internal mechanisms, do not call yourself.
      */

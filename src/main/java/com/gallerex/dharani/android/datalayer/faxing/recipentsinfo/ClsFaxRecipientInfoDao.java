@@ -161,6 +161,21 @@ public class ClsFaxRecipientInfoDao extends AbstractDao<ClsFaxRecipientInfo, Lon
 
     /** @inheritdoc */
     @Override
+    public void readEntity(Cursor cursor, ClsFaxRecipientInfo entity, int offset) {
+        entity.setFaxRecipientID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFaxRecipientFaxRequestID(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setFaxRecipientPageCountDeductedPlanID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFaxRecipientName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFaxRecipientNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setFaxRecipientAPIJobID(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFaxRecipientStatus(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setFaxRecipientStatusNotes(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setFaxRecipientAddedTimestamp(cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)));
+        entity.setFaxRecipientUpdatedTimestamp(cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)));
+    }
+
+    /** @inheritdoc */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -1,0 +1,13 @@
+package com.google.android.gms.wearable;
+
+/**
+ * Stand-in for Google Play services' MessageEvent (not served): one message on the in-process
+ * link, as its receiver gets it.
+ */
+public interface MessageEvent {
+    String getPath();
+
+    byte[] getData();
+
+    String getSourceNodeId();
+}
