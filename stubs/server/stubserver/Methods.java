@@ -71,7 +71,7 @@ class Methods {
         links.clear();
     }
 
-    synchronized byte[] download(String token) {
+    byte[] download(String token) {
         String key = links.remove(token);
         return key == null ? null : s.blobs.get(key);
     }
@@ -83,6 +83,7 @@ class Methods {
         if (!OPEN.contains(method)) {
             c.emp = login(kid(root, "objCredentials"));
             if (c.emp == null) return err(c, 100, "Your email address or password is not valid. Please sign in again.");
+            if (Store.num(c.emp, "employeeAccountStatus") != 1) return err(c, 100, "This account is not active. Please ask your firm's administrator.");
             c.firm = c.emp.getInt("_firm");
         }
         JSONObject r = h.run(c);
@@ -90,11 +91,11 @@ class Methods {
         return r;
     }
 
-    /** The employee whose active account matches the request's credentials. */
+    /** The employee whose email address and password the request's credentials carry. */
     private JSONObject login(Element cr) {
         if (cr == null || txt(cr, "tokenKey").trim().isEmpty() || txt(cr, "password").isEmpty()) return null;
         JSONObject e = byEmail(txt(cr, "emailAddress"));
-        return e != null && e.optString("_password").equals(txt(cr, "password")) && Store.num(e, "employeeAccountStatus") == 1 ? e : null;
+        return e != null && e.optString("_password").equals(txt(cr, "password")) ? e : null;
     }
 
     private JSONObject byEmail(String email) {
@@ -121,13 +122,13 @@ class Methods {
 
     // ---- generic families ----
 
-    /** Rows changed after the request's own "...Timestamp" (all when blank), optionally of one case. */
+    /** Rows changed after the request's own "...Timestamp" (all when blank or unreadable), optionally of one case. */
     private void get(String method, String table, String key) {
         on(method, c -> {
             Store.Table t = s.t(table);
             long since = -1;
             for (Element k : kids(c.root))
-                if (k.getLocalName().toLowerCase().contains("timestamp") && !k.getLocalName().startsWith("current")) {
+                if (k.getLocalName().toLowerCase().matches(".*(timestamp|tiemstamp)") && !k.getLocalName().startsWith("current")) {
                     since = Store.ms(k.getTextContent());
                     break;
                 }
@@ -238,9 +239,9 @@ class Methods {
         forIds("GetCaseTagsForCases", "caseTags", "caseTagCaseID", "arrayOfCaseTags");
         // uploads: new rows get server ids, changed rows new timestamps
         addUpd("addCase", "updateCase", "cases", "casesIDsArray", "CaseID=caseID,caseUpdatedTimestamp");
-        addUpd("addMyContactPerson", "-", "persons", "personIDsArray", "PersonID=personID,personUpdatedTimestamp");
+        put("addMyContactPerson", "persons", "personIDsArray", "PersonID=personID,personUpdatedTimestamp", false);
         put("updateContactPerson", "persons", "objContactPersonIDArray", "PersonID=personID,personUpdatedTimestamp", true);
-        addUpd("addContactPlace", "-", "places", "placeIDsArray", "PlaceID=placeID,placeUpdatedTimestamp");
+        put("addContactPlace", "places", "placeIDsArray", "PlaceID=placeID,placeUpdatedTimestamp", false);
         put("UpdateContactPlace", "places", "objContactPlaceIDsArray", "PlaceID=placeID,placeUpdatedTimestamp", true);
         addUpd("addCasePersonLinkInfo", "updateCasePersonLinkInfo", "casePersonLinks", "objCasePersonLinkIDArray",
                 "casePersonCaseLinkID,casePersonLinkUpdatedTimestamp=casePersonUpdatedTimestamp");
@@ -254,18 +255,17 @@ class Methods {
         addUpd("addEvent", "updateEvent", "events", "eventIDsArray", "EventID=eventID,eventUpdatedTimestamp");
         addUpd("addMemo", "updateMemo", "memos", "memoIDsArray", "MemoID=memoID,memoUpdatedTimestamp");
         addUpd("addHoursSpent", "updateHoursSpent", "hoursSpent", "hoursSpentIDsArray", "hoursSpentID,hoursSpentUpdatedTimestamp");
-        addUpd("addHoursNotes", "-", "hoursNotes", "hoursNotesIDsArray", "hoursNoteID,hoursNoteUpdateTimestamp");
-        addUpd("addInvoices", "-", "invoices", "invoiceIDs_DateUpdatedTimestampArray", "invoiceID,invoiceNumber,invoiceUpdatedTimestamp");
+        put("addHoursNotes", "hoursNotes", "hoursNotesIDsArray", "hoursNoteID,hoursNoteUpdateTimestamp", false);
+        put("addInvoices", "invoices", "invoiceIDs_DateUpdatedTimestampArray", "invoiceID,invoiceNumber,invoiceUpdatedTimestamp", false);
         put("updateInvoices", "invoices", "invoiceIDs_DateUpdatedTimestampArray", "invoiceID,invoiceUpdatedTimestamp", true);
         addUpd("addInvoiceItems", "updateInvoiceItems", "invoiceItems", "arrayOfInvoiceItemIDs_DateUpdated", "invoiceItemID,invoiceItemUpdatedTimestamp");
         addUpd("addPayments", "updatePayments", "payments", "paymentsID_TSArray", "paymentID,paymentUpdatedTimestamp");
         addUpd("addCredits", "updateCredits", "credits", "creditsID_TSArray", "creditID,creditUpdatedTimestamp");
-        addUpd("addFuturePayments", "-", "futurePayments", "futurePaymentsID_TSArray", "futurePaymentID,futurePaymentUpdatedTimestamp");
+        put("addFuturePayments", "futurePayments", "futurePaymentsID_TSArray", "futurePaymentID,futurePaymentUpdatedTimestamp", false);
         addUpd("AddCaseTags", "UpdateCaseTags", "caseTags", "arrayOfCaseTagIDs", "caseTagID,caseTagUpdatedTimestamp");
-        addUpd("AddTags", "-", "tags", "arrayOfTagIDs", "tagID,tagUpdatedTimestamp");
+        put("AddTags", "tags", "arrayOfTagIDs", "tagID,tagUpdatedTimestamp", false);
         addUpd("addItems", "updateItems", "items", "itemIDs_DateUpdatedArray", "itemID,itemUpdatedTimestamp");
-        addUpd("addTaxes", "-", "taxes", "taxIDs_dateUpdatedArray", "taxID,taxUpdatedTimestamp");
-        handlers.remove("-");
+        put("addTaxes", "taxes", "taxIDs_dateUpdatedArray", "taxID,taxUpdatedTimestamp", false);
         // single-row edits
         on("editPayment", c -> {
             JSONObject p = s.save(s.t("payments"), obj(one(c.root)), c);
@@ -339,7 +339,6 @@ class Methods {
             }
             return new JSONObject().put("fileID_TSArray", a);
         });
-        on("getTemplates", handlers.get("getTemplates"));
         on("CaseFileGenerate", this::generate);
         // invoices and money
         on("editInvoice", c -> invoice(c, 0));
@@ -364,8 +363,8 @@ class Methods {
         });
         on("updateDeviceUDID", c -> {
             JSONObject d = deviceOf(c, txt(c.root, "oldUDID"));
-            device(c, new JSONObject().put("deviceUDID", txt(c.root, "latestUDID")).put("deviceName", d == null ? "" : d.optString("deviceName")));
-            if (d != null) s.t("devices").rows.remove(d);
+            if (d == null) device(c, new JSONObject().put("deviceUDID", txt(c.root, "latestUDID")));
+            else s.update(s.t("devices"), d, new JSONObject().put("deviceUDID", txt(c.root, "latestUDID")).put("deviceEndPoint", txt(c.root, "deviceToken")), c);
             return new JSONObject();
         });
         on("getFirmDetails", c -> {
@@ -392,9 +391,11 @@ class Methods {
                     .put("employeeID", txt(c.root, "employeeID")).put("employeeAccessLevelID", txt(c.root, "employeeAccessLevelID"));
             JSONObject emp = s.find(s.t("employees"), c.firm, Store.num(in, "employeeID"));
             if (emp == null) return err(c, 3, "This employee was not found.");
-            if (!Store.bool(c.emp, "isAdmin") && emp != c.emp) return err(c, 5, "Only an administrator can manage employees.");
-            in.remove("employeePassword");
-            in.remove("employeeAccountStatus");
+            boolean admin = Store.bool(c.emp, "isAdmin");
+            if (!admin && (emp != c.emp || e == null)) return err(c, 5, "Only an administrator can manage employees.");
+            for (String k : new String[]{"employeePassword", "employeeAccountStatus", "employeeFirmID"}) in.remove(k);
+            if (!admin) for (String k : new String[]{"employeeAccessLevelID", "isAdmin", "canSearch", "canReport", "canTakePayments", "canEditCases",
+                    "canViewCases", "canAccessCalendar", "canAccessLeads"}) in.remove(k);
             s.update(s.t("employees"), emp, in, c);
             return new JSONObject().put("employeeUpdatedTimestamp", emp.get("employeeUpdatedTimestamp")).put("empID_TSDict", pick(emp, "employeeID,employeeUpdatedTimestamp"));
         });
@@ -446,8 +447,11 @@ class Methods {
             String text = q.optString("searchText").trim().toLowerCase();
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject r : s.t("searchRecords").rows)
-                if (Store.num(r, "searchRecordDatasetID") == Store.num(q, "searchDataSetID") && Store.out(r).toString().toLowerCase().contains(text))
-                    out.add(record(c, r));
+                if (Store.num(r, "searchRecordDatasetID") == Store.num(q, "searchDataSetID")) {
+                    StringBuilder hay = new StringBuilder();
+                    for (String k : r.keySet()) if (r.get(k) instanceof String) hay.append(r.getString(k).toLowerCase()).append('\n');
+                    if (hay.indexOf(text) >= 0) out.add(record(c, r));
+                }
             return new JSONObject().put("searchRecordsArray", new JSONArray(out));
         });
         on("searchRecordDetails", c -> {
@@ -538,14 +542,12 @@ class Methods {
     }
 
     /** Code 18 with the stored row when an undeleted row already has the same values, else code 1. */
-    private JSONObject confirm(Call c, String table, String element, String idKey, String sameKeys, String text) throws Exception {
-        Element e = kid(c.root, element);
-        if (e == null) for (Element k : kids(c.root)) if (!k.getLocalName().equals("objCredentials")) e = k;
-        JSONObject in = obj(e);
+    private JSONObject confirm(Call c, String table, String replyKey, String idKey, String sameKeys, String text) throws Exception {
+        JSONObject in = obj(one(c.root));
         for (JSONObject r : s.visible(s.t(table), c.firm)) {
             boolean same = Store.num(r, idKey) != Store.num(in, idKey) && !Store.deleted(s.t(table), r);
-            for (String k : sameKeys.split(",")) same &= r.optString(k).trim().equalsIgnoreCase(String.valueOf(Store.out(in).opt(k)).trim());
-            if (same) return new JSONObject().put("objError", error(18, text)).put(element, Store.out(r));
+            for (String k : sameKeys.split(",")) same &= r.optString(k).trim().equalsIgnoreCase(in.optString(k).trim());
+            if (same) return new JSONObject().put("objError", error(18, text)).put(replyKey, Store.out(r));
         }
         return new JSONObject();
     }
@@ -590,16 +592,17 @@ class Methods {
         Element root = c.root, card = kid(root, "objCaseCreditCard"), fe = kid(root, "clsFuturePayment"), ie = kid(root, "clsInvoice"),
                 pe = kid(root, "clsPayments"), ce = kid(root, "clsCredit");
         if (card != null && !StubServer.billingApproves()) return err(c, 3, DECLINED);
-        JSONObject ids = new JSONObject(), r = new JSONObject().put("IDs_TSDict", ids);
-        JSONObject cs = kid(root, "clsCase") == null ? null : s.save(s.t("cases"), obj(kid(root, "clsCase")), c), fp = null;
+        JSONObject ids = new JSONObject(), r = new JSONObject().put("IDs_TSDict", ids), fp = null;
         if (fe != null || kid(root, "futurePaymentID") != null) {
             fp = s.find(s.t("futurePayments"), c.firm, fe != null ? Store.num(obj(fe), "futurePaymentID") : lng(txt(root, "futurePaymentID")));
             if (fp == null) return err(c, 3, "This scheduled payment was not found.");
         }
+        JSONObject cs = kid(root, "clsCase") == null ? null : s.save(s.t("cases"), obj(kid(root, "clsCase")), c);
         long caseId = cs != null ? Store.num(cs, "caseID") : fp != null ? Store.num(fp, "futurePaymentCaseID") : 0;
         if (caseId == 0) for (Object[] p : new Object[][]{{ie, "invoiceCaseID"}, {pe, "paymentCaseID"}, {ce, "creditCaseID"}})
             if (p[0] != null && caseId == 0) caseId = Store.num(obj((Element) p[0]), (String) p[1]);
-        if (fp != null) s.update(s.t("futurePayments"), fp, (fe == null ? new JSONObject() : obj(fe)).put("futurePaymentStatus", 203), c);
+        if (fp != null) s.update(s.t("futurePayments"), fp, (fe == null ? new JSONObject() : obj(fe)).put("futurePaymentStatus", 203)
+                .put("futurePaymentCaseID", caseId > 0 ? caseId : Store.num(fp, "futurePaymentCaseID")), c);
         JSONObject inv = ie == null ? null : s.save(s.t("invoices"), obj(ie).put("invoiceCaseID", caseId), c);
         long invId = inv == null ? 0 : Store.num(inv, "invoiceID");
         JSONArray items = new JSONArray(), pays = new JSONArray(), credits = new JSONArray();
@@ -850,8 +853,9 @@ class Methods {
         long[] range = range(c);
         int first = Math.max(month(range[0]), month(range[1]) - 23), last = month(range[1]);
         JSONArray titles = new JSONArray();
-        for (int m = first; m <= last; m++) titles.put(new SimpleDateFormat("MMM yyyy", Locale.US).format(new java.util.Date(Store.ms(
-                String.format("%04d-%02d-01", m / 12, m % 12 + 1)))));
+        SimpleDateFormat label = new SimpleDateFormat("MMM yyyy", Locale.US);
+        label.setTimeZone(TimeZone.getTimeZone("GMT"));
+        for (int m = first; m <= last; m++) titles.put(label.format(new java.util.Date(Store.ms(String.format("%04d-%02d-01", m / 12, m % 12 + 1)))));
         String[][] rows = {{"Money received", "Payments", "payments", "userGivenPaymentDate", "paymentAddedTimestamp", "paymentAmount", "isPaymentDeleted"},
                 {"Money received", "Credits", "credits", "userGivenCreditDate", "creditAddedTimestamp", "creditAmount", "isCreditDelete"},
                 {"New cases", "Cases", "cases", "caseAddedTimestamp", "caseAddedTimestamp", null, "isCaseDeleted"}};
@@ -904,7 +908,7 @@ class Methods {
             }
             long t = Store.ms(cs.optString("caseAddedTimestamp"));
             if (t >= range[0] && t <= range[1]) {
-                added.put(chartRow(0, cs.optString("caseTitle"), cs.optString("caseAddedTimestamp").substring(0, 10), cs.getInt("caseID")));
+                added.put(chartRow(0, cs.optString("caseTitle"), Store.fmt(new java.util.Date(t)).substring(0, 10), cs.getInt("caseID")));
                 count++;
             }
         }
@@ -982,19 +986,5 @@ class Methods {
         } catch (Exception e) {
             return 0;
         }
-    }
-}
-
-/** One request: its method, its request element and, once signed in, the employee and firm. */
-class Call {
-    final String method;
-    final Element root;
-    JSONObject emp;
-    int firm;
-
-    Call(String method, Element root) {
-        this.method = method;
-        this.root = root;
-        this.emp = null;
     }
 }

@@ -120,19 +120,19 @@ class Store {
         if (k.matches("(is|can)[A-Z].*|displayInMyCalender")) return false;
         if (k.endsWith("ID")) return 0;
         if (k.endsWith("Timestamp")) return ts;
-        if (k.matches(".*(Amount|Fine|Percent|Cost|Quantity|Count|noOf|Units|Used|Offset|Minutes|Status|Month|Year|Code|Hours).*")
-                && !k.matches(".*(Notes?|Text|Name|Description)")) return 0;
+        if (k.matches("noOf.*|.*(Amount|Fine|Percent\\d?|Cost|Quantity|Count|Units|Used|Offset|Minutes|Status|Month|Year|Code|Hours)")) return 0;
         return "";
     }
 
-    /** Copies values in, typing ids as ints and is/can flags as booleans as the app's XML sends them as text. */
+    /** Copies values in; the app's XML sends all as text, so ids, codes and counts become ints and is/can flags booleans. */
     static void merge(JSONObject row, JSONObject in) throws Exception {
         for (String k : in.keySet()) {
             Object v = in.get(k);
             if (v instanceof String) {
                 String s = (String) v;
                 if (k.matches("(is|can)[A-Z].*") && (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false"))) v = Boolean.valueOf(s);
-                else if ((k.endsWith("ID") || k.endsWith("Id")) && s.matches("-?\\d{1,9}")) v = Integer.valueOf(s);
+                else if (k.matches(".*(ID|Id)") && s.matches("null|")) v = 0;
+                else if (k.matches(".*(ID|Id|Status|Type|Count|Month|Year|Hours|Offset|Protocol)") && s.matches("-?\\d{1,9}")) v = Integer.valueOf(s);
             }
             row.put(k, v);
         }
@@ -207,10 +207,10 @@ class Store {
         if (t.entity == null || c.emp == null) return;
         Table a = t("activities");
         JSONObject row = blank(a);
-        row.put("activityID", ++a.next).put("activityEntityName", "tbl" + t.entity).put("activityType", type)
+        row.put("activityID", ++a.next).put("activityEntityName", t.entity).put("activityType", type)
                 .put("activityEntityID", r.getInt(t.id)).put("activityEntityCaseID", num(r, t.caseKey))
                 .put("activityDoneByEmployeeID", c.emp.getInt("employeeID"))
-                .put("activityDescription", t.entity + (type == 1 ? " added" : type == 3 ? " deleted" : " updated") + " by "
+                .put("activityDescription", Character.toUpperCase(t.entity.charAt(0)) + t.entity.substring(1) + (type == 1 ? " added" : type == 3 ? " deleted" : " updated") + " by "
                         + c.emp.optString("employeeFirstName") + " " + c.emp.optString("employeeLastName"))
                 .put("activityTimestamp", ts).put("activityServerAddedTimestamp", ts).put("_firm", c.firm);
         a.rows.add(row);

@@ -79,7 +79,9 @@ public class StubServer {
     /** Reloads the seed data and declines card charges again. */
     public static synchronized void reset() throws Exception {
         billingApproves = false;
-        if (instance != null) instance.methods.reset(Store.load());
+        if (instance != null) synchronized (instance) {
+            instance.methods.reset(Store.load());
+        }
     }
 
     /** The billing gateway answers declined/unpaid until a test switches it. */
@@ -95,7 +97,10 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {
-                byte[] b = methods.download(path.substring(7));
+                byte[] b;
+                synchronized (this) {
+                    b = methods.download(path.substring(7));
+                }
                 send(ex, b == null ? 404 : 200, b == null ? new byte[0] : b, "application/octet-stream");
                 return;
             }
@@ -106,6 +111,7 @@ public class StubServer {
             }
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document d = f.newDocumentBuilder().parse(ex.getRequestBody());
             Element call = Methods.kids((Element) d.getElementsByTagNameNS("*", "Body").item(0)).get(0);
             String method = call.getLocalName();

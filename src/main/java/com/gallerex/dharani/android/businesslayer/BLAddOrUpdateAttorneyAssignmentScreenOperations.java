@@ -59,7 +59,7 @@ public class BLAddOrUpdateAttorneyAssignmentScreenOperations {
 							activity.finish();
 						}else 
 						if(SharedVariables.AttorneyScreenContext !=null){
-							Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refresh_attornyScreen));
+							Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.broadcast_attorney_asignment_error));
 							SharedVariables.AttorneyScreenContext.sendBroadcast(intent);
 						}
 						if(SharedVariables.HomeScreenContext !=null){

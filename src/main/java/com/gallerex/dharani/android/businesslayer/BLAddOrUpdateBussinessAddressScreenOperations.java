@@ -50,7 +50,7 @@ public class BLAddOrUpdateBussinessAddressScreenOperations {
 				}
 				if(SharedVariables.FirmContactDetailScreen !=null){
 					Log.e("BLUpdateAddress", " place   slno:"+objBusinessAddress.getBusinessAddressPlaceIDSLNO());
-					Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refresh_businessAddressscreen_placedata));
+					Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.UpdatePlaceAddressFirmContacts));
 					// The place SLNO is sent as an extra so the receiving screen can reload that
 					// place.
 					intent.putExtra("placeSlno", objBusinessAddress.getBusinessAddressPlaceIDSLNO());
@@ -109,7 +109,7 @@ public class BLAddOrUpdateBussinessAddressScreenOperations {
 						}
 						if(SharedVariables.FirmContactDetailScreen !=null){
 							Log.e("BLUpdateAddress", " place   slno:"+objBusinessAddress.getBusinessAddressPlaceIDSLNO());
-							Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refresh_businessAddressscreen_placedata));
+							Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.UpdatePlaceAddressFirmContacts));
 							intent.putExtra("placeSlno", objBusinessAddress.getBusinessAddressPlaceIDSLNO());
 							SharedVariables.FirmContactDetailScreen.sendBroadcast(intent);
 						}
@@ -120,7 +120,7 @@ public class BLAddOrUpdateBussinessAddressScreenOperations {
 						if(iscalledfromform)
 							activity.finish();
 						else if(SharedVariables.CasePersonsScreenContext !=null){
-							Intent intent1 = new Intent(SharedVariables.globalContext.getString(R.string.refresh_casePersonscreen));
+							Intent intent1 = new Intent(SharedVariables.globalContext.getString(R.string.bcast_refresh_caselistscreen_after_sync_recieved));
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(intent1);
 						}
 						if(SharedVariables.HomeScreenContext !=null){

@@ -108,14 +108,14 @@ public class BLAddOrUpdateCasePersonScreenOperations {
 									SharedVariables.ClientDetailsScreenContext.sendBroadcast(intent);
 		                          }
 								if(SharedVariables.FirmContactDetailScreen !=null){
-									Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refresh_firmContactScreenpersonLinkFromAddContact));
+									Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.UpdatePersonDetailsFirmContacts));
 									// putExtra accepts the person object only as a Parcelable or
 									// Serializable value.
 									intent.putExtra("objClsCasePerson",objClsCasePerson);
 									SharedVariables.FirmContactDetailScreen.sendBroadcast(intent);
 								}
 								if(SharedVariables.FirmContactsListScreenContext !=null){
-									Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refresh_firmContactList));
+									Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast));
 									SharedVariables.FirmContactsListScreenContext.sendBroadcast(intent);
 								}
 								// Result 2 is always set. The activity finishes only when called
@@ -125,7 +125,7 @@ public class BLAddOrUpdateCasePersonScreenOperations {
 								if(iscalledfromform)
 									activity.finish();
 								else if(SharedVariables.CasePersonsScreenContext !=null){
-									Intent intent1 = new Intent(SharedVariables.globalContext.getString(R.string.refresh_casePersonscreen));
+									Intent intent1 = new Intent(SharedVariables.globalContext.getString(R.string.bcast_refresh_caselistscreen_after_sync_recieved));
 									SharedVariables.CasePersonsScreenContext.sendBroadcast(intent1);
 								}
 								if(SharedVariables.HomeScreenContext !=null){

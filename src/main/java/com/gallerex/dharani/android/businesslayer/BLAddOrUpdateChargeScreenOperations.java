@@ -116,7 +116,7 @@ public class BLAddOrUpdateChargeScreenOperations {
                             activity.finish();
                         } else {
                             if (SharedVariables.ChargesScreenContext != null) {
-                                Intent objChargesScreenBroadcastIntent = new Intent(SharedVariables.globalContext.getString(R.string.update_charges_screen_total_count));
+                                Intent objChargesScreenBroadcastIntent = new Intent(SharedVariables.globalContext.getString(R.string.BROADCAST_CHARGESCREEN_CHARGES));
                                 SharedVariables.ChargesScreenContext.sendBroadcast(objChargesScreenBroadcastIntent);
                             }
                         }

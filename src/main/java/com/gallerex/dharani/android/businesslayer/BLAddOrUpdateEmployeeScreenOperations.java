@@ -224,7 +224,7 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 							} else {
 								if (SharedVariables.ManageEmployeesScreen != null) {
 									Intent successfullyResetemployee = new Intent(SharedVariables.globalContext
-											.getString(R.string.Broadcast_successfullymsg_resetting_employee));
+											.getString(R.string.g_local_broadcast_employee_resetpassword_success));
 									SharedVariables.ManageEmployeesScreen.sendBroadcast(successfullyResetemployee);
 								}
 							}

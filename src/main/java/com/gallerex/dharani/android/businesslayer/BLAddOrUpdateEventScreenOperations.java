@@ -129,7 +129,7 @@ public class BLAddOrUpdateEventScreenOperations {
 							activity.finish();
 						else {    
 							if (SharedVariables.EventsScreenContext != null) {
-								Intent IntentUpdateCaseBroadcast = new Intent(SharedVariables.globalContext.getString(R.string.Broadcast_reload_events_screen_after_update_case));
+								Intent IntentUpdateCaseBroadcast = new Intent(SharedVariables.globalContext.getString(R.string.NewEventAdded));
 								SharedVariables.EventsScreenContext.sendBroadcast(IntentUpdateCaseBroadcast);
 							}
 						}

@@ -159,7 +159,7 @@ public class BLAddOrUpdateFileScreenOperations {
 							if (null != SharedVariables.FilesScreenContext) {
 								Intent broadcastIntentCourtListScreenRefresh = new Intent(
 										SharedVariables.globalContext
-												.getString(R.string.files_list_screen_refresh_broadcast_string));
+												.getString(R.string.action_hide_progress_dialog));
 								SharedVariables.FilesScreenContext
 										.sendBroadcast(broadcastIntentCourtListScreenRefresh);
 							}

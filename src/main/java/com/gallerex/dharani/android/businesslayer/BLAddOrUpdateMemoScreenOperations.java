@@ -147,7 +147,7 @@ public class BLAddOrUpdateMemoScreenOperations {
 							if (null != SharedVariables.MemosScreenContext) {
 								Intent intent2 = new Intent(
 										SharedVariables.globalContext
-												.getString(R.string.memos_list_screen_refresh_broadcast_string));
+												.getString(R.string.common_memo_updated_broadcast));
 								SharedVariables.MemosScreenContext
 										.sendBroadcast(intent2);
 							}

@@ -65,7 +65,7 @@ public class BLAddOrUpdatePersonAddressScreenOperations {
 							+ objPersonAddress
 									.getAddressPersonCasePersonSLNO());
 					Intent intent = new Intent(SharedVariables.globalContext
-							.getString(R.string.insert_an_address_broadcast_string_for_firm_contact_detail_screen));
+							.getString(R.string.UpdatePersonAddressFirmContacts));
 					intent.putExtra("personSlno", objPersonAddress
 							.getAddressPersonCasePersonSLNO());
 					SharedVariables.FirmContactDetailScreen
@@ -160,7 +160,7 @@ public class BLAddOrUpdatePersonAddressScreenOperations {
 											.getAddressPersonCasePersonSLNO());
 							Intent intent = new Intent(
 									SharedVariables.globalContext
-											.getString(R.string.insert_an_address_broadcast_string_for_firm_contact_detail_screen));
+											.getString(R.string.UpdatePersonAddressFirmContacts));
 							intent.putExtra("personSlno", objPersonAddress
 									.getAddressPersonCasePersonSLNO());
 							SharedVariables.FirmContactDetailScreen
@@ -179,7 +179,7 @@ public class BLAddOrUpdatePersonAddressScreenOperations {
 							if (null != SharedVariables.CasePersonsScreenContext) {
 								Intent broadcastIntentCourtListScreenRefresh = new Intent(
 										SharedVariables.globalContext
-												.getString(R.string.refresh_all_parties_screen_broadcast_string));
+												.getString(R.string.bcast_refresh_caselistscreen_after_sync_recieved));
 								SharedVariables.CasePersonsScreenContext
 										.sendBroadcast(broadcastIntentCourtListScreenRefresh);
 							}

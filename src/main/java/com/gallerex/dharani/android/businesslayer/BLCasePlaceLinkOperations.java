@@ -125,15 +125,15 @@ public class BLCasePlaceLinkOperations {
                             SharedVariables.ClientDetailsScreenContext.sendBroadcast(intent2);
                         }
                         if(SharedVariables.FirmContactDetailScreen!=null){
-                            Intent intent=new Intent(SharedVariables.globalContext.getString(R.string.updateFirmContactDetailsReceiver));
-                            intent.putExtra("ClsPlace",objClsPlace);
+                            Intent intent=new Intent(SharedVariables.globalContext.getString(R.string.UpdatePlaceDetailsFirmContacts));
+                            intent.putExtra("objClsPlace",objClsPlace);
                             // Restricting the intent to this package keeps the place extra inside
                             // the app.
                             intent.setPackage(activity.getPackageName());
                             SharedVariables.FirmContactDetailScreen.sendBroadcast(intent);
                         }
                         if(SharedVariables.FirmContactsListScreenContext!=null){
-                         Intent intent2=new Intent(SharedVariables.globalContext.getString(R.string.refreshfirmcontactslist));
+                         Intent intent2=new Intent(SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast));
                             SharedVariables.FirmContactsListScreenContext.sendBroadcast(intent2);
                         }
                         Intent intent=new Intent();
@@ -145,7 +145,7 @@ public class BLCasePlaceLinkOperations {
                             activity.finish();
                         }else{
                             if(SharedVariables.CasePersonsScreenContext!=null){
-                                Intent mintent = new Intent(SharedVariables.globalContext.getString(R.string.updatecasepersonlist));
+                                Intent mintent = new Intent(SharedVariables.globalContext.getString(R.string.bcast_refresh_caselistscreen_after_sync_recieved));
                                 SharedVariables.CasePersonsScreenContext.sendBroadcast(mintent);
                             }
 

@@ -52,7 +52,7 @@ public class BLFaxRequestsOperations {
 
     /**
      * Written by the background confirm thread and read later on the UI thread to decide whether
-     * the fax detail screen gets the refresh broadcast. One instance shares this flag across
+     * the add fax screen gets the finish broadcast. One instance shares this flag across
      * overlapping confirm calls.
      */
     private boolean finishActivity = false;
@@ -231,8 +231,8 @@ public class BLFaxRequestsOperations {
                          * that follows the confirmation
                          */
                         objFaxRequestsList = dbFaxingOperations.getAllFaxRequestsForDisplayInList();
-                        // Only the success path asks the fax detail screen to refresh. Every other
-                        // path leaves or sets the flag false.
+                        // Only the success path closes the add fax screen. Every other path leaves or
+                        // sets the flag false.
                         finishActivity = true;
                         activityContext.runOnUiThread(new Runnable() {
                             @Override
@@ -288,7 +288,7 @@ public class BLFaxRequestsOperations {
 
                         }
                         if (finishActivity) {
-                            Intent in = new Intent(SharedVariables.globalContext.getString(R.string.refresh_fax_details_screen_broadcast));
+                            Intent in = new Intent(SharedVariables.globalContext.getString(R.string.FINISH_ACTIVITY));
                             SharedVariables.globalContext.sendBroadcast(in);
                         }
                         Intent refreshUi = new Intent(SharedVariables.globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent));
@@ -333,7 +333,7 @@ public class BLFaxRequestsOperations {
                         if (pd != null && pd.isShowing())
                             pd.dismiss();
                         Log.e("BLFaxRequestsOperations", "fax requests List" + objFaxRequests);
-                        Intent refreshUi = new Intent(SharedVariables.globalContext.getResources().getString(R.string.faxrequestdetailscreenrefreshfaxdetailsintent));
+                        Intent refreshUi = new Intent(SharedVariables.globalContext.getResources().getString(R.string.fax_request_retrieved_from_db));
                         Bundle extras = new Bundle();
                         extras.putParcelable("objFaxRequests", objFaxRequests);
                         refreshUi.putExtras(extras);
@@ -432,8 +432,8 @@ public class BLFaxRequestsOperations {
                                 // set, so a download finishing after that screen closes is
                                 // dropped.
                                 if (SharedVariables.FaxRequestsDetailScreen != null) {
-                                    Intent refreshUi = new Intent(SharedVariables.globalContext.getString(R.string.faxfiledownloadintent));
-                                    refreshUi.putExtra(SharedVariables.globalContext.getString(R.string.faxfiledownloadpathextra), responString);
+                                    Intent refreshUi = new Intent(SharedVariables.globalContext.getString(R.string.fax_file_s3_response_retrieved));
+                                    refreshUi.putExtra(SharedVariables.globalContext.getString(R.string.fax_file_downloaded_filepath), responString);
                                     SharedVariables.FaxRequestsDetailScreen.sendBroadcast(refreshUi);
                                 }
                             }

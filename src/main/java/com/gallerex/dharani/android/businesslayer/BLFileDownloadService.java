@@ -26,13 +26,13 @@ public class BLFileDownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // The file may be null if the extra is missing. It is still passed to the download call
         // before the null check.
-        clsFile objFile = intent.getParcelableExtra(SharedVariables.globalContext.getString(R.string.fileparcelextra));
+        clsFile objFile = intent.getParcelableExtra(SharedVariables.globalContext.getString(R.string.sp_fileObject));
         DLFileCommonFunctions objFileCommonFunctions = new DLFileCommonFunctions();
         objFileCommonFunctions.downloadSingleFileORImage(objFile);
         // notify the preview screen only when the downloaded file is the one being previewed
         if (objFile != null) {
             if (objFile.getId().longValue() == SharedVariables.presentPreviewFileId && SharedVariables.FileDownloadActivityContext != null) {
-                Intent sendUpdateFile = new Intent(SharedVariables.globalContext.getString(R.string.filesyncfinishedintent));
+                Intent sendUpdateFile = new Intent(SharedVariables.globalContext.getString(R.string.pb_onfiledownloadcomplete));
                 SharedVariables.FileDownloadActivityContext.sendBroadcast(sendUpdateFile);
             }
         }

@@ -66,8 +66,8 @@ public class BLNotificationBoardOperations {
                                 SharedVariables.HomeScreenContext.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if (errorObj.errorCode == 1) {
-                                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.getNotification));
-                                            intent.putExtra(SharedVariables.globalContext.getString(R.string.notification), objClsNoticeBoard);
+                                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.broadcast_on_noticeboard_nitification));
+                                            intent.putExtra(SharedVariables.globalContext.getString(R.string.broadcast_on_noticeboard_nitification_obj), objClsNoticeBoard);
                                             SharedVariables.HomeScreenContext.sendBroadcast(intent);
                                         }
 

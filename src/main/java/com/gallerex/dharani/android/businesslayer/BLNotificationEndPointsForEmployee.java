@@ -417,7 +417,7 @@ public class BLNotificationEndPointsForEmployee {
 									// register for that same string to get the refreshed list.
 									Intent intent = new Intent(
 											SharedVariables.globalContext
-													.getString(R.string.action_EndPointsForEmployeesUpdated));
+													.getString(R.string.disply_endpoint_data));
 									intent.putParcelableArrayListExtra(
 											"empEndPointArray", empEndPointArray);
 									activity.sendBroadcast(intent);

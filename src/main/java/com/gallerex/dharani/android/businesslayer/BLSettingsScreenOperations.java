@@ -155,6 +155,8 @@ public class BLSettingsScreenOperations {
 
 	public void loginButtonClickMethod(){
 		Log.e("BLSettingsScreenOps", "SharedVariables.syncInProgress:"+SharedVariables.syncInProgress);
+		// The sync that ends the log out tells the settings screen when it is done.
+		SharedVariables.manual_sync_through_settings_screen=true;
 		if(SharedVariables.syncInProgress){
 			SharedVariables.logoutbtnpressed=true;
 		}else{

@@ -220,7 +220,7 @@ public class BLv303EmployeeOperations
 							}
 							else
 							{
-								Intent intent = new Intent(activity.getString(R.string.EmployeeManagement_FailureAlert));
+								Intent intent = new Intent(activity.getString(R.string.receiver_filter_checked_for_duplicate_emails));
 								String emailOfFailure=(String) ws.getFailedEmployeeList().get(0);
 
 								for (int i=1;i<ws.getFailedEmployeeList().size();i++)

@@ -1000,7 +1000,7 @@ public class AddCasePersonScreen extends AbstractActivity{
 					// A refresh broadcast closes this screen.
 					if(action.equals((SharedVariables.globalContext).getString(R.string.refresheviews))){
 						finish();
-					}else if(action.equals((SharedVariables.globalContext).getString(R.string.alertDialogOkBtnClick))){
+					}else if(action.equals((SharedVariables.globalContext).getString(R.string.AddCasePersonResultsScreenBroadCast))){
 						int errorCode = arg1.getIntExtra("errorCode", 0);
 						/*Firm person duplicate*/
 						if(errorCode == 18){
@@ -1034,7 +1034,7 @@ public class AddCasePersonScreen extends AbstractActivity{
 		// One receiver is registered for both actions. onReceive tells them apart by the intent
 		// action.
 		registerReceiver(broadcasstReceiver, new IntentFilter((SharedVariables.globalContext).getString(R.string.refresheviews)));
-		registerReceiver(broadcasstReceiver, new IntentFilter((SharedVariables.globalContext).getString(R.string.alertDialogOkBtnClick)));
+		registerReceiver(broadcasstReceiver, new IntentFilter((SharedVariables.globalContext).getString(R.string.AddCasePersonResultsScreenBroadCast)));
 
 	}
 

@@ -46,7 +46,7 @@ public class AddFaxCoverLetterScreen extends AbstractActivity{
 		setContentView(R.layout.add_fax_cover_letter_screen_layout);
 		objBLCommonOperations = new BLCommonOperations();
 		Intent intentCoverLetter = getIntent();
-		boolean edit_cover_letter_flag=intentCoverLetter.getBooleanExtra(SharedVariables.globalContext.getResources().getString(R.string.edit_cover_letter),false);
+		boolean edit_cover_letter_flag=intentCoverLetter.getBooleanExtra(SharedVariables.globalContext.getResources().getString(R.string.addcoverletterboolean),false);
 		// Views must be looked up before the header and text are set below.
 		getAllIds();
 		// In edit mode the previous text is not loaded; only in the other mode is the "message"

@@ -48,7 +48,7 @@ public class AddFaxRecipientScreen extends AbstractActivity{
 		setContentView(R.layout.add_fax_recipient_screen_layout);
 		objBLCommonOperations = new BLCommonOperations();
 		Intent intentRecipientLetter = getIntent();
-		boolean edit_recipients_flag=intentRecipientLetter.getBooleanExtra(SharedVariables.globalContext.getResources().getString(R.string.edit_recipients),false);
+		boolean edit_recipients_flag=intentRecipientLetter.getBooleanExtra(SharedVariables.globalContext.getResources().getString(R.string.addrecipientboolean),false);
 		// May be null when no recipient is passed; only used in the non-edit branch below.
 		clsFaxReceipientAdd objclsfaxRecipient = intentRecipientLetter.getParcelableExtra("ClsRecipientObj");
 	

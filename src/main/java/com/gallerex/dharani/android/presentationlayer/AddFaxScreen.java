@@ -268,7 +268,7 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
         /*
         * creditsupdated in server
          */
-        IntentFilter avlCreditsfilter = new IntentFilter(SharedVariables.globalContext.getResources().getString(R.string.creditsupdatedinserver));
+        IntentFilter avlCreditsfilter = new IntentFilter(SharedVariables.globalContext.getResources().getString(R.string.RefreshAvailableFirmCredits));
         registerReceiver(objBroadCastReciver, avlCreditsfilter);
 
     }
@@ -532,7 +532,7 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                 if (action.equals(SharedVariables.globalContext.getResources().getString(R.string.FINISH_ACTIVITY))) {
                     finish();
 
-                } else if (action.equals(SharedVariables.globalContext.getResources().getString(R.string.creditsupdatedinserver))) {
+                } else if (action.equals(SharedVariables.globalContext.getResources().getString(R.string.RefreshAvailableFirmCredits))) {
                     getAvlCreditsHeader();
                 }
             }

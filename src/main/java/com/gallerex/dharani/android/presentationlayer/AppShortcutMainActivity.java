@@ -35,13 +35,13 @@ public class AppShortcutMainActivity extends AbstractActivity{
 					// The shortcut action is passed on so the target screen can tell which
 					// shortcut started it.
 					startNewPageIntent.setAction(intent.getAction());
-					// The intent_from_widget flag marks that the screen was started from outside
-					// the normal app flow.
+					// The appshortcut_key flag, which the home screens read, makes them run the
+					// shortcut's action.
 					startNewPageIntent
 							.putExtra(
 									getResources()
 											.getString(
-													R.string.intent_from_widget),
+													R.string.appshortcut_key),
 									true);
 					// Closing all the Activities
 					startNewPageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -55,7 +55,7 @@ public class AppShortcutMainActivity extends AbstractActivity{
 					Intent startNewPageIntent = new Intent(AppShortcutMainActivity.this,
 							HomeScreen.class);
 					startNewPageIntent.setAction(intent.getAction());
-					startNewPageIntent.putExtra(getResources().getString(R.string.intent_from_widget), true);
+					startNewPageIntent.putExtra(getResources().getString(R.string.appshortcut_key), true);
 					// Closing all the Activities
 					startNewPageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(startNewPageIntent);
@@ -63,8 +63,8 @@ public class AppShortcutMainActivity extends AbstractActivity{
 				}
 
 			}else{
-				// When logged out, the login screen gets the same action and flag, so the shortcut
-				// can be handled after sign-in.
+				// When logged out, the login screen gets the same action and its is_from_shortcuts
+				// flag, so the shortcut can be handled after sign-in.
 				Intent startNewPageIntent = new Intent(AppShortcutMainActivity.this,
 						LoginScreen.class);
 				startNewPageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -73,7 +73,7 @@ public class AppShortcutMainActivity extends AbstractActivity{
 						.putExtra(
 								getResources()
 										.getString(
-												R.string.intent_from_widget),
+												R.string.is_from_shortcuts),
 								true);
 				startActivity(startNewPageIntent);
 			}

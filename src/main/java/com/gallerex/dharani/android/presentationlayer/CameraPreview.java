@@ -63,6 +63,8 @@ public class CameraPreview extends AbstractActivity{
 	private Bitmap resultingImageTemp;
 	int rotationDegree;
 	int i;
+	// Set once the native scanner library is loaded; until then the OpenCV steps are skipped.
+	private boolean isNativeScannerLoaded;
 
 	private BaseLoaderCallback mLoaderCallbck = new BaseLoaderCallback(this)
 	{
@@ -79,6 +81,7 @@ public class CameraPreview extends AbstractActivity{
 					System.loadLibrary("gnustl_shared");
 					System.loadLibrary("opencv_java3");
 					System.loadLibrary("document_scanner");
+					isNativeScannerLoaded = true;
 				}catch(Exception e)
 				{
 					e.printStackTrace();
@@ -169,6 +172,10 @@ public class CameraPreview extends AbstractActivity{
 					@Override
 					public void run() {
 						try{
+							List<Point> points = new ArrayList<Point>();
+							// Without the native scanner no corners are looked for, and the layout
+							// callback below falls back to the full-image frame.
+							if (isNativeScannerLoaded) {
 							Mat m_points = new Mat();
 							Mat mrgb = new Mat(rbitmap.getHeight(),rbitmap.getWidth(),CvType.CV_8UC4);
 							Utils.bitmapToMat(rbitmap,mrgb);
@@ -179,13 +186,14 @@ public class CameraPreview extends AbstractActivity{
 							{
 								mrgb.release();
 							}
-							List<Point> points = new ArrayList<Point>();
 							System.out.println("-----POINTS points.cols() ----"+m_points.cols());
 							// The points are converted only when the native result is a single
 							// column of Point2f values. Anything else leaves the list empty, and
 							// the layout callback then falls back to the full-image frame.
 							if(m_points.cols() == 1){
 								Converters.Mat_to_vector_Point2f(m_points, points);
+							}
+							m_points.release();
 							}
 							runOnUiThread(new Runnable() {
 								@Override
@@ -285,13 +293,6 @@ public class CameraPreview extends AbstractActivity{
 									});
 								}
 							});
-							// The UI runnable captures only the converted point list, never
-							// m_points, so releasing it here does not affect the later layout
-							// callback.
-							if(m_points!=null)
-							{
-								m_points.release();
-							}
 						}catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -588,6 +589,7 @@ public class CameraPreview extends AbstractActivity{
 				Log.e("mLeftBottomPosX after",String.valueOf(mLeftBottomPosX));
 				Log.e("mLeftBottomPosY after",String.valueOf(mLeftBottomPosY));
 
+				if (isNativeScannerLoaded) {
 				Mat mrgb = new Mat(rbitmap.getHeight(),rbitmap.getWidth(),CvType.CV_8UC4);
 				Mat mBgra_new = new Mat(rbitmap.getHeight(),rbitmap.getWidth(),CvType.CV_8UC4);
 				Utils.bitmapToMat(rbitmap,mrgb);
@@ -613,6 +615,13 @@ public class CameraPreview extends AbstractActivity{
 				if(mBgra_new!=null)
 				{
 					mBgra_new.release();
+				}
+				} else {
+					// Without the native scanner the picture is kept whole, as "don't crop" gives.
+					if (resultingImage != null) {
+						resultingImage.recycle();
+					}
+					resultingImage = rbitmap.copy(Bitmap.Config.ARGB_8888, true);
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -880,9 +889,9 @@ public class CameraPreview extends AbstractActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The native libraries load in the success callback. Native calls made before it completes
-		// have nothing to run.
-		OpenCVLoader.initAsync("3.0.0", this, mLoaderCallbck);
+		// The native libraries load in the success callback; until they have, the OpenCV steps are
+		// skipped. The served OpenCV loads in-process and hands its outcome to the callback.
+		mLoaderCallbck.onManagerConnected(OpenCVLoader.initLocal() ? LoaderCallbackInterface.SUCCESS : LoaderCallbackInterface.INIT_FAILED);
 	}
 
 	@Override

@@ -238,7 +238,7 @@ public class CreditsListScreen extends AbstractActivity {
             try {
                 // The stored timestamp is turned into a string, shifted to the local time zone,
                 // then formatted for display.
-                Date localTime = objBlCommonOperations.convertTimeToLocalTimeZone(objBlCommonOperations.convertDateToString(caseCredits.get(position).getCreditAddedTimestamp()));
+                String localTime = objBlCommonOperations.convertTimeToLocalTimeZone(objBlCommonOperations.convertDateToString(caseCredits.get(position).getCreditAddedTimestamp()));
                 updatedDate =  objBlCommonOperations.DateForDisplayInUIWithProperFormat(localTime,false,true,false);
                 objViewHolder.dateTextView.setText(updatedDate);
             } catch (Exception e) {

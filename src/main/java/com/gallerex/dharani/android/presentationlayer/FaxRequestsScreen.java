@@ -59,8 +59,8 @@ public class FaxRequestsScreen extends AbstractActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null) {
-                if (action.equals(SharedVariables.globalContext.getResources().getString(R.string.fax_requests_list_retrieved_from_db))) {
-                    objFaxRequestsDisplayList = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.faxrequests_list));
+                if (action.equals(SharedVariables.globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent))) {
+                    objFaxRequestsDisplayList = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.singleopensublistofeventscreenextra));
                     Log.e("AbstractActivity", " faxRequests list display from db" + String.valueOf(objFaxRequestsDisplayList));
                     renderUI();
                 }
@@ -103,7 +103,7 @@ public class FaxRequestsScreen extends AbstractActivity {
 
     private void registerBC() {
         // Register with Broadcast listener to get notification from Database/API Call
-        IntentFilter objIntentFilter = new IntentFilter(SharedVariables.globalContext.getResources().getString(R.string.fax_requests_list_retrieved_from_db));
+        IntentFilter objIntentFilter = new IntentFilter(SharedVariables.globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent));
         registerReceiver(objBroadCastReciver, objIntentFilter);
     }
 

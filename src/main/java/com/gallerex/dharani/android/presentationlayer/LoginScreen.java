@@ -514,7 +514,7 @@ public class LoginScreen extends AbstractActivity {
         /** Check for Internet Connection **/
         if (this.objBLCommonOperations.checkInternetConnection(LoginScreen.this)) {
             final Intent registerIntent = new Intent(this,
-                    NewFirmRegistration.class);
+                    NewFirmRegistrationScreen.class);
             this.startActivity(registerIntent);
         } else {
             SharedVariables

@@ -224,7 +224,7 @@ public class ManageEmployeeScreen extends AbstractActivity {
 
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(
-				SharedVariables.globalContext.getString(R.string.g_local_broadcast_employee_create_failed));
+				SharedVariables.globalContext.getString(R.string.action_DataSyncCompleted));
 		registerAppReceiver(intentFilter);
 
 		intentFilter = new IntentFilter();
@@ -762,7 +762,7 @@ public class ManageEmployeeScreen extends AbstractActivity {
 					}
 
 				} else if (action.equals(SharedVariables.globalContext
-						.getString(R.string.g_local_broadcast_employee_create_failed))) {
+						.getString(R.string.action_DataSyncCompleted))) {
 					if (intent != null) {
 						String errorMessage = intent.getStringExtra("errorMessage");
 						if (StringUtils.isNotBlank(errorMessage)) {

@@ -507,7 +507,7 @@ public class UpdatePlaceScreen extends AbstractActivity{
 	{
 		// The opener's flag picks the save path. Firm places have no case link, so the
 		// relationship row is hidden and objCasePlaceLink stays null.
-		isFromFirmPlaces=bundle.getBoolean(getResources().getString(R.string.isOpenedFromFirmPlaces),false);
+		isFromFirmPlaces=bundle.getBoolean(getResources().getString(R.string.isFromFirmContScrn),false);
 		objPlace=bundle.getParcelable("clsPlace");
 		
 		if(isFromFirmPlaces)

@@ -219,7 +219,7 @@ public class CaseActivitiesListScreen extends AbstractActivity {
 	private void registerReceivers() {
 		IntentFilter filter = new IntentFilter(
 				SharedVariables.globalContext.getResources().getString(
-						R.string.intent_ACTIVITIES_LIST));
+						R.string.global_single_activity_Refresh_broadcast_screen_string));
 		// One receiver serves both actions; onReceive tells them apart by the action string, and
 		// onDestroy unregisters it once for both filters.
 		registerReceiver(objBroadCastReciver, filter);
@@ -242,13 +242,13 @@ public class CaseActivitiesListScreen extends AbstractActivity {
 			String action = intent.getAction();
 			if (action != null) {
 				if (action.equals(SharedVariables.globalContext.getResources()
-						.getString(R.string.intent_ACTIVITIES_LIST))) {
+						.getString(R.string.global_single_activity_Refresh_broadcast_screen_string))) {
 					// The list may be null if the extra is absent; renderUI then shows the
 					// empty-list message.
 					objCaseActivitiesList = intent
 							.getParcelableArrayListExtra(SharedVariables.globalContext
 									.getResources().getString(
-											R.string.Activities_List));
+											R.string.put_single_case_activity_string));
 					caseActivititesAdapter
 							.setCaseActivitiesList(objCaseActivitiesList);
 					renderUI();

@@ -311,7 +311,7 @@ public class ChargesListScreen extends AbstractActivity
 	public void registerReceivers()
 	{
 		ObjChargesScreenBroadCastReceiver = new ChargesScreenBroadCastReceiver();
-		IntentFilter intentFilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.BROADCAST_CLOSEOLDSCREEN));
+		IntentFilter intentFilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.action_refresh_charges_screen));
 		ChargesListScreen.this.registerReceiver(ObjChargesScreenBroadCastReceiver, intentFilter);
 		IntentFilter intentFilter1 = new IntentFilter(SharedVariables.globalContext.getString(R.string.BROADCAST_CHARGESCREEN_CHARGES));
 		ChargesListScreen.this.registerReceiver(ObjChargesScreenBroadCastReceiver, intentFilter1);
@@ -332,10 +332,10 @@ public class ChargesListScreen extends AbstractActivity
 				String action = intent.getAction();
 				if(action!=null)
 				{
-					if(action.equals(SharedVariables.globalContext.getString(R.string.BROADCAST_CLOSEOLDSCREEN)))
+					if(action.equals(SharedVariables.globalContext.getString(R.string.action_refresh_charges_screen)))
 					{
 						//charge screen cannot simply get close from child screens
-						ArrayList<Integer> ary = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.NOTIFY_IDS));
+						ArrayList<Integer> ary = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.key_refreshed_charge_ids));
 						chargeListRefresh(true,ary);
 						
 					}

@@ -273,9 +273,9 @@ public class EventsListScreen extends AbstractActivity {
 			if (intent != null) {
 				String action = intent.getAction();
 				if (action != null) {
-					if (action.equals(SharedVariables.globalContext.getString(R.string.litigationRefresh))) {
+					if (action.equals(SharedVariables.globalContext.getString(R.string.EventsScreenAccessKey))) {
 						// The case ID list from the extra decides whether this screen reloads.
-						ArrayList<Integer> caseIDSArray = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.globaladdlitigationreturnintentextra));
+						ArrayList<Integer> caseIDSArray = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.EventsListToBeRefreshedKey));
 						eventListRefresh(true, caseIDSArray);
 
 					} else if (action.equals(SharedVariables.globalContext.getString(R.string.finishlastactivity))) {
@@ -293,7 +293,7 @@ public class EventsListScreen extends AbstractActivity {
 	@SuppressLint("NewApi")
 	public void registerreceviers() {
 		ObjEventsScreenBroadCastReceiver = new EventsScreenBroadCastReceiver();
-		IntentFilter refereshLitigationListintentfilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.litigationRefresh));
+		IntentFilter refereshLitigationListintentfilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.EventsScreenAccessKey));
 		this.registerReceiver(ObjEventsScreenBroadCastReceiver, refereshLitigationListintentfilter);
 		IntentFilter refereshContactIntentFilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.NewEventAdded));
 		this.registerReceiver(ObjEventsScreenBroadCastReceiver, refereshContactIntentFilter);

@@ -334,15 +334,15 @@ public class FilesListScreen extends AbstractActivity {
 		ObjFilesScreenBroadCastReceiver = new FilesScreenBroadCastReceiver();
 		IntentFilter refreshFilter = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(R.string.filelist_refersh_broadcast_receiver_intentstring));
+						.getString(R.string.act_msgreceivedcasefilesonservicefinishforfilessceen));
 		registerReceiver(ObjFilesScreenBroadCastReceiver, refreshFilter);
 		IntentFilter addNewFileFilter = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(R.string.filescreen_addnewfile_broadcast_receiver_intentstring));
+						.getString(R.string.action_refresh_files_screen_templates));
 		registerReceiver(ObjFilesScreenBroadCastReceiver, addNewFileFilter);
 		IntentFilter showProgressFilter = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(R.string.action_show_progress_dialog));
+						.getString(R.string.refresh_files));
 		registerReceiver(ObjFilesScreenBroadCastReceiver, showProgressFilter);
 		IntentFilter hideProgressFilter = new IntentFilter(
 				SharedVariables.globalContext
@@ -362,14 +362,14 @@ public class FilesListScreen extends AbstractActivity {
 				if (catchValue != null) {
 					if (catchValue
 							.equals(SharedVariables.globalContext
-									.getString(R.string.filelist_refersh_broadcast_receiver_intentstring))) {
+									.getString(R.string.act_msgreceivedcasefilesonservicefinishforfilessceen))) {
 						ArrayList<Integer> caseIds = intent
 										.getIntegerArrayListExtra(SharedVariables.globalContext
-												.getString(R.string.file_add_update_list_key));
+												.getString(R.string.extra_msg_casefiles_forfiles_sceen));
 						filesListRefresh(true, caseIds);
 					} else if (catchValue
 							.equals(SharedVariables.globalContext
-									.getString(R.string.filescreen_addnewfile_broadcast_receiver_intentstring))) {
+									.getString(R.string.action_refresh_files_screen_templates))) {
 						Intent newFileIntent = new Intent(FilesListScreen.this,GenerateFileScreen.class);
 
 						Bundle bundle = new Bundle();
@@ -384,7 +384,7 @@ public class FilesListScreen extends AbstractActivity {
 						finish();
 					} else if (catchValue
 							.equals(SharedVariables.globalContext
-									.getString(R.string.action_show_progress_dialog))) {
+									.getString(R.string.refresh_files))) {
 						filesListRefresh(false, null);
 					} else if (catchValue
 							.equals(SharedVariables.globalContext

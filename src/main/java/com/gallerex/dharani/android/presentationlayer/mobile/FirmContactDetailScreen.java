@@ -1381,7 +1381,7 @@ public class FirmContactDetailScreen extends AbstractActivity{
         if (bundle != null) {
            // The mode flag picks which extra is read. Person mode reads "ClsCasePerson" and place
            // mode reads "objClsPlace". Every later method branches on this flag.
-           isFromFirmContacts=bundle.getBoolean(getResources().getString(R.string.isFromFirmCont), false);
+           isFromFirmContacts=bundle.getBoolean(getResources().getString(R.string.isfirmcontactperson), false);
             if(isFromFirmContacts) {
                 objClsCasePerson=bundle.getParcelable("ClsCasePerson");
                 header_casepersonDetails.setText(getResources().getString(R.string.firmPersonDetailsTitle));

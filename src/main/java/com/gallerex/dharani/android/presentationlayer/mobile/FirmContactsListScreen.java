@@ -259,9 +259,9 @@ public class FirmContactsListScreen extends AbstractActivity {
 		List<Object> mergedList = new ArrayList<Object>(a.size() + b.size());
 		int i = 0, j = 0, k = 0;
 		while (i < a.size() && j < b.size()) {
-			String first_person_date = a.get(i).getPersonUpdatedTimestamp();
+			java.util.Date first_person_date = a.get(i).getPersonUpdatedTimestamp();
 
-			String second_person_date = b.get(j).getPlaceUpdatedTimestamp();
+			java.util.Date second_person_date = b.get(j).getPlaceUpdatedTimestamp();
 
 			// When compareDates returns true the person is taken first; otherwise the place is
 			// taken.
@@ -292,7 +292,7 @@ public class FirmContactsListScreen extends AbstractActivity {
 		registerReceiver(ObjCasePersonScreenBroadCastReceiver,
 				new IntentFilter(SharedVariables.globalContext.getString(R.string.casepersonbackbtnclicked)));
 		registerReceiver(ObjCasePersonScreenBroadCastReceiver,
-				new IntentFilter(SharedVariables.globalContext.getString(R.string.reload_casepersonlist)));
+				new IntentFilter(SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast)));
 		registerReceiver(ObjCasePersonScreenBroadCastReceiver, new IntentFilter(SharedVariables.globalContext.getString(R.string.finish_addcase_page)));
 	}
 
@@ -783,7 +783,7 @@ public class FirmContactsListScreen extends AbstractActivity {
 						search_name.setIconified(true);
 						finish();
 					}
-					else if (intentAction.equals(SharedVariables.globalContext.getString(R.string.reload_casepersonlist))) {
+					else if (intentAction.equals(SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast))) {
 						listRefresh();
 					}
 					else if (intentAction.equals(SharedVariables.globalContext.getString(R.string.finish_addcase_page))) {

@@ -790,13 +790,13 @@ public class HomeScreen extends AbstractActivity {
 							e.printStackTrace();
 						}
 
-					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.broadcast_show_search_results))) {
+					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory))) {
 						if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
 							mDrawerLayout.closeDrawer(Gravity.LEFT);
 						}
 
 						List<PLclsCaseForTable> listOfSearchedCases_NEW = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(2131230796));
-						String tagDesc = intent.getStringExtra(SharedVariables.globalContext.getResources().getString(R.string.broadcast_search_tag_key));
+						String tagDesc = intent.getStringExtra(SharedVariables.globalContext.getResources().getString(R.string.strtagdesc_key));
 						Log.e("HomeScreen", "list size from getCasestoDisplayForCategory tagDesc:" + tagDesc);
 						if (listOfSearchedCases_NEW != null) {
 							Log.e("HomeScreen", "list size from getCasestoDisplayForCategory:" + listOfSearchedCases_NEW.size());
@@ -819,8 +819,8 @@ public class HomeScreen extends AbstractActivity {
 							}
 						}
 
-						boolean isLoadMoreWaiting = intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.isLoadMoreCases), false);
-						boolean showProgressDialog = intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.isProgressDialogShow), false);
+						boolean isLoadMoreWaiting = intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.msg_updateListLoadMore), false);
+						boolean showProgressDialog = intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.msg_updateListFH), false);
 
 						if (!isLoadMoreWaiting) // going to load full list of
 												// cases
@@ -851,7 +851,7 @@ public class HomeScreen extends AbstractActivity {
 								refreshList(listOfSearchedCases_NEW, true, false);
 						}
 
-					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.broadcast_show_final_search_results)))
+					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearch)))
 					{
 						List<PLclsCaseForTable> listOfSearchedCases = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(2131230798));
 						if (listOfSearchedCases != null && (listOfSearchedCases.size() > 0)) {
@@ -2506,12 +2506,12 @@ public class HomeScreen extends AbstractActivity {
 		IntentFilter object_for_broadcast_add_case = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_add_case_to_server));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, object_for_broadcast_add_case);
 
-		IntentFilter showsearchListMessage = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_show_final_search_results));
+		IntentFilter showsearchListMessage = new IntentFilter(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearch));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, showsearchListMessage);
 		IntentFilter refreshListMessageForSearchList = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_search_list_item_refresh_msg));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, refreshListMessageForSearchList);
 
-		IntentFilter show_search_results = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_show_search_results));
+		IntentFilter show_search_results = new IntentFilter(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, show_search_results);
 
 		IntentFilter make_login_progressbar_visible = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_msg_to_show_screen_blocking));

@@ -138,7 +138,7 @@ public class HoursListScreen extends AbstractActivity {
 		objHoursScreenListBroadcastReciver = new HoursScreenListBroadcastReciver();
 		IntentFilter intentFilter = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(R.string.Intent_Hours_Spent));
+						.getString(R.string.keyRefreshHouscreenArrayList));
 		registerReceiver(objHoursScreenListBroadcastReciver, intentFilter);
 
 		IntentFilter intentFilter2 = new IntentFilter(
@@ -204,7 +204,7 @@ public class HoursListScreen extends AbstractActivity {
 				String intent_Action = intent.getAction();
 				if (intent_Action != null) {
 					if (intent_Action.equals(SharedVariables.globalContext
-							.getString(R.string.Intent_Hours_Spent))) {
+							.getString(R.string.keyRefreshHouscreenArrayList))) {
 						refreshList();
 						if (objcase != null
 								&& SharedVariables.ClientDetailsScreenContext != null) {
@@ -360,7 +360,7 @@ public class HoursListScreen extends AbstractActivity {
 				employeeName = objClsEmployee1.getEmployeeFirstName() + " "
 						+ objClsEmployee1.getEmployeeLastName();
 				employeeName = WordUtils.capitalize(employeeName);
-				String empAccountStatus = objClsEmployee1
+				Integer empAccountStatus = objClsEmployee1
 						.getEmployeeAccountStatus();
 				// The account status is compared with equals on the value from the employee
 				// record, so a null status would throw here.
@@ -640,7 +640,7 @@ public class HoursListScreen extends AbstractActivity {
 				name = objClsEmployee.getEmployeeFirstName() + " "
 						+ objClsEmployee.getEmployeeLastName();
 				name = WordUtils.capitalize(name);
-				String empAccountStatus = objClsEmployee
+				Integer empAccountStatus = objClsEmployee
 						.getEmployeeAccountStatus();
 				if (empAccountStatus
 						.equals(SharedVariables.isEmployeeDeleted)) {
@@ -818,7 +818,7 @@ public class HoursListScreen extends AbstractActivity {
 				System.out
 						.println("objClsEmployee.getEmployeeAccountStatus() : "
 								+ objClsEmployee2.getEmployeeAccountStatus());
-				String empAccountStatus = objClsEmployee2
+				Integer empAccountStatus = objClsEmployee2
 						.getEmployeeAccountStatus();
 				if (empAccountStatus
 						.equals(SharedVariables.isEmployeeDeleted)) {

@@ -164,7 +164,7 @@ public class MemosListScreen extends AbstractActivity
 		registerReceiver(
 				receiver,
 				new IntentFilter(SharedVariables.globalContext
-						.getString(R.string.broadcast_update_all_memos_screens_data)));
+						.getString(R.string.MemosScreenReceiver)));
 		registerReceiver(
 				receiver,
 				new IntentFilter(SharedVariables.globalContext
@@ -495,7 +495,7 @@ public class MemosListScreen extends AbstractActivity
 					refreshScreen(false);
 				}
 				else if (actionIntent.equals(SharedVariables.globalContext
-						.getString(R.string.broadcast_update_all_memos_screens_data)))
+						.getString(R.string.MemosScreenReceiver)))
 				{
 					refreshScreen(false);
 				}

@@ -74,7 +74,7 @@ public class DatabaseToJSON {
 	 * activities. Any failure inside the try, including a null result from the task, returns an
 	 * empty object, because the five keys are only added at the very end.
 	 */
-	public JSONObject getActivitiesJSON() {
+	public JSONObject getActivitiesJSON() throws JSONException {
 		BLCommonOperations objBlCommonOperations = new BLCommonOperations();
 		JSONObject finalJsonObject = new JSONObject();
 		clsToday clsTodayObj = null;
@@ -837,7 +837,7 @@ public class DatabaseToJSON {
 	 * Reports login state for the UI. JSON errors are swallowed, so the caller always gets an
 	 * object, possibly missing later keys.
 	 */
-	public JSONObject getUserLoginStatusJSON() {
+	public JSONObject getUserLoginStatusJSON() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			Log.e("DatabaseToJSON",

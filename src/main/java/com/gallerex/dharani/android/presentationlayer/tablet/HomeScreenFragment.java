@@ -137,7 +137,7 @@ public class HomeScreenFragment extends Fragment{
 				String match=intent.getAction();
 				if(match!=null)
 				{
-					if(match.equals(SharedVariables.globalContext.getString(R.string.am)))
+					if(match.equals(SharedVariables.globalContext.getString(R.string.broadcastCaseCategories)))
 					{
 
 						boolean isCaseTagSearch = intent.getBooleanExtra("isCasetagSearch", false);
@@ -172,8 +172,10 @@ public class HomeScreenFragment extends Fragment{
 							if(!SharedVariables.from_todays_screen){
 								callCategoryRefresh(objBLHomeScreenOperations,null);
 							}
-							List<Integer> listofCategoryIDs = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.ao));								
+							List<Integer> listofCategoryIDs = intent.getIntegerArrayListExtra(SharedVariables.globalContext.getString(R.string.broadcastCategoriesId));								
 							refreshHomeScreenAfterSync((ArrayList<Integer>) listofCategoryIDs);
+							SharedVariables.hideActivityIndicator(progressDialogForScreenBlocking);
+							getActivity().sendBroadcast(new Intent(SharedVariables.globalContext.getString(R.string.aq)));
 						}
 					} else if (match.equals(SharedVariables.globalContext.getString(R.string.aa))) {
 						
@@ -221,9 +223,9 @@ public class HomeScreenFragment extends Fragment{
 							e.printStackTrace();
 						}
 					}
-					else if(match.equals(SharedVariables.globalContext.getString(R.string.z)))
+					else if(match.equals(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory)))
 					{
-						List<PLclsCaseForTable> clsCaseForTableTempList=intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.aa1));
+						List<PLclsCaseForTable> clsCaseForTableTempList=intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.msg_updateListArray));
 						
 						if(clsCaseForTableTempList!=null && clsCaseForTableTempList.size()==0)
 						{
@@ -260,7 +262,7 @@ public class HomeScreenFragment extends Fragment{
 								}
 							}						
 							
-							boolean isloadmore=intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.ac),false);
+							boolean isloadmore=intent.getBooleanExtra(SharedVariables.globalContext.getString(R.string.msg_updateListLoadMore),false);
 							
 							SharedVariables.hideActivityIndicator(getcasesforcategoeryprogressDialog);
 							
@@ -307,11 +309,11 @@ public class HomeScreenFragment extends Fragment{
 							}	
 						}
 					}
-					else if(match.equals(SharedVariables.globalContext.getString(R.string.ab)))
+					else if(match.equals(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearch)))
 					{
 						try
 						{
-							List<PLclsCaseForTable> clsCaseForTableTempList=intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.ac1));	
+							List<PLclsCaseForTable> clsCaseForTableTempList=intent.getParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearchInnerData));	
 							String tagValue = intent.getStringExtra(SharedVariables.globalContext.getResources().getString(R.string.caseTagTextStr));
 							if(clsCaseForTableTempList!=null)
 							{
@@ -2130,7 +2132,7 @@ public class HomeScreenFragment extends Fragment{
 
 		public void registerReceivers()
 		{	
-			IntentFilter iFilterCatid=new IntentFilter(SharedVariables.globalContext.getString(R.string.am));
+			IntentFilter iFilterCatid=new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcastCaseCategories));
 			getActivity().registerReceiver(ObjHomeScreenFragmentBroadCastReceiver, iFilterCatid);
 
 			IntentFilter iFilterCaseAddOrUpdateOrDelete=new IntentFilter(SharedVariables.globalContext.getString(R.string.aa));
@@ -2139,10 +2141,10 @@ public class HomeScreenFragment extends Fragment{
 			IntentFilter iFilterclickcatid=new IntentFilter(SharedVariables.globalContext.getString(R.string.bm));
 			getActivity().registerReceiver(ObjHomeScreenFragmentBroadCastReceiver, iFilterclickcatid);
 
-			IntentFilter iFNLoadCasesWithFilterSreach_intent=new IntentFilter(SharedVariables.globalContext.getString(R.string.z));
+			IntentFilter iFNLoadCasesWithFilterSreach_intent=new IntentFilter(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory));
 			getActivity().registerReceiver(ObjHomeScreenFragmentBroadCastReceiver, iFNLoadCasesWithFilterSreach_intent);
 
-			IntentFilter iFNLoadCasesWithFilterSreach_failed_intent=new IntentFilter(SharedVariables.globalContext.getString(R.string.ab));
+			IntentFilter iFNLoadCasesWithFilterSreach_failed_intent=new IntentFilter(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearch));
 			getActivity().registerReceiver(ObjHomeScreenFragmentBroadCastReceiver, iFNLoadCasesWithFilterSreach_failed_intent);
 
 			IntentFilter sync_Timer=new IntentFilter(SharedVariables.globalContext.getString(R.string.by));

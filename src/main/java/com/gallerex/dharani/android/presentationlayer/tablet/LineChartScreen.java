@@ -37,6 +37,7 @@ import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 import com.gallerex.dharani.android.datalayer.Chart.clsLineChartReport;
 import com.gallerex.dharani.android.datalayer.Chart.clsLineChartRow;
 import com.gallerex.dharani.android.presentationlayer.AbstractActivity;
+import com.gallerex.dharani.android.presentationlayer.mobile.LineChartViewScreen;
 import com.gallerex.dharani.android.presentationlayer.model.ComplexDatePicker;
 
 import java.util.ArrayList;
@@ -666,7 +667,7 @@ public class LineChartScreen extends AbstractActivity {
 	private void registerReceivers() {
 		IntentFilter intentFilter = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(R.string.getLineData_For_DateRange));
+						.getString(R.string.linegraphreportsreceiver));
 		intentFilter.addAction(getString(R.string.close_report_slider));
 		registerReceiver(lineChartBroadcastReceiverObj, intentFilter);
 
@@ -681,7 +682,7 @@ public class LineChartScreen extends AbstractActivity {
 				if (action != null) {
 					if (action
 							.equals(SharedVariables.globalContext
-									.getString(R.string.getLineData_For_DateRange))) {
+									.getString(R.string.linegraphreportsreceiver))) {
 						// New results replace the whole set. setGridView rebuilds the pages and
 						// reloads everything, which shows the dialog again.
 						lineChartReportsArray = intent

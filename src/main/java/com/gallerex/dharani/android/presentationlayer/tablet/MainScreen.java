@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.businesslayer.BLButtonClickHighLight;
 import com.gallerex.dharani.android.businesslayer.BLChartOperations;
@@ -54,6 +55,7 @@ import com.gallerex.dharani.android.presentationlayer.AppHelpWebViewScreen;
 import com.gallerex.dharani.android.presentationlayer.LoginScreen;
 import com.gallerex.dharani.android.presentationlayer.PasscodeAuthenticationScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.FirmContactsListScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.LineChartViewScreen;
 import com.gallerex.dharani.android.presentationlayer.model.GallerexLifecycleHandler;
 import com.gallerex.dharani.android.presentationlayer.model.Scroll;
 
@@ -484,7 +486,7 @@ public class MainScreen extends FragmentActivity {
 
 		IntentFilter chart_click = new IntentFilter(
 				SharedVariables.globalContext
-						.getString(2131230977));
+						.getString(R.string.mybillingsreceiver));
 		registerAppReceiver(ObjMainScreenBroadCastReceiver, chart_click);
 
 		IntentFilter useroperations = new IntentFilter(
@@ -743,7 +745,7 @@ public class MainScreen extends FragmentActivity {
 							finish();
 
 						} else if (action.equals(SharedVariables.globalContext
-								.getString(2131230977))) {
+								.getString(R.string.mybillingsreceiver))) {
 
 							List<clsLineChartReport> chartList = intent
 									.getParcelableArrayListExtra("data");

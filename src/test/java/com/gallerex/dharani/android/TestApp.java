@@ -1,0 +1,96 @@
+package com.gallerex.dharani.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
+import com.gallerex.dharani.android.datalayer.DLLoginScreenOperations;
+import com.gallerex.dharani.android.presentationlayer.LoginScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/**
+ * What the screen tests share: the stand-in server, waiting for the app's web calls (plain threads
+ * that post back to the main looper), and the app logged in and synced through its own login screen.
+ */
+public final class TestApp {
+
+    /** The seeded firm's administrator (stubs/server/seed.json). */
+    public static final String USER = "demo@firm.test", PASSWORD = "Demo@123";
+
+    private TestApp() {
+    }
+
+    /**
+     * Starts the stand-in server in this process with its seed data, and lets the app begin as a
+     * fresh process would: the static state that an earlier test's app left behind goes.
+     */
+    public static void startServer() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        for (Field f : SharedVariables.class.getFields())
+            if (Modifier.isStatic(f.getModifiers()) && (Activity.class.isAssignableFrom(f.getType()) || f.getType() == Dialog.class))
+                f.set(null, null);
+        SharedVariables.clearApplicationVariables();
+        SharedVariables.is_loginscreen_visible = SharedVariables.logoutbtnpressed = SharedVariables.is_manual_sync = false;
+        SharedVariables.manual_sync_through_settings_screen = SharedVariables.IS_NO_MAX_FAILED = SharedVariables.newFirmEmp = false;
+        if (SharedVariables.scheduleFuture != null) SharedVariables.scheduleFuture.cancel(true);
+        if (SharedVariables.scheduler != null) SharedVariables.scheduler.shutdownNow();
+        SharedVariables.scheduleFuture = null;
+        SharedVariables.scheduler = null;
+        if (SharedVariables.legal_plex_database_helper_obj != null) SharedVariables.legal_plex_database_helper_obj.close();
+        SharedVariables.legal_plex_db = null;
+        SharedVariables.legal_plex_database_helper_obj = null;
+        new DLLoginScreenOperations().createDatabase();
+    }
+
+    /** Runs the main looper until the condition holds; false when the time runs out. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Types the seed user into the launcher's login screen, logs in and returns the synced home screen. */
+    public static HomeScreen loginAndSync() throws Exception {
+        startServer();
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(USER);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        login.findViewById(R.id.btnLoginLogin).performClick();
+        Intent[] started = new Intent[1];
+        if (!waitFor(() -> (started[0] = shadowOf(login).peekNextStartedActivity()) != null
+                && HomeScreen.class.getName().equals(started[0].getComponent().getClassName()), 30000))
+            throw new AssertionError("login did not open the home screen");
+        shadowOf(login).getNextStartedActivity();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, started[0]).setup().get();
+        BLPreferencesOperations preferences = new BLPreferencesOperations(home);
+        if (!waitFor(() -> preferences.getFirstTimeSyncStatus() && !SharedVariables.syncInProgress, 60000))
+            throw new AssertionError("the first sync did not finish");
+        return home;
+    }
+
+    /** Builds (created, started, resumed) the activity that the given one started last. */
+    public static Activity next(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
