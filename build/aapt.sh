@@ -12,7 +12,7 @@ for a in target/aar-test/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/test-classes
 done
 LIBRES=""; EXTRA=""
-for lib in recyclerview-v7:android.support.v7.recyclerview support-compat:android.support.compat coordinatorlayout:android.support.coordinatorlayout; do
+for lib in com.android.support.recyclerview-v7:android.support.v7.recyclerview com.android.support.support-compat:android.support.compat com.android.support.coordinatorlayout:android.support.coordinatorlayout; do
   n=${lib%%:*}; [ -d target/aar/$n/res ] && LIBRES="$LIBRES -S target/aar/$n/res" && EXTRA="$EXTRA:${lib#*:}"
 done
 mkdir -p src/main/assets

@@ -1897,7 +1897,7 @@ public class AddCaseScreen extends AbstractActivity implements
 			if (intent != null) {
 				String actionName = intent.getAction();
 				if (actionName != null) {
-					if (actionName.equalsIgnoreCase(SharedVariables.globalContext.getString(R.string.broadcastmessageAddcase))) {
+					if (actionName.equalsIgnoreCase(SharedVariables.globalContext.getString(R.string.insertcasecallbroadcast))) {
 						if (progressDialog != null && progressDialog.isShowing()) {
 							SharedVariables.hideActivityIndicator(progressDialog);
 						}
@@ -1939,7 +1939,7 @@ public class AddCaseScreen extends AbstractActivity implements
 	 * single unregister in onDestroy.
 	 */
 	private void registerReceivers() {
-		IntentFilter intentFilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcastmessageAddcase));
+		IntentFilter intentFilter = new IntentFilter(SharedVariables.globalContext.getString(R.string.insertcasecallbroadcast));
 		registerReceiver(addCaseScreen_NewBrodaCastReceiver, intentFilter);
 		registerReceiver(addCaseScreen_NewBrodaCastReceiver,new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcastmessageCloase)));
 		registerReceiver(addCaseScreen_NewBrodaCastReceiver,new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcastmessageCloaseAll)));

@@ -110,6 +110,11 @@ public class ClsCasePersons_CasesLink implements Parcelable {
         return casePersonSLNO;
     }
 
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
     /** To-one relationship, resolved on first access. */
     public clsCasePerson getCasePersonSLNoRefProperty() {
         // The cached person is reused only while casePersonSLNO equals the key it was loaded with;

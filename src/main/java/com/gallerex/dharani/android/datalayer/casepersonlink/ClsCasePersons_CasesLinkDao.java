@@ -56,6 +56,16 @@ public class ClsCasePersons_CasesLinkDao extends AbstractDao<ClsCasePersons_Case
      */
     public ClsCasePersons_CasesLinkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    private DaoSession daoSession;
+
+    @Override
+    protected void attachEntity(ClsCasePersons_CasesLink entity) {
+        super.attachEntity(entity);
+        // Gives the entity a session so getCasePersonSLNoRefProperty can load its person.
+        entity.__setDaoSession(daoSession);
     }
 
     /** Creates the underlying database table. */

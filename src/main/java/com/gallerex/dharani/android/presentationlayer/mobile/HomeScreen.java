@@ -747,7 +747,7 @@ public class HomeScreen extends AbstractActivity {
 						}
 						
 
-					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.broadcast_add_case_to_server))) {
+					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.refresh_home_screen))) {
 
 						loadDatasetAndCategoery(false, false,false);
 						if (!(SharedVariables.is_searched) || SharedVariables.caseAddedManually) {
@@ -2503,7 +2503,7 @@ public class HomeScreen extends AbstractActivity {
 
 		IntentFilter object_for_case_refresh = new IntentFilter(SharedVariables.globalContext.getString(R.string.case_refresh_broadcast_message));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, object_for_case_refresh);
-		IntentFilter object_for_broadcast_add_case = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_add_case_to_server));
+		IntentFilter object_for_broadcast_add_case = new IntentFilter(SharedVariables.globalContext.getString(R.string.refresh_home_screen));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, object_for_broadcast_add_case);
 
 		IntentFilter showsearchListMessage = new IntentFilter(SharedVariables.globalContext.getString(R.string.msg_updateListArraySearch));

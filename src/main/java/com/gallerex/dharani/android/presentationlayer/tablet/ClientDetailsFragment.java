@@ -1156,6 +1156,7 @@ public class ClientDetailsFragment extends Fragment {
 		getActivity().registerReceiver(ObjClientDetailsFragmentScreenBroadCastReceiver, new IntentFilter(SharedVariables.globalContext.getString(R.string.deleteCaseHoursNote)));
 		
 		getActivity().registerReceiver(ObjClientDetailsFragmentScreenBroadCastReceiver, new IntentFilter(SharedVariables.globalContext.getString(2131230829)));
+		getActivity().registerReceiver(ObjClientDetailsFragmentScreenBroadCastReceiver, new IntentFilter(SharedVariables.globalContext.getString(R.string.global_single_activity_Refresh_broadcast_screen_string)));
 		
 	}
 	
@@ -6117,8 +6118,8 @@ public class ClientDetailsFragment extends Fragment {
                         renderIU(false, null, false, false, false, false);
                     } else if (actionStr.equals(SharedVariables.globalContext.getString(R.string.BroadCast_RefreshUserListAfterSync))) {
                         enableAll();
-                    } else if (actionStr.equals(SharedVariables.globalContext.getResources().getString(R.string.braodcast_openCaseActivitiesselectlist))) {
-                        objCaseActivitiesList = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.mainobj_caseactiviteslist));
+                    } else if (actionStr.equals(SharedVariables.globalContext.getResources().getString(R.string.global_single_activity_Refresh_broadcast_screen_string))) {
+                        objCaseActivitiesList = intent.getParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.put_single_case_activity_string));
                         // A missing list counts as zero activities, so the adapter sees an empty
                         // list instead of a null one.
                         caseActivitiesCount = objCaseActivitiesList != null ? objCaseActivitiesList.size() : 0;

@@ -1,0 +1,61 @@
+package com.gallerex.dharani.android.presentationlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.widget.EditText;
+
+import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
+import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.presentationlayer.mobile.FirmContactsListScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParser;
+
+/** Job 8 of issue 9: a launcher shortcut goes through the sign-in and then opens what it asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class AppShortcutTest {
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    /** The intent of one shortcut of res/xml/shortcuts.xml, as the launcher sends it. */
+    private static Intent shortcut(String id) throws Exception {
+        XmlResourceParser xml = SharedVariables.globalContext.getResources().getXml(R.xml.shortcuts);
+        boolean mine = false;
+        for (int e = xml.getEventType(); e != XmlPullParser.END_DOCUMENT; e = xml.next()) {
+            if (e != XmlPullParser.START_TAG) continue;
+            if (xml.getName().equals("shortcut")) mine = id.equals(xml.getAttributeValue(ANDROID, "shortcutId"));
+            else if (mine && xml.getName().equals("intent"))
+                return new Intent(xml.getAttributeValue(ANDROID, "action")).setClassName(xml.getAttributeValue(ANDROID, "targetPackage"),
+                        xml.getAttributeValue(ANDROID, "targetClass"));
+        }
+        throw new AssertionError("no shortcut " + id);
+    }
+
+    @Test
+    public void theFirmContactsShortcutSignsInAndOpensTheFirmContacts() throws Exception {
+        TestApp.loginAndSync();
+        SharedVariables.setAppLoginStatus(false);
+        AppShortcutMainActivity entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("firm_contacts")).setup().get();
+        assertTrue(entry.isFinishing());
+        LoginScreen login = (LoginScreen) TestApp.next(entry);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(TestApp.PASSWORD);
+        login.findViewById(R.id.btnLoginLogin).performClick();
+        assertTrue(TestApp.waitFor(() -> login.isFinishing(), 20000));
+        HomeScreen home = (HomeScreen) TestApp.next(login);
+        assertEquals(FirmContactsListScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // signed in, the shortcut goes straight to the home screen, which runs it
+        entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("new_case")).setup().get();
+        HomeScreen again = (HomeScreen) TestApp.next(entry);
+        assertEquals(AddCaseScreen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,55 @@
+package com.gallerex.dharani.android.presentationlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
+import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.datalayer.Employee.DLEmployeeDBOperations;
+import com.gallerex.dharani.android.datalayer.Employee.clsEmployee;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 6 of issue 9: the user's own profile, shown from the home screen and edited. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheProfileAndStoresItsUpdate() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        home.openProfileScreen(null);
+        ViewUserProfileScreen profile = (ViewUserProfileScreen) TestApp.next(home);
+        assertEquals("Attorney Dana Harper (" + profile.getString(R.string.attol) + ") ", text(profile, R.id.myAccountUserNameTxtView));
+        assertEquals(TestApp.USER, text(profile, R.id.myAcountUserEmailTxtView));
+
+        profile.findViewById(R.id.myPrfileEditTextView).performClick();
+        UpdateUserProfileScreen edit = (UpdateUserProfileScreen) TestApp.next(profile);
+        assertEquals("Dana", text(edit, R.id.updateemployeeFirstName));
+        ((EditText) edit.findViewById(R.id.updateemployeeLastName)).setText("Harper-Reyes");
+        ((EditText) edit.findViewById(R.id.updateemployeeMemoEditText)).setText("Family law");
+        edit.findViewById(R.id.updateemployeeattorny).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        edit.addemployeeOnClick(null);
+
+        assertTrue(TestApp.waitFor(() -> edit.isFinishing(), 20000));
+        clsEmployee stored = new DLEmployeeDBOperations().getEmployeeByEmployeeId(SharedVariables.sharedPrefDate.getInt("empID", 0));
+        assertEquals("Harper-Reyes", stored.getEmployeeLastName());
+        assertEquals("Family law", stored.getEmployeeMemo());
+        assertEquals(Boolean.FALSE, stored.getIsEmployeeAttorney());
+        assertEquals("Attorney Dana Harper-Reyes", text(profile, R.id.myAccountUserNameTxtView));
+        assertEquals("Family law", text(profile, R.id.myAccountUserMemoTxtView));
+    }
+}
