@@ -827,7 +827,7 @@ class Methods {
     /** A public record as this firm sees it: with the case it made from it, if any. */
     private JSONObject record(Call c, JSONObject r) throws Exception {
         JSONObject of = r.optJSONObject("_caseOf");
-        return Store.out(r).put("searchRecordCaseID", of == null ? 0 : of.optInt(String.valueOf(c.firm)));
+        return Store.out(r).put("searchRecordCaseID", of == null ? -1 : of.optInt(String.valueOf(c.firm), -1));
     }
 
     /** The date range of a report request; blank ends mean the last six months up to now. */

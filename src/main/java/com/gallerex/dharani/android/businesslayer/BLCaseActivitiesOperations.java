@@ -44,15 +44,14 @@ public class BLCaseActivitiesOperations {
 						if(SharedVariables.is_tablet_screen){
 							if(null!=SharedVariables.MainscreenFragmentActivity){
 								Intent intent2 = new Intent(SharedVariables.globalContext.getResources().getString(R.string.global_single_activity_Refresh_broadcast_screen_string));
-								// The raw List is cast to ArrayList; this fails if the data layer
-								// returns another list type.
-								intent2.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.put_single_case_activity_string), (ArrayList )objActivitiesList);
+								// The list is copied, as the data layer may return another list type.
+								intent2.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.put_single_case_activity_string), new ArrayList(objActivitiesList));
 								SharedVariables.globalContext.sendBroadcast(intent2);
 							}
 						}else{
 							if(null!=SharedVariables.CaseActivitiesListScreen){
 								Intent intent2 = new Intent(SharedVariables.globalContext.getResources().getString(R.string.global_single_activity_Refresh_broadcast_screen_string));
-								intent2.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.put_single_case_activity_string), (ArrayList )objActivitiesList);
+								intent2.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.put_single_case_activity_string), new ArrayList(objActivitiesList));
 								SharedVariables.globalContext.sendBroadcast(intent2);
 							}
 						}

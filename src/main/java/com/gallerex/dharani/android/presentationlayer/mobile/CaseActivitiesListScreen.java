@@ -226,7 +226,7 @@ public class CaseActivitiesListScreen extends AbstractActivity {
 
 		IntentFilter filert1 = new IntentFilter(
 				SharedVariables.globalContext.getResources().getString(
-						R.string.ACTIVITIES_NOTIFY_ACTION));
+						R.string.GetCaseActivitiestofetchStartsyncservice));
 		registerReceiver(objBroadCastReciver, filert1);
 
 	}
@@ -255,10 +255,10 @@ public class CaseActivitiesListScreen extends AbstractActivity {
 				}
 				if (action
 						.equals(SharedVariables.globalContext.getResources()
-								.getString(R.string.ACTIVITIES_NOTIFY_ACTION))) {
+								.getString(R.string.GetCaseActivitiestofetchStartsyncservice))) {
 					ArrayList<Integer> intArry = intent
 							.getIntegerArrayListExtra(SharedVariables.globalContext
-									.getString(R.string.ActivityListInt));
+									.getString(R.string.casesActivityCaseIDs));
 					// Reload only when the notice lists this screen's case id; the list holds
 					// Integer values, so contains compares by value against caseID.
 					if (intArry != null && intArry.contains(caseID)) {
