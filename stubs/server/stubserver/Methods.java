@@ -83,7 +83,7 @@ class Methods {
         if (!OPEN.contains(method)) {
             c.emp = login(kid(root, "objCredentials"));
             if (c.emp == null) return err(c, 100, "Your email address or password is not valid. Please sign in again.");
-            if (Store.num(c.emp, "employeeAccountStatus") != 1) return err(c, 100, "This account is not active. Please ask your firm's administrator.");
+            if (Store.num(c.emp, "employeeAccountStatus") != 303) return err(c, 100, "This account is not active. Please ask your firm's administrator.");
             c.firm = c.emp.getInt("_firm");
         }
         JSONObject r = h.run(c);
@@ -381,7 +381,7 @@ class Methods {
             JSONObject in = obj(one(c.root));
             if (byEmail(in.optString("employeeEmailAddress")) != null) return err(c, 4, "An account with this email address already exists.");
             String pwd = String.valueOf(in.remove("employeePassword"));
-            in.put("_password", pwd).put("employeeAccountStatus", pwd.isEmpty() || pwd.equals("null") ? 4 : 1).put("employeeCreatedByEmployeeID", c.emp.get("employeeID"));
+            in.put("_password", pwd).put("employeeAccountStatus", pwd.isEmpty() || pwd.equals("null") ? 301 : 303).put("employeeCreatedByEmployeeID", c.emp.get("employeeID"));
             return pick(s.insert(s.t("employees"), in, c), "employeeID,employeeAddedTimestamp");
         });
         on("inviteUsers", this::invite);
@@ -406,19 +406,22 @@ class Methods {
             s.update(s.t("employees"), c.emp, in, c);
             return new JSONObject().put("empID_TSDict", pick(c.emp, "employeeID,employeeUpdatedTimestamp"));
         });
-        on("deleteEmployee", c -> status(c, 3, "The employee was deleted."));
-        on("resetEmployee", c -> status(c, 1, "The employee account is active again."));
+        on("deleteEmployee", c -> status(c, 305, "The employee was deleted."));
+        on("resetEmployee", c -> status(c, 303, "The employee account is active again."));
         on("resendEmpVerificationLink", c -> {
             JSONObject emp = s.find(s.t("employees"), c.firm, lng(txt(c.root, "employeeID")));
-            if (emp == null || Store.num(emp, "employeeAccountStatus") != 4) return err(c, 3, "This employee has no pending invitation.");
+            if (emp == null || Store.num(emp, "employeeAccountStatus") != 301 && Store.num(emp, "employeeAccountStatus") != 302) return err(c, 3, "This employee has no pending invitation.");
             return new JSONObject().put("objError", error(1, "The verification link was sent to " + emp.optString("employeeEmailAddress") + "."));
         });
         on("getNotiEndPoints", this::endPoints);
         on("updateNotiEndPoints", c -> {
             for (Element e : rows(c.root)) {
                 JSONObject in = obj(e), d = null;
-                for (JSONObject r : s.visible(s.t("devices"), c.firm)) if (r.optString("deviceUDID").equals(in.optString("deviceUDID"))) d = r;
-                if (d != null && (Store.bool(c.emp, "isAdmin") || Store.num(d, "employeeID") == c.emp.getInt("employeeID"))) s.update(s.t("devices"), d, in, c);
+                for (JSONObject r : where(c, "devices", "employeeID", Set.of(Store.num(c.emp, "employeeID"))))
+                    if (r.optString("deviceUDID").equals(in.optString("deviceUDID"))
+                            && Store.num(r, "subscriptionNotificationDeliveryProtocol") == Store.num(in, "subscriptionNotificationDeliveryProtocol")) d = r;
+                if (d == null) s.insert(s.t("devices"), in.put("employeeID", c.emp.get("employeeID")), c);
+                else s.update(s.t("devices"), d, in, c);
             }
             return endPoints(c);
         });
@@ -664,7 +667,7 @@ class Methods {
                 .put("firmHowDidYouFindUs", f.optString("firmHdyfu")).put("_credits", 0), c);
         JSONObject emp = new JSONObject().put("employeeFirstName", f.optString("firmRegFirstName")).put("employeeLastName", f.optString("firmRegLastName"))
                 .put("employeeEmailAddress", email).put("employeeTimeZone", f.optString("employeeTimeZone")).put("employeeAccessLevelID", 60)
-                .put("employeeAccountStatus", 1).put("isEmployeeAttorney", true).put("_password", pwd);
+                .put("employeeAccountStatus", 303).put("isEmployeeAttorney", true).put("_password", pwd);
         for (String k : new String[]{"canSearch", "canReport", "canTakePayments", "canEditCases", "canViewCases", "canAccessCalendar", "canAccessLeads", "isAdmin"})
             emp.put(k, true);
         c.emp = s.insert(s.t("employees"), emp, c);
@@ -683,7 +686,7 @@ class Methods {
                 a.put(new JSONObject().put("employeeID", 0).put("employeeAddedTimestamp", "").put("employeeAccountStatus", 0));
                 continue;
             }
-            JSONObject emp = obj(kid(c.root, "userPrevilagesDict")).put("employeeEmailAddress", email).put("employeeAccountStatus", 4)
+            JSONObject emp = obj(kid(c.root, "userPrevilagesDict")).put("employeeEmailAddress", email).put("employeeAccountStatus", 301)
                     .put("employeeAccessLevelID", txt(c.root, "accessLevelID")).put("employeeCreatedByEmployeeID", c.emp.get("employeeID"));
             a.put(pick(s.insert(s.t("employees"), emp, c), "employeeID,employeeAddedTimestamp,employeeAccountStatus"));
         }
@@ -691,7 +694,7 @@ class Methods {
                 .put("objError", failed ? error(2, "Some invitations were not sent: the email address is already in use.") : error(1, "The invitations were sent."));
     }
 
-    /** Deletes (3) or reactivates (1) another employee of the firm. */
+    /** Deletes (305) or reactivates (303) another employee of the firm. */
     private JSONObject status(Call c, int status, String text) throws Exception {
         JSONObject emp = s.find(s.t("employees"), c.firm, lng(txt(c.root, "employeeID")));
         if (!Store.bool(c.emp, "isAdmin")) return err(c, 5, "Only an administrator can manage employees.");
@@ -747,7 +750,7 @@ class Methods {
         return new JSONObject().put("arrayOfNotificationSubscriptions", a);
     }
 
-    /** A fax waits for confirmation (status 301); each page to each recipient costs one credit. */
+    /** A fax waits for confirmation (status 701); each page to each recipient costs one credit. */
     private JSONObject faxAdd(Call c) throws Exception {
         List<Element> to = kids(kid(c.root, "FaxReceipientsAdd")), files = kids(kid(c.root, "FaxFilesAdd"));
         if (to.isEmpty() || files.isEmpty()) return err(c, 3, "Add at least one recipient and one file.");
@@ -755,18 +758,18 @@ class Methods {
         for (Element f : files) pages += Store.num(obj(f), "faxFilePagesCount");
         long credits = pages * to.size();
         JSONObject rq = s.insert(s.t("faxRequests"), obj(kid(c.root, "objRequestAdd")).put("faxRequestedByEmployeeID", c.emp.get("employeeID"))
-                .put("faxRequestedByFirmID", c.firm).put("faxRequestStatus", 301).put("faxRequestedPagesCount", credits), c);
+                .put("faxRequestedByFirmID", c.firm).put("faxRequestStatus", 701).put("faxRequestedPagesCount", credits), c);
         int id = rq.getInt("faxRequestID");
         for (Element e : to) {
             JSONObject in = obj(e);
             in.remove("faxRequestID");
-            s.insert(s.t("faxRecipients"), in.put("faxRecipientFaxRequestID", id).put("faxRecipientStatus", 301), c);
+            s.insert(s.t("faxRecipients"), in.put("faxRecipientFaxRequestID", id).put("faxRecipientStatus", 701), c);
         }
         for (Element e : files) {
             JSONObject in = obj(e);
             byte[] bytes = Base64.getMimeDecoder().decode(String.valueOf(in.remove("faxFileBytearray")));
             in.remove("faxRequestID");
-            JSONObject f = s.insert(s.t("faxFiles"), in.put("faxFileFaxRequestID", id).put("faxFileStatus", 301)
+            JSONObject f = s.insert(s.t("faxFiles"), in.put("faxFileFaxRequestID", id).put("faxFileStatus", 701)
                     .put("faxPDFFilePagesCount", Store.num(in, "faxFilePagesCount")).put("faxFileSize", bytes.length), c);
             String key = "fax/" + id + "/" + f.getInt("faxFileID");
             f.put("faxFileS3Key", key);
@@ -779,23 +782,23 @@ class Methods {
     private JSONObject faxConfirm(Call c) throws Exception {
         Store.Table t = s.t("faxRequests");
         JSONObject rq = s.find(t, c.firm, lng(txt(c.root, "faxRequestID")));
-        if (rq == null || Store.num(rq, "faxRequestStatus") != 301) return err(c, 3, "This fax is not waiting for confirmation.");
+        if (rq == null || Store.num(rq, "faxRequestStatus") != 701) return err(c, 3, "This fax is not waiting for confirmation.");
         boolean send = Boolean.parseBoolean(txt(c.root, "isConfirmed").trim());
         JSONObject firm = firm(c);
         long need = Store.num(rq, "faxRequestedPagesCount");
         if (send && Store.num(firm, "_credits") < need) return err(c, 3, "There are not enough credits to send this fax. Please buy credits.");
-        JSONObject set = new JSONObject().put("faxRequestStatus", send ? 302 : 305);
+        JSONObject set = new JSONObject().put("faxRequestStatus", send ? 702 : 705);
         if (send) {
             firm.put("_credits", Store.num(firm, "_credits") - need);
             JSONObject use = s.insert(s.t("creditUsage"), new JSONObject().put("firmCreditsUsageServiceName", "Fax").put("firmCreditsUsageServiceUnits", need)
-                    .put("firmCreditsUsed", need).put("firmCreditsUsedByEmployeeID", c.emp.get("employeeID")).put("firmCreditsUsageStatus", 1)
+                    .put("firmCreditsUsed", need).put("firmCreditsUsedByEmployeeID", c.emp.get("employeeID")).put("firmCreditsUsageStatus", 401).put("isfirmCreditUsageDeleted", false)
                     .put("firmCreditsUsageNotes", "Fax request " + rq.get("faxRequestID")), c);
             set.put("faxRequestCreditsUsageID", use.get("firmCreditsUsageID")).put("faxRequestSendDate", s.now());
         }
         s.update(t, rq, set, c);
         for (String[] child : new String[][]{{"faxRecipients", "faxRecipientFaxRequestID", "faxRecipientStatus"}, {"faxFiles", "faxFileFaxRequestID", "faxFileStatus"}})
             for (JSONObject r : where(c, child[0], child[1], Set.of(Store.num(rq, "faxRequestID"))))
-                s.update(s.t(child[0]), r, new JSONObject().put(child[2], send ? 302 : 305), c);
+                s.update(s.t(child[0]), r, new JSONObject().put(child[2], send ? 702 : 705), c);
         return new JSONObject().put("objError", error(1, send ? "The fax was queued for sending." : "The fax was cancelled."));
     }
 

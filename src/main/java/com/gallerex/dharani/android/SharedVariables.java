@@ -210,11 +210,11 @@ public class SharedVariables extends Application {
 			new_place_added_for_clientdetails_refersh, credit_added_for_client_details_refresh;
 
 	/* ---------- sync state ---------- */
-	public static boolean syncInProgress;
-	public static boolean syncrunningstatus;
+	public static volatile boolean syncInProgress;
+	public static volatile boolean syncrunningstatus;
 	public static boolean doesSyncFailed;
 	public static boolean syncInterupted;
-	public static boolean disbleSyncTemporarily;
+	public static volatile boolean disbleSyncTemporarily;
 	public static boolean is_manual_sync;
 	public static boolean is_waiting_for_sync_timer;
 	public static boolean repeatSync;
@@ -998,9 +998,9 @@ public class SharedVariables extends Application {
 		return checkOrRequest(activity, 3, Manifest.permission.CALL_PHONE);
 	}
 
-	/** Camera (request code 4), for the QR scanner. */
+	/** Camera (request code 0, which the home screen handles), for the QR scanner. */
 	public static boolean checkCameraPermissionAccept(Activity activity) {
-		return checkOrRequest(activity, 4, Manifest.permission.CAMERA);
+		return checkOrRequest(activity, 0, Manifest.permission.CAMERA);
 	}
 
 	/** Only checks that files can be read; requestStoragePermission asks. */

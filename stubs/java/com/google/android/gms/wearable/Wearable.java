@@ -103,6 +103,9 @@ public class Wearable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (thread.isShutdown()) {
+                    return; // paired anew meanwhile: the message is lost, as on a link that went down
+                }
                 thread.execute(new Runnable() {
                     @Override
                     public void run() {

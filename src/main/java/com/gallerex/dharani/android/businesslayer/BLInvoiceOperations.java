@@ -645,6 +645,7 @@ public void editInvoiceWithInvoiceItems(final clsInvoices objClsInvoices, final 
 			}
 
 			if (objClsInvoices.getInvoiceID() == 0) {
+				errorSuccess = true; // saved locally; the sync uploads it
 				objlInvoicesDBOperations.updateInvoiceToDB(objClsInvoices);
 				List<clsInvoiceItems> UpdateOldClsInvoiceItemsTS = new ArrayList<clsInvoiceItems>();
 				List<clsInvoiceItems> UpdateEditClsInvoiceItemsTS = new ArrayList<clsInvoiceItems>();

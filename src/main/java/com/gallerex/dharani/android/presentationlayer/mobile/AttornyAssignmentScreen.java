@@ -312,8 +312,8 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                     } else if (action.equals(SharedVariables.globalContext.getString(R.string.finish_attorney_screen))) {
                         finish();
                     } else if (action.equals(SharedVariables.globalContext.getString(R.string.broadcast_attorney_asignment_error))) {
-                        // An assignment error closes any saving indicator and then reloads the
-                        // list from storage.
+                        // An assignment saved (or refused) closes any saving indicator and then
+                        // reloads the list from storage.
                         if (progressDialog != null
                                 && progressDialog.isShowing()) {
                             progressDialog.dismiss();

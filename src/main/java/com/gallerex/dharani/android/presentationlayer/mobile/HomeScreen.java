@@ -969,7 +969,7 @@ public class HomeScreen extends AbstractActivity {
 							// enabling animation
 							overridePendingTransition(R.anim.slide_up, 0);
 						}
-					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.broad_cast_receiver_fromtoday_graph))) {
+					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.mybillingsreceiver))) {
 						ArrayList<Parcelable> objdata = intent.getParcelableArrayListExtra("data");
 						if (objdata != null) {
 							Intent graphintent = new Intent(HomeScreen.this, LineChartScreen.class);
@@ -2539,7 +2539,7 @@ public class HomeScreen extends AbstractActivity {
 		
 		IntentFilter noticeboard_nitification = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_on_noticeboard_nitification));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, noticeboard_nitification);
-		IntentFilter displayline_chart = new IntentFilter(SharedVariables.globalContext.getString(R.string.broad_cast_receiver_fromtoday_graph));
+		IntentFilter displayline_chart = new IntentFilter(SharedVariables.globalContext.getString(R.string.mybillingsreceiver));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, displayline_chart);
 
 		IntentFilter report_response = new IntentFilter(SharedVariables.globalContext.getString(R.string.report_response_recieved));
