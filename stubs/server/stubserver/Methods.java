@@ -55,7 +55,7 @@ class Methods {
             Map.entry("addSearchRecord", "objCompleteCase"));
 
     private final Map<String, H> handlers = new HashMap<>();
-    /** One-time download links: token to stored bytes. */
+    /** Download links: token to stored bytes, valid until the next reset. */
     private final Map<String, String> links = new HashMap<>();
     private final String base;
     private Store s;
@@ -72,7 +72,7 @@ class Methods {
     }
 
     byte[] download(String token) {
-        String key = links.remove(token);
+        String key = links.get(token);
         return key == null ? null : s.blobs.get(key);
     }
 

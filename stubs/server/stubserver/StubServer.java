@@ -2,7 +2,7 @@
  * Stand-in for the firm's web service that datalayer/WebServiceCall posts SOAP to
  * (LPWService.asmx and LPAdminWService.asmx), with the billing gateway behind it. Listens on
  * 127.0.0.1:8089, answers each method as one reply line whose ...Result element holds JSON, keeps its
- * data in memory (seeded from stubs/server/seed.json) and serves stored files by one-time links.
+ * data in memory (seeded from stubs/server/seed.json) and serves stored files by download links.
  * Card charges and credit purchases are declined unless a test calls setBillingApproves(true).
  * Run on its own: java -cp <test classes and android-all> stubserver.StubServer [port]
  */

@@ -225,6 +225,7 @@ public class ManageEmployeeScreen extends AbstractActivity {
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(
 				SharedVariables.globalContext.getString(R.string.action_DataSyncCompleted));
+		intentFilter.addAction(SharedVariables.globalContext.getString(R.string.Broadcast_reset_employee_detail_UI_updater));
 		registerAppReceiver(intentFilter);
 
 		intentFilter = new IntentFilter();
@@ -762,7 +763,8 @@ public class ManageEmployeeScreen extends AbstractActivity {
 					}
 
 				} else if (action.equals(SharedVariables.globalContext
-						.getString(R.string.action_DataSyncCompleted))) {
+						.getString(R.string.action_DataSyncCompleted)) || action.equals(SharedVariables.globalContext
+						.getString(R.string.Broadcast_reset_employee_detail_UI_updater))) {
 					if (intent != null) {
 						String errorMessage = intent.getStringExtra("errorMessage");
 						if (StringUtils.isNotBlank(errorMessage)) {

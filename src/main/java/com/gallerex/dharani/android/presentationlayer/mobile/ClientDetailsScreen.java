@@ -229,7 +229,7 @@ public class ClientDetailsScreen extends AbstractActivity {
 								Intent intentRemoveCaesTagsListActivity = new Intent(SharedVariables.globalContext.getString(R.string.removecasetagslistbroadcast));
 								sendBroadcast(intentRemoveCaesTagsListActivity);
 
-								Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.makecountsasnewsearchbroadcast));
+								Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.broadcast_category_selected));
 								intent.putExtra("categoryidex", SharedVariables.categoeryindex);
 								intent.putExtra("selectedTag", tagDescription);
 								sendBroadcast(intent);
@@ -1108,7 +1108,7 @@ public class ClientDetailsScreen extends AbstractActivity {
 		registerAppReceiver(ObjClientDetailsScreenBroadCastReceiver, updateCaseFromCaseDetailsscreenchildIntent);
 
 		IntentFilter Refreshcasedetailsscreenforcaserefresh = new IntentFilter(
-				SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenforcaserefreshbraodcast));
+				SharedVariables.globalContext.getString(R.string.display_client_details_action_identificatioin));
 		registerAppReceiver(ObjClientDetailsScreenBroadCastReceiver, Refreshcasedetailsscreenforcaserefresh);
 
 		IntentFilter refreshcasedetailsChilddetails = new IntentFilter(
@@ -1166,11 +1166,11 @@ public class ClientDetailsScreen extends AbstractActivity {
 						objDbOperations.UpdateCaseInDB(objCase);
 						renderIU(false, null);
 						setChildCounts();
-					} else if (action.equals(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenforcaserefreshbraodcast))) {
-						if (intent.getParcelableExtra(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenforcaserefreshobjkey)) != null) {
+					} else if (action.equals(SharedVariables.globalContext.getString(R.string.display_client_details_action_identificatioin))) {
+						if (intent.getParcelableExtra(SharedVariables.globalContext.getString(R.string.display_client_details_case_key)) != null) {
 							Log.e("ClientDetaiScreenKav", "RefreshCaseDetailsscreenForCaseRefreshObjKey casetags size:");
 							objCase = (clsCase) intent.getParcelableExtra(SharedVariables.globalContext
-									.getString(R.string.refreshcasedetailsscreenforcaserefreshobjkey));
+									.getString(R.string.display_client_details_case_key));
 							renderIU(false, null);
 							setChildCounts();
 

@@ -981,7 +981,7 @@ public class HomeScreen extends AbstractActivity {
 					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.report_response_recieved))) {
 						System.out.println("Progress dialog hide receiver called");
 						SharedVariables.hideActivityIndicator(todaysPd);
-					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.broadcast_creditcounting_first_sync_screenrefresh))) {
+					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.loadDataFromCache))) {
 						checkUserOperations();
 					} else if (Action.equals(SharedVariables.globalContext.getString(R.string.empty_Search_String_Message))) {
 						SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.no_search_result_message),HomeScreen.this);
@@ -2548,7 +2548,7 @@ public class HomeScreen extends AbstractActivity {
 		IntentFilter receiverv=new IntentFilter(SharedVariables.globalContext.getString(R.string.setting_activity_students_data_changed));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, receiverv);
 		
-		IntentFilter first_Time_Sync__credit_counting = new IntentFilter(SharedVariables.globalContext.getString(R.string.broadcast_creditcounting_first_sync_screenrefresh));
+		IntentFilter first_Time_Sync__credit_counting = new IntentFilter(SharedVariables.globalContext.getString(R.string.loadDataFromCache));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, first_Time_Sync__credit_counting);
 		IntentFilter emptySearchstringreceiver = new IntentFilter(SharedVariables.globalContext.getString(R.string.empty_Search_String_Message));
 		registerReceiver(ObjHomeScreenBroadCastReceiver, emptySearchstringreceiver);

@@ -101,6 +101,7 @@ public class HomeScreenTest {
         HomeScreen home = TestApp.loginAndSync();
         assertTrue(TestApp.waitFor(() -> rows(home).contains("CARTER - SPEEDING TICKET") && rows(home).contains("LOPEZ - CUSTODY HEARING"), 20000));
         assertTrue(texts(home.findViewById(R.id.case_list_view)).contains(home.getString(R.string.list_end_footer_msg)));
+        assertTrue(home.findViewById(R.id.todayslayout).isClickable() && home.findViewById(R.id.caseadd).isClickable());
 
         // switching the category in the side menu
         ViewGroup categories = home.findViewById(R.id.Categories_txt_linearlayout);

@@ -1,0 +1,75 @@
+package com.gallerex.dharani.android.presentationlayer;
+
+import static com.gallerex.dharani.android.presentationlayer.mobile.DetailsScreensTest.opened;
+import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.LineChartScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 8 of issue 10: the data chart and the line chart of the server's reports, opened from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DataChartScreenTest {
+
+    private static String rows(DataChartScreen chart) {
+        ListView list = chart.findViewById(R.id.dataChartListView);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) b.append(texts(list.getAdapter().getView(i, null, list)));
+        return b.toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void chartsButton(HomeScreen home, int button) {
+        home.chartsClick(null);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.getButton(button).performClick();
+    }
+
+    @Test
+    public void showsTheDataChartAndTheLineChart() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+
+        chartsButton(home, DialogInterface.BUTTON_POSITIVE);
+        DataChartScreen chart = (DataChartScreen) opened(home);
+        assertTrue(TestApp.waitFor(() -> text(chart, R.id.dataChartheaderTextView).equals("Balances due"), 20000));
+        assertEquals("Unpaid invoice amounts per case", text(chart, R.id.dataChartInfoText));
+        assertTrue(rows(chart).startsWith("Case|Balance due|Carter - Speeding Ticket|"));
+        ViewGroup tabs = chart.findViewById(R.id.dataChartCategoriesLinearLayout);
+        tabs.getChildAt(1).performClick();
+        assertEquals("New cases", text(chart, R.id.dataChartheaderTextView));
+        assertTrue(rows(chart).contains("Lopez - Custody Hearing|"));
+        assertTrue(rows(chart).endsWith("Total|2|"));
+
+        chartsButton(home, DialogInterface.BUTTON_NEUTRAL);
+        LineChartScreen lines = (LineChartScreen) opened(home);
+        assertEquals("Money received", text(lines, R.id.title));
+        assertEquals("Money received per month", text(lines, R.id.description));
+        String html = shadowOf((WebView) lines.findViewById(R.id.webView)).getLastLoadData().data;
+        assertTrue(html.contains("'Payments'") && html.contains("'Credits'"));
+        assertEquals(2, ((GridView) lines.findViewById(R.id.chartGrid)).getAdapter().getCount());
+
+        // a search without dates is refused
+        lines.findViewById(R.id.search_btn).performClick();
+        assertEquals(lines.getString(R.string.required_fields_missing_message), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+}

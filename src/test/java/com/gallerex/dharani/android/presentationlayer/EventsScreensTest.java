@@ -1,0 +1,70 @@
+package com.gallerex.dharani.android.presentationlayer;
+
+import static com.gallerex.dharani.android.presentationlayer.CaseRecords.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.datalayer.Event.clsEvent;
+import com.gallerex.dharani.android.presentationlayer.mobile.EventsListScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Events of a case: list, add, update, and the upload of the new event. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsScreensTest {
+
+    @Test
+    public void addListAndUpdateAnEvent() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        EventsListScreen list = openList(home, EventsListScreen.class, carter());
+        ListView events = list.findViewById(R.id.listview);
+        check("the seed event is listed", () -> row(events, "Court Date") != null);
+
+        tap(list, "Add");
+        AddEventScreen add = (AddEventScreen) TestApp.next(list);
+        ((EditText) add.findViewById(R.id.titleedittext)).setText("Meet the prosecutor");
+        ((EditText) add.findViewById(R.id.scrltxtevent)).setText("Bring the radar records");
+        add.findViewById(R.id.addeventbutton).performClick();
+        closeInto(add, list);
+        check("the new event is listed", () -> row(events, "Meet The Prosecutor") != null);
+        assertEquals("Bring the radar records", text(row(events, "Meet The Prosecutor"), R.id.memo));
+        Calendar start = Calendar.getInstance();
+        start.setTime(event("Meet the prosecutor").getEventDate());
+        assertEquals("the form's default start", 13, start.get(Calendar.HOUR_OF_DAY));
+
+        row(events, "Meet The Prosecutor").findViewById(R.id.editimage).performClick();
+        UpdateEventScreen update = (UpdateEventScreen) TestApp.next(list);
+        EditText title = update.findViewById(R.id.update_event_title_edit_text);
+        assertEquals("Meet the prosecutor", title.getText().toString());
+        title.setText("Meet the judge");
+        update.findViewById(R.id.update_event_ok_button).performClick();
+        closeInto(update, list);
+        check("the updated event is listed", () -> row(events, "Meet The Judge") != null && row(events, "Meet The Prosecutor") == null);
+
+        sync(home, () -> event("Meet the judge").getEventID() > 0);
+        assertFalse(event("Meet the judge").getIsEventUploadPending());
+        assertTrue(rows(events).size() == 2);
+    }
+
+    private static View row(ListView list, String title) {
+        for (View r : rows(list)) if (text(r, R.id.txtv).equals(title)) return r;
+        return null;
+    }
+
+    private static clsEvent event(String title) {
+        for (clsEvent e : carter().getCaseEvents()) if (title.equals(e.getEventTitle())) return e;
+        throw new AssertionError("no stored event " + title);
+    }
+}
