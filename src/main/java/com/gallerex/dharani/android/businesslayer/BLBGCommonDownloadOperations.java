@@ -374,7 +374,7 @@ public class BLBGCommonDownloadOperations {
             // The broadcast is sent on every success, even when no rows changed, so the profile
             // screen can refresh.
             if (SharedVariables.MyProfileScreen != null) {
-                Intent intconfig = new Intent(SharedVariables.globalContext.getString(R.string.BroadcastReceiverMyProfileFilter));
+                Intent intconfig = new Intent(SharedVariables.globalContext.getString(R.string.myProfileUiRefresh));
                 SharedVariables.MyProfileScreen.sendBroadcast(intconfig);
             }
         } else if (clsError.errorCode == 100) {// Invalid Credentials
@@ -588,14 +588,14 @@ public class BLBGCommonDownloadOperations {
                         // the end of this Runnable. A receiver that holds the list object after
                         // this point would see it empty.
                         ArrayList<Integer> requestArray = SharedVariables.attorneyCaseIdArray;
-                        Intent broadcastIntentMyCases = new Intent(SharedVariables.globalContext.getString(R.string.BroadcastReceiverClientDetailsFilter));
-                        broadcastIntentMyCases.putExtra(SharedVariables.globalContext.getString(R.string.BroadcastReceiverMyCasesExtraData), requestArray);
+                        Intent broadcastIntentMyCases = new Intent(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncbraodcast));
+                        broadcastIntentMyCases.putExtra(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncparamstring), requestArray);
                         SharedVariables.ClientDetailsScreenContext.sendBroadcast(broadcastIntentMyCases);
                     }
                     if (SharedVariables.attorneyCaseIdArray != null && SharedVariables.AttorneyScreenContext != null) {
                         ArrayList<Integer> requestArray = SharedVariables.attorneyCaseIdArray;
-                        Intent broadcastIntentMyCases = new Intent(SharedVariables.globalContext.getString(R.string.BroadcastReceiverAttorneyFilter));
-                        broadcastIntentMyCases.putExtra(SharedVariables.globalContext.getString(R.string.BroadcastReceiverAttorneyExtraData), requestArray);
+                        Intent broadcastIntentMyCases = new Intent(SharedVariables.globalContext.getString(R.string.broadcastrelatedtocases));
+                        broadcastIntentMyCases.putExtra(SharedVariables.globalContext.getString(R.string.casearrayids), requestArray);
                         SharedVariables.AttorneyScreenContext.sendBroadcast(broadcastIntentMyCases);
                     }
                     if (SharedVariables.attorneyCaseIdArray != null) {
@@ -800,12 +800,12 @@ public class BLBGCommonDownloadOperations {
 						if(SharedVariables.ClientDetailsScreenContext != null){
 							// The action and extra names come from string resources looked up by
 							// id.
-							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(2131230831));
+							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(2131230832));
 							broadcastIntent.putExtra(SharedVariables.globalContext.getString(2131230833), top5frequentBusinessAddresssIdArray);
 							SharedVariables.ClientDetailsScreenContext.sendBroadcast(broadcastIntent);
 						}
 						if(SharedVariables.CasePersonsScreenContext != null){
-							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(2131230854));
+							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(R.string.bcast_refresh_caselistscreen_after_sync_recieved));
 							broadcastIntent.putExtra(SharedVariables.globalContext.getString(2131230855), top5frequentBusinessAddresssIdArray);
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(broadcastIntent);
 						}
@@ -1093,8 +1093,8 @@ public class BLBGCommonDownloadOperations {
 							SharedVariables.ClientDetailsScreenContext.sendBroadcast(broadcastIntent);
 						}
 						if(SharedVariables.CasePersonsScreenContext != null){
-							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(2131230837));
-							broadcastIntent.putExtra(SharedVariables.globalContext.getString(2131230838), casesIdArray);
+							Intent broadcastIntent = new Intent(SharedVariables.globalContext.getString(R.string.bcast_case_relationship_added_to_clientsidepanel));
+							broadcastIntent.putExtra(SharedVariables.globalContext.getString(R.string.keys_broadcast_to_parent_updated_parent_idarray), casesIdArray);
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(broadcastIntent);
 						}
 						
@@ -1265,13 +1265,13 @@ public class BLBGCommonDownloadOperations {
                     ArrayList<Integer> caseIdArrayForUpdate = SharedVariables.casePlaceLinkCasesIdArray;
                     if (caseIdArrayForUpdate != null) {
                         if (SharedVariables.ClientDetailsScreenContext != null) {
-                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refreshClientDetailsScreen));
-                            intent.putExtra(SharedVariables.globalContext.getString(R.string.caseIdArrayForUpdateIntentKey), caseIdArrayForUpdate);
+                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncbraodcast));
+                            intent.putExtra(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncparamstring), caseIdArrayForUpdate);
                             SharedVariables.ClientDetailsScreenContext.sendBroadcast(intent);
                         }
                         if (SharedVariables.CasePersonsScreenContext != null) {
-                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refreshSuitOrCasePersonsListScreen));
-                            intent.putExtra(SharedVariables.globalContext.getString(2131230838), caseIdArrayForUpdate);
+                            Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.bcast_case_relationship_added_to_clientsidepanel));
+                            intent.putExtra(SharedVariables.globalContext.getString(R.string.keys_broadcast_to_parent_updated_parent_idarray), caseIdArrayForUpdate);
                             SharedVariables.CasePersonsScreenContext.sendBroadcast(intent);
                         }
                         // The shared lists are cleared and nulled after broadcasting, so the next
@@ -1547,8 +1547,8 @@ public class BLBGCommonDownloadOperations {
                         Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.refreshCaseDetailScreen));
                         SharedVariables.HomeScreenContext.sendBroadcast(intent);
                         if (SharedVariables.ClientDetailsScreenContext != null) {
-                            Intent clientIntent = new Intent(SharedVariables.globalContext.getString(R.string.refreshClientDetailsScreen));
-                            clientIntent.putExtra(SharedVariables.globalContext.getString(R.string.caseIdArrayForUpdateIntentKey), caseIdArrayForUpdate);
+                            Intent clientIntent = new Intent(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncbraodcast));
+                            clientIntent.putExtra(SharedVariables.globalContext.getString(R.string.refreshcasedetailsscreenaftersyncparamstring), caseIdArrayForUpdate);
                             SharedVariables.ClientDetailsScreenContext.sendBroadcast(clientIntent);
                         }
                         //clear entry in the list since it already refreshed.
@@ -2649,7 +2649,7 @@ public class BLBGCommonDownloadOperations {
 						if(SharedVariables.MyProfileScreen!=null)
 						{
 							Intent refreshEmployeProfileIntent = new Intent(
-									SharedVariables.globalContext.getString(R.string.databaseEmployeeUpdated));
+									SharedVariables.globalContext.getString(R.string.myProfileUiRefresh));
 							SharedVariables.MyProfileScreen.sendBroadcast(refreshEmployeProfileIntent);
 						}
 					}
@@ -2991,8 +2991,8 @@ public class BLBGCommonDownloadOperations {
         if (FaxRequestsScreen != null && isDataDownloaded) {
             Log.e(TAG, "sync fax requests screen refresh called");
             List<ClsDisplayFaxRequests> lstFaxRequests = new DLFaxingDBOperations().getAllFaxRequestsForDisplayInList();
-            Intent intentToRefreshFaxRequests = new Intent(globalContext.getResources().getString(R.string.RefreshFaxRequestsIntent));
-            intentToRefreshFaxRequests.putParcelableArrayListExtra(globalContext.getResources().getString(R.string.UpdatedArrayOfFaxRequestsForList), (ArrayList<? extends Parcelable>) lstFaxRequests);
+            Intent intentToRefreshFaxRequests = new Intent(globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent));
+            intentToRefreshFaxRequests.putParcelableArrayListExtra(globalContext.getResources().getString(R.string.singleopensublistofeventscreenextra), (ArrayList<? extends Parcelable>) lstFaxRequests);
             globalContext.sendBroadcast(intentToRefreshFaxRequests);
         }
         ArrayList<Long> faxRequestIdsArrayToBeDisplayed = faxRequestIdsArray;
@@ -3126,8 +3126,8 @@ public class BLBGCommonDownloadOperations {
         if (FaxRequestsScreen != null && isDataDownloaded && StringUtils.isNotBlank(blPreferencesOperations.getLastSyncTimeToPreferences())) {
             Log.e(TAG, "sync fax requests screen refresh called");
             List<ClsDisplayFaxRequests> lstFaxRequests = new DLFaxingDBOperations().getAllFaxRequestsForDisplayInList();
-            Intent intentToRefreshFaxRequests = new Intent(globalContext.getResources().getString(R.string.RefreshFaxRequestsIntent));
-            intentToRefreshFaxRequests.putParcelableArrayListExtra(globalContext.getResources().getString(R.string.UpdatedArrayOfFaxRequestsForList), (ArrayList<? extends Parcelable>) lstFaxRequests);
+            Intent intentToRefreshFaxRequests = new Intent(globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent));
+            intentToRefreshFaxRequests.putParcelableArrayListExtra(globalContext.getResources().getString(R.string.singleopensublistofeventscreenextra), (ArrayList<? extends Parcelable>) lstFaxRequests);
             globalContext.sendBroadcast(intentToRefreshFaxRequests);
         }
         ArrayList<Long> faxRequestIdsArrayToBeDisplayed = faxRequestIdsArray;
@@ -3307,9 +3307,9 @@ public class BLBGCommonDownloadOperations {
 			DLFaxingDBOperations objDLFaxingDBOperations = new DLFaxingDBOperations();
 			List<ClsDisplayFaxRequests> objDisplayFaxRequestsList = objDLFaxingDBOperations.getAllFaxRequestsForDisplayInList();
 			
-			Intent intentAnnDelivery = new Intent(SharedVariables.globalContext.getResources().getString(R.string.act_recievefaxrequestsonservicefinish));
+			Intent intentAnnDelivery = new Intent(SharedVariables.globalContext.getResources().getString(R.string.mainactivityrefreshdaetabaseintent));
 		
-			intentAnnDelivery.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.extra_fax_requests_list_data), (ArrayList<ClsDisplayFaxRequests>) objDisplayFaxRequestsList);
+			intentAnnDelivery.putParcelableArrayListExtra(SharedVariables.globalContext.getResources().getString(R.string.singleopensublistofeventscreenextra), (ArrayList<ClsDisplayFaxRequests>) objDisplayFaxRequestsList);
 			SharedVariables.globalContext.sendBroadcast(intentAnnDelivery);
 		}
 
@@ -3730,7 +3730,7 @@ public clsError downloadFirmPersons(){
 						if (SharedVariables.FirmContactsListScreenContext != null) 
 						{
 							Intent msgFirmContactsListScreen = new Intent(
-									SharedVariables.globalContext.getString(R.string.broadCast_ActionRefreshUIForSync));
+									SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast));
 							SharedVariables.FirmContactsListScreenContext.sendBroadcast(msgFirmContactsListScreen);
 						}
 						
@@ -3744,9 +3744,9 @@ public clsError downloadFirmPersons(){
 						if (SharedVariables.CasePersonsScreenContext != null) 
 						{
 							Intent msgEditCasePersonScreen = new Intent(
-									SharedVariables.globalContext.getString(R.string.brodacast_receiver_action_CasePersonsScreen));
+									SharedVariables.globalContext.getString(R.string.bcast_case_persons_updated));
 							msgEditCasePersonScreen.putExtra(
-									SharedVariables.globalContext.getString(R.string.key_arraylist_personid),
+									SharedVariables.globalContext.getString(R.string.keys_broadcast_to_parent_updated_parent_idarray),
 									arrayListPersonToClear);
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(msgEditCasePersonScreen);
 						}
@@ -3911,7 +3911,7 @@ public clsError downloadFirmPlaces(){
 						if (SharedVariables.FirmContactsListScreenContext != null) {
 							
 							Intent msgFirmContactsListScreen = new Intent(
-									SharedVariables.globalContext.getString(R.string.broadCast_ActionRefreshUIForSync));
+									SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast));
 							SharedVariables.FirmContactsListScreenContext.sendBroadcast(msgFirmContactsListScreen);
 							
 						}
@@ -3928,9 +3928,9 @@ public clsError downloadFirmPlaces(){
 						if (SharedVariables.CasePersonsScreenContext != null) 
 						{
 							Intent msgEditCasePersonScreen = new Intent(
-									SharedVariables.globalContext.getString(R.string.brodacast_receiver_action_situationCirclescreen));
+									SharedVariables.globalContext.getString(R.string.bcast_case_place_updated));
 							msgEditCasePersonScreen .putExtra(
-									SharedVariables.globalContext.getString(R.string.key_arraylist_entityid),
+									SharedVariables.globalContext.getString(R.string.keys_broadcast_to_parent_updated_casePlace_idarray),
 									arrayListPlaceToClear);
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(msgEditCasePersonScreen );
 						}
@@ -4242,7 +4242,7 @@ public clsError downloadFuturePayments(){
 					ArrayList<Integer> hourNoteSpentIdArray=SharedVariables.hourNoteSpentIdArray;
 					if (hourNoteSpentIdArray!=null && SharedVariables.ClientDetailsScreenContext != null)
 					{
-						Intent intent = new Intent(SharedVariables.globalContext.getString(2131230829));
+						Intent intent = new Intent(SharedVariables.globalContext.getString(2131230832));
 						intent.putExtra(SharedVariables.globalContext.getString(2131230833), hourNoteSpentIdArray);
 						SharedVariables.HomeScreenContext.sendBroadcast(intent);
 					}
@@ -5347,7 +5347,7 @@ public clsError downloadFuturePayments(){
 							SharedVariables.CasePersonsScreenContext.sendBroadcast(intent);
 						}
 						if (SharedVariables.FirmContactsListScreenContext != null) {
-							intent = new Intent(SharedVariables.globalContext.getString(R.string.intent_firm_contacts_activity_refresh));
+							intent = new Intent(SharedVariables.globalContext.getString(R.string.updateFirmContactsAfterAddorUpdateBroadCast));
 							SharedVariables.FirmContactsListScreenContext.sendBroadcast(intent);
 						}
 						// The contact detail screen listens for the same action and extra as the
@@ -5486,7 +5486,7 @@ public clsError downloadFuturePayments(){
 					CreditPurchasePlansDBOperations objCreditPurchasePlansDBOperationsTemp = new CreditPurchasePlansDBOperations();
 					List<clsCreditPurchasePlans> allPurchasePlans = objCreditPurchasePlansDBOperationsTemp.getAllCreditPurchasePlans();
 					Intent updatedIntent;
-					updatedIntent = new Intent(SharedVariables.globalContext.getResources().getString(R.string.intent_action_credit_purchase_plan_sync_refresh));
+					updatedIntent = new Intent(SharedVariables.globalContext.getResources().getString(R.string.intent_action_for_receiving_purchasePlans));
 					// The cast holds only if getAllCreditPurchasePlans returns an ArrayList of
 					// Parcelable plans. Any other List type would throw ClassCastException here.
 					updatedIntent.putParcelableArrayListExtra("purchasePlansList", (ArrayList<? extends Parcelable>) allPurchasePlans);
@@ -5610,7 +5610,7 @@ public clsError downloadFuturePayments(){
 					CreditsPurchasesDBOperations objCreditsPurchasesDBOperationsTemp = new CreditsPurchasesDBOperations();
 					List<clsCreditsPurchase> allCreditPurchases = objCreditsPurchasesDBOperationsTemp.getAllCreditPurchases();
 					Intent updatedIntent;
-					updatedIntent = new Intent(SharedVariables.globalContext.getResources().getString(R.string.intent_action_credit_purchase_sync_refresh));
+					updatedIntent = new Intent(SharedVariables.globalContext.getResources().getString(R.string.intent_action_for_receive_purchasedCreditList));
 					// The cast requires getAllCreditPurchases to return an ArrayList of Parcelable
 					// purchases.
 					updatedIntent.putParcelableArrayListExtra("creditPurchaseList", (ArrayList<? extends Parcelable>) allCreditPurchases);
@@ -6049,7 +6049,7 @@ public clsError downloadFuturePayments(){
             Log.e(TAG, "sync creditsUsage refresh called");
             DLCreditsUsageDBOperations objDlCreditsUsageDBOperations = new DLCreditsUsageDBOperations();
             List<clsCreditsUsage> creditsUsageList = objDlCreditsUsageDBOperations.getAllClsCreditsUsagesBasedonStatus();
-            Intent intent = new Intent(globalContext.getResources().getString(R.string.RefreshUsedCreditsList));
+            Intent intent = new Intent(globalContext.getResources().getString(R.string.KEY_LOCAL_BC_SEND_CREDITS_USED_DATA));
             // The cast assumes the returned list is an ArrayList of Parcelable items, since the
             // intent extra requires that type.
             intent.putParcelableArrayListExtra("creditUsedList", (ArrayList<? extends Parcelable>) creditsUsageList);

@@ -206,10 +206,10 @@ public class BLCreditCardOperations {
                                 if (errorCode == 1 || errorCode == 2) {
 
                                     if (SharedVariables.BuyPlansScreen != null) {
-                                        Intent mIntent = new Intent(SharedVariables.globalContext.getString(R.string.default_payment_method_buy_plans_screen_receiver));
+                                        Intent mIntent = new Intent(SharedVariables.globalContext.getString(R.string.retrieving_consumer_ccard_response_success));
                                         // The extra key is read from a string resource, so the
                                         // receiving screen has to read it with the same resource.
-                                        mIntent.putExtra(SharedVariables.globalContext.getString(R.string.mbillarrrylist), objGetFirmCreditcardsResponse.arrayOfFirmCreditCards);
+                                        mIntent.putExtra(SharedVariables.globalContext.getString(R.string.firmcreditcartd_obj_keyvalue), objGetFirmCreditcardsResponse.arrayOfFirmCreditCards);
                                         mIntent.setPackage(activity.getPackageName());
                                         SharedVariables.BuyPlansScreen.sendBroadcast(mIntent);
                                     }

@@ -14,8 +14,8 @@ import java.util.List;
 public class BLCreditPurchasePlanOperations {
 
 	/**
-	 * Loads every purchase plan from the database and broadcasts the list. The cast requires the
-	 * data layer to return an ArrayList of Parcelable plans.
+	 * Loads every purchase plan from the database and broadcasts the list, copied into an
+	 * ArrayList (the data layer gives an immutable empty list when there are none).
 	 */
 	public void getAllPurchasePlansFromDB(Activity context) {
 
@@ -28,7 +28,7 @@ public class BLCreditPurchasePlanOperations {
 				.getResources().getString(2131230987));
 
 		intent.putParcelableArrayListExtra("purchasePlansList",
-				(ArrayList<? extends Parcelable>) creditPurchasePlansList);
+				new ArrayList<clsCreditPurchasePlans>(creditPurchasePlansList));
 
 		SharedVariables.globalContext.sendBroadcast(intent);
 

@@ -14,8 +14,8 @@ import java.util.List;
 public class BLCreditsUsageOperations {
 
 	/**
-	 * Loads the credit usages selected by the data layer's status filter and broadcasts them. The
-	 * cast requires an ArrayList of Parcelable items.
+	 * Loads the credit usages selected by the data layer's status filter and broadcasts them,
+	 * copied into an ArrayList (the data layer gives an immutable empty list when there are none).
 	 */
 	public void getAllCreditUsageFromDB(Activity context) {
 
@@ -29,7 +29,7 @@ public class BLCreditsUsageOperations {
 						2131230982));
 
 		intent.putParcelableArrayListExtra("creditUsedList",
-				(ArrayList<? extends Parcelable>) clsCreditsUsageList);
+				new ArrayList<clsCreditsUsage>(clsCreditsUsageList));
 
 		SharedVariables.globalContext.sendBroadcast(intent);
 

@@ -67,7 +67,7 @@ public class BLLoginViewScreenOperations {
                                 BLLoginViewScreenOperations loginBLLQ = new BLLoginViewScreenOperations();
                                 loginBLLQ.rememberLoginRequiredFields(currentusername, "", checkboxflag, empfirmid, empaccesslevelid, empid);
                                 if (SharedVariables.LoginScreenContext != null) {
-                                    Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.resetLoginView));
+                                    Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.onInvalidLogin));
                                     SharedVariables.LoginScreenContext.sendBroadcast(intent);
                                 }
                             } else {
@@ -79,7 +79,7 @@ public class BLLoginViewScreenOperations {
                                 } else {
                                     SharedVariables.showAlertMessage(objerror.errorDescription, activity);
                                     if (SharedVariables.LoginScreenContext != null) {
-                                        Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.resetLoginView));
+                                        Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.onInvalidLogin));
                                         SharedVariables.LoginScreenContext.sendBroadcast(intent);
                                     }
                                 }
@@ -104,7 +104,7 @@ public class BLLoginViewScreenOperations {
             } else {
                 SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.Network_NoInternetConnection), activity);
                 if (SharedVariables.LoginScreenContext != null) {
-                    Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.resetLoginView));
+                    Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.onInvalidLogin));
                     SharedVariables.LoginScreenContext.sendBroadcast(intent);
                 }
             }

@@ -20,7 +20,7 @@ public class BLPurchasedCreditsOperations {
 		List creditPurchase = dbOperations.getAllCreditPurchases();
 		Log.e("credit purchase", "List"+creditPurchase);
 		Intent intent = new Intent(SharedVariables.globalContext.getResources().getString(2131230981));
-		intent.putParcelableArrayListExtra("creditPurchaseList", (ArrayList) creditPurchase);
+		intent.putParcelableArrayListExtra("creditPurchaseList", new ArrayList(creditPurchase));
 		SharedVariables.globalContext.sendBroadcast(intent);
 	}
 	

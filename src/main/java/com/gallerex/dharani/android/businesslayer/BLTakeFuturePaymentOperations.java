@@ -186,7 +186,7 @@ public class BLTakeFuturePaymentOperations {
 											objBlCommonOperations.convertStringToDate(objJsonObject.getString("creditUpdatedTimestamp")));
 									objClsCredit.setCreditCaseID(objLocalCase.getCaseID());
 									DLCreditDBOperations objDlCreditDBOperations = new DLCreditDBOperations();
-									objDlCreditDBOperations.updateCreditToDB(objClsCredit);
+									objDlCreditDBOperations.insertCreditToDB(objClsCredit);
 								} catch (JSONException e1) {
 									e1.printStackTrace();
 								}
@@ -571,7 +571,7 @@ public class BLTakeFuturePaymentOperations {
 							objClsCredit.setCreditUpdatedTimestamp(objBlCommonOperations.convertStringToDate(objJsonObject.getString("creditUpdatedTimestamp")));
 							objClsCredit.setCreditCaseID(objLocalCase.getCaseID());
 							DLCreditDBOperations objDlCreditDBOperations = new DLCreditDBOperations();
-							objDlCreditDBOperations.updateCreditToDB(objClsCredit);
+							objDlCreditDBOperations.insertCreditToDB(objClsCredit);
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}

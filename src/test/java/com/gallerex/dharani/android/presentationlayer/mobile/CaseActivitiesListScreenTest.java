@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.datalayer.Activities.DLActivityDBOperations;
 
@@ -44,8 +45,12 @@ public class CaseActivitiesListScreenTest {
         // a change of status goes to the server, which logs it; a later sync brings the entry back
         client.findViewById(R.id.clientdetails_casestatus_txt).performClick();
         choose("Closed");
-        home.SyncRefresh(null);
-        assertTrue(TestApp.waitFor(() -> !new DLActivityDBOperations().getCaseActivitiesFromDB(1, "All", "All").isEmpty(), 60000));
+        // a sync that is still running when the change is made leaves it for the next one
+        assertTrue(TestApp.waitFor(() -> {
+            if (!new DLActivityDBOperations().getCaseActivitiesFromDB(1, "All", "All").isEmpty()) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        }, 60000));
 
         client.caseActivitiesClick(null);
         CaseActivitiesListScreen activities = (CaseActivitiesListScreen) opened(client);
