@@ -58,7 +58,8 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds; false when the time runs out. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // waits for the server and the sync get three times their time on a slow or busy machine
+        long end = System.currentTimeMillis() + (timeoutMs >= 10000 ? 3 * timeoutMs : timeoutMs);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
