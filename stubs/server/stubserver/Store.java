@@ -207,10 +207,11 @@ class Store {
         if (t.entity == null || c.emp == null) return;
         Table a = t("activities");
         JSONObject row = blank(a);
+        String what = t.entity.equals("paymentcollected") ? "payment" : t.entity;
         row.put("activityID", ++a.next).put("activityEntityName", t.entity).put("activityType", type)
                 .put("activityEntityID", r.getInt(t.id)).put("activityEntityCaseID", num(r, t.caseKey))
                 .put("activityDoneByEmployeeID", c.emp.getInt("employeeID"))
-                .put("activityDescription", Character.toUpperCase(t.entity.charAt(0)) + t.entity.substring(1) + (type == 1 ? " added" : type == 3 ? " deleted" : " updated") + " by "
+                .put("activityDescription", Character.toUpperCase(what.charAt(0)) + what.substring(1) + (type == 1 ? " added" : type == 3 ? " deleted" : " updated") + " by "
                         + c.emp.optString("employeeFirstName") + " " + c.emp.optString("employeeLastName"))
                 .put("activityTimestamp", ts).put("activityServerAddedTimestamp", ts).put("_firm", c.firm);
         a.rows.add(row);

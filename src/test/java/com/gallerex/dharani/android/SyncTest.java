@@ -48,10 +48,13 @@ public class SyncTest {
 
         Date now = new Date();
         new DLMemoDBOperations().InsertSingleMemoToDB(new clsMemo(null, 0, 1, carter.getId(), SharedVariables.employeeId, 20, "Bring the photos", false, true, now, now));
-        home.SyncRefresh(null);
-        assertTrue("the sync did not finish", TestApp.waitFor(() -> !SharedVariables.syncrunningstatus, 30000));
-        assertTrue(new wsGetMemosForCases().getMemosForCases(new getMemosForCasesRequest(SharedVariables.getCredentials(), List.of(1), 0))
-                .getArrayOfMemos().toString().contains("Bring the photos"));
+        // a sync that is still running when the memo is saved leaves it for the next one
+        assertTrue("the memo did not reach the server", TestApp.waitFor(() -> {
+            if (new wsGetMemosForCases().getMemosForCases(new getMemosForCasesRequest(SharedVariables.getCredentials(), List.of(1), 0))
+                    .getArrayOfMemos().toString().contains("Bring the photos")) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        }, 30000));
     }
 
     @Test

@@ -352,7 +352,8 @@ public class BLCommonOperations {
 		if (name.endsWith("s") && name.length() > 1) {
 			name = name.substring(0, name.length() - 1);
 		}
-		return name;
+		// payment activities are stored under "paymentcollected" (see DLActivityDBOperations)
+		return name.equals("payment") ? "paymentcollected" : name;
 	}
 
 	/** The name of a month, 1 for January. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
 import com.gallerex.dharani.android.datalayer.Case.clsCase;
@@ -68,8 +69,12 @@ public class AddCaseScreenTest {
         assertEquals(1, new com.gallerex.dharani.android.businesslayer.BLParentToChildCommonOperations().getCasePersonsWithLinkInfo(saved).size());
 
         // the next sync uploads it: the server gives the case and its tag their ids
-        home.SyncRefresh(null);
-        assertTrue(TestApp.waitFor(() -> stored("Ortiz - lease dispute").getCaseID() > 0 && !stored("Ortiz - lease dispute").getIsCaseUploadPending(), 60000));
+        // a sync that is still running when the change is saved leaves it for the next one
+        assertTrue(TestApp.waitFor(() -> {
+            if (stored("Ortiz - lease dispute").getCaseID() > 0 && !stored("Ortiz - lease dispute").getIsCaseUploadPending()) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        }, 60000));
         clsCaseTags tag = new DLCaseTagDBOperations().getCaseTagByTagDescWithCaseSLno("Payment plan", saved.getId());
         assertNotNull(tag);
         assertTrue(TestApp.waitFor(() -> new DLCaseTagDBOperations().getCaseTagByTagDescWithCaseSLno("Payment plan", saved.getId()).getCaseTagID() > 0, 30000));

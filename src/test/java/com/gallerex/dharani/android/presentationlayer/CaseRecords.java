@@ -94,8 +94,12 @@ final class CaseRecords {
 
     /** The home screen's sync button (its onClick handler), then waits until the upload shows. */
     static void sync(HomeScreen home, BooleanSupplier uploaded) throws Exception {
-        home.SyncRefresh(null);
-        check("the sync did not upload", uploaded);
+        // a sync that is still running when the record is saved leaves it for the next one
+        check("the sync did not upload", () -> {
+            if (uploaded.getAsBoolean()) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        });
         check("the sync did not end", () -> !SharedVariables.syncInProgress);
     }
 }

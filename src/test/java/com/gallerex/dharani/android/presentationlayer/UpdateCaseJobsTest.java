@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLParentToChildCommonOperations;
 import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
@@ -69,7 +70,11 @@ public class UpdateCaseJobsTest {
         assertTrue(TestApp.waitFor(() -> new BLParentToChildCommonOperations().getMemos(new DLCaseDBOperations().getCaseForCaseId(1)).size() == 2, 20000));
 
         // the next sync takes the change to the server
-        home.SyncRefresh(null);
-        assertTrue(TestApp.waitFor(() -> !new DLCaseDBOperations().getCaseForCaseId(1).getIsCaseUploadPending(), 60000));
+        // a sync that is still running when the change is saved leaves it for the next one
+        assertTrue(TestApp.waitFor(() -> {
+            if (!new DLCaseDBOperations().getCaseForCaseId(1).getIsCaseUploadPending()) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        }, 60000));
     }
 }
