@@ -578,24 +578,15 @@ public class SharedVariables extends Application {
 	}
 
 	public static void showAlertMessage(String message, Activity activity) {
-		if (!canShow(activity)) {
-			return;
-		}
-		try {
-			new AlertDialog.Builder(activity).setTitle(globalContext.getString(R.string.app_name)).setMessage(message)
-					.setCancelable(false).setPositiveButton(globalContext.getString(R.string.ok), new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-						}
-					}).show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		showAlertMessage(message, activity, false);
 	}
 
 	/** As showAlertMessage; closing it lets the QR scanner be opened again. */
 	public static void showAlertMessageForQRScan(String message, Activity activity) {
+		showAlertMessage(message, activity, true);
+	}
+
+	private static void showAlertMessage(String message, Activity activity, final boolean fromQRScan) {
 		if (!canShow(activity)) {
 			return;
 		}
@@ -604,8 +595,10 @@ public class SharedVariables extends Application {
 					.setCancelable(false).setPositiveButton(globalContext.getString(R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							IS_QR_CLICKED = false;
-							is_qr_scan_is_visible = false;
+							if (fromQRScan) {
+								IS_QR_CLICKED = false;
+								is_qr_scan_is_visible = false;
+							}
 							dialog.dismiss();
 						}
 					}).show();
