@@ -98,7 +98,7 @@ public class SharedVariables extends Application {
 
 	private static final String TAG = "SharedVariables";
 	/** Name of the key that unlocks the fingerprint cipher, kept in the Android key store. */
-	private static final String FINGERPRINT_KEY_NAME = "GalleRexFingerprintKey";
+	private static final String FINGERPRINT_KEY_NAME = "AppFingerprintKey";
 
 	/* ---------- application wide objects, set in onCreate ---------- */
 	public static Context globalContext;

@@ -106,7 +106,7 @@ public class BLCommonOperations {
 
 	private static final String CIPHER = "AES/CBC/PKCS5Padding";
 	private static final int IV_LENGTH = 16;
-	private static final String PDF_FOLDER = "/GalleRexPDFs";
+	private static final String PDF_FOLDER = "/InvoicePDFs";
 
 	/* ======================= dates ======================= */
 
