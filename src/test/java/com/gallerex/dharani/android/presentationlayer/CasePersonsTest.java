@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -140,6 +141,9 @@ public class CasePersonsTest {
         clsCase carter = CaseRecords.carter();
         CasePersonsListScreen list = persons(home);
         check("the list did not load", () -> groups(list).size() == 3);
+        View addButton = list.findViewById(R.id.addCasePersonButton), title = list.findViewById(R.id.casePersonHeadrTxtView);
+        check("rows, title and Add not on screen", () -> ((ViewGroup) list.findViewById(R.id.expandablelist)).getChildCount() == 3
+                && title.getWidth() > 0 && addButton.getGlobalVisibleRect(new Rect()));
         assertTrue(groups(list).toString(), groups(list).contains("John Carter | Client (" + new BLCommonOperations().ageInYears("1985-04-12 00:00:00") + " years)"));
 
         // Maria Lopez is a firm contact (of the Lopez case): picked from the search, linked as a witness.

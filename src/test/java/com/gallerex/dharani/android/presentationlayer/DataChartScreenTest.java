@@ -18,10 +18,14 @@ import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.LineChartScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.LineChartViewScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 8 of issue 10: the data chart and the line chart of the server's reports, opened from the home screen. */
@@ -54,6 +58,9 @@ public class DataChartScreenTest {
         assertTrue(TestApp.waitFor(() -> text(chart, R.id.dataChartheaderTextView).equals("Balances due"), 20000));
         assertEquals("Unpaid invoice amounts per case", text(chart, R.id.dataChartInfoText));
         assertTrue(rows(chart).startsWith("Case|Balance due|Carter - Speeding Ticket|"));
+        ListView list = chart.findViewById(R.id.dataChartListView);
+        assertTrue("rows and dates on screen", TestApp.waitFor(() -> list.getChildCount() > 2
+                && chart.findViewById(R.id.start_date_add).getHeight() > 0, 10000));
         ViewGroup tabs = chart.findViewById(R.id.dataChartCategoriesLinearLayout);
         tabs.getChildAt(1).performClick();
         assertEquals("New cases", text(chart, R.id.dataChartheaderTextView));
@@ -71,5 +78,17 @@ public class DataChartScreenTest {
         // a search without dates is refused
         lines.findViewById(R.id.search_btn).performClick();
         assertEquals(lines.getString(R.string.required_fields_missing_message), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void turningThePhoneSidewaysShowsTheLineChartFullScreen() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        chartsButton(home, DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 20000));
+        ActivityController<LineChartScreen> lines = Robolectric.buildActivity(LineChartScreen.class, shadowOf(home).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        lines.configurationChange();
+        LineChartViewScreen full = (LineChartViewScreen) TestApp.next(lines.get());
+        assertEquals("Money received", text(full, R.id.title));
     }
 }

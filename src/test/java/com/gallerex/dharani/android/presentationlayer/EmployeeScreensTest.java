@@ -1,11 +1,13 @@
 package com.gallerex.dharani.android.presentationlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,5 +115,17 @@ public class EmployeeScreensTest {
         assertTrue(TestApp.waitFor(() -> row("paralegal@firm.test") == null, 30000));
         assertEquals(SharedVariables.isEmployeeActive, new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getEmployeeAccountStatus());
         assertEquals((int) SharedVariables.isEmployeeActive, serverEmployee(2).getInt("employeeAccountStatus"));
+    }
+
+    @Test
+    public void anEmployeeWithoutAnyPermissionIsRefused() throws Exception {
+        row("paralegal@firm.test").findViewById(R.id.editButton).performClick();
+        UpdateEmployeeNew update = (UpdateEmployeeNew) TestApp.next(manage);
+        for (int box : new int[] {R.id.isAdminCheckBox, R.id.canSearchCheckBox, R.id.canReportCheckBox, R.id.canAcessCalenderCB,
+                R.id.canAcessLeadsCB, R.id.canTakePaymentsCheckBox, R.id.canViewCasesCheckBox, R.id.canEidtCasesCheckBox})
+            if (((CheckBox) update.findViewById(box)).isChecked()) update.findViewById(box).performClick();
+        update.saveClicked(null);
+        assertEquals("Please select at least one permission.", alertText());
+        assertFalse(update.isFinishing());
     }
 }

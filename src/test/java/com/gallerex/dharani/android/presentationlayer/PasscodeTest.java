@@ -1,5 +1,6 @@
 package com.gallerex.dharani.android.presentationlayer;
 
+import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
 
-    private static final int[] ADD_UPDATE_KEYS = {0, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.oh, R.id.nine};
+    private static final int[] ADD_UPDATE_KEYS = {R.id.clear, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.oh, R.id.nine};
     private static final int[] AUTHENTICATION_KEYS = {R.id.button10, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
             R.id.button6, R.id.button7, R.id.button8, R.id.button9};
 
@@ -68,11 +69,12 @@ public class PasscodeTest {
         assertEquals(settings.getString(R.string.label_turn_passcode_on), text(passcodeSettings, R.id.turn_passcode_txt));
         passcodeSettings.findViewById(R.id.turn_passcode_txt).performClick();
         Activity create = TestApp.next(passcodeSettings);
-        press(create, ADD_UPDATE_KEYS, "1357");
+        assertEquals("0", text(create, R.id.clear));
+        press(create, ADD_UPDATE_KEYS, "1350");
         assertEquals(settings.getString(R.string.text_confirm_change_pass_code), text(create, R.id.text));
-        press(create, ADD_UPDATE_KEYS, "1357");
+        press(create, ADD_UPDATE_KEYS, "1350");
         assertTrue(create.isFinishing());
-        assertEquals("1357", prefs.getDecryptedPassCodeFromPreferences());
+        assertEquals("1350", prefs.getDecryptedPassCodeFromPreferences());
         assertTrue(passcodeOn());
 
         // change: old code, a new one, the new one again
@@ -80,7 +82,7 @@ public class PasscodeTest {
         assertEquals(settings.getString(R.string.label_turn_passcode_off), text(passcodeSettings, R.id.turn_passcode_txt));
         passcodeSettings.findViewById(R.id.change_passcode_txt).performClick();
         Activity change = TestApp.next(passcodeSettings);
-        press(change, ADD_UPDATE_KEYS, "1357");
+        press(change, ADD_UPDATE_KEYS, "1350");
         assertEquals(settings.getString(R.string.enter_new_passcode_text), text(change, R.id.text));
         press(change, ADD_UPDATE_KEYS, "2468");
         press(change, ADD_UPDATE_KEYS, "2468");
@@ -118,6 +120,7 @@ public class PasscodeTest {
     @Test
     public void unlocksWithThePasscodeAndCountsWrongOnes() throws Exception {
         Activity screen = restartWithPasscode("4321");
+        assertFalse(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.invalid_passcode_msg)));
         press(screen, AUTHENTICATION_KEYS, "1111");
         assertEquals("4 " + screen.getString(R.string.passcode_attempts_left_text), text(screen, R.id.txtviolationsuccessmessageid));
         assertFalse(screen.isFinishing());

@@ -41,9 +41,8 @@ public class Scroll {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		if (showSeparator) {
-			View separator = new View(context);
-			separator.setBackgroundColor(context.getResources().getColor(R.color.borderColor));
-			view.addView(separator, new LinearLayout.LayoutParams(dp(1), ViewGroup.LayoutParams.MATCH_PARENT));
+			view.setBackgroundColor(context.getResources().getColor(R.color.borderColor));
+			view.setPadding(0, 0, dp(1), 0);
 		}
 		view.setTag(this);
 		view.setOnClickListener(listener);

@@ -156,6 +156,20 @@ public class TabletMainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w820dp-h1180dp-large")
+    public void theCaseListAndTheDetailsFillTheScreenBelowTheTabs() throws Exception {
+        MainScreen main = login();
+        openCase(main, "CARTER - SPEEDING TICKET");
+        assertTrue("details pane", TestApp.waitFor(() -> details(main) instanceof ClientDetailsFragment
+                && details(main).getView() != null && details(main).getView().getHeight() > 0, 20000));
+        int tabs = main.findViewById(R.id.categoriesLayout).getHeight();
+        assertTrue("the tabs take " + tabs + " px", tabs > 0 && tabs < 100);
+        assertTrue("case rows shown", cases(main).getHeight() > 500 && cases(main).getChildCount() >= 2);
+        assertTrue("details shown", details(main).getView().getHeight() > 500
+                && details(main).getView().findViewById(R.id.clientDetailsCaseTitleText).getHeight() > 0);
+    }
+
+    @Test
     public void aNonClientRecordShowsInTheNonClientPane() throws Exception {
         MainScreen main = login();
         search(main, "Traffic citations", "Brooks");
