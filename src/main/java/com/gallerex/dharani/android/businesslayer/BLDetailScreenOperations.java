@@ -2220,7 +2220,7 @@ public class BLDetailScreenOperations {
 		// The payload is the fixed prefix followed by the case id, title, 1, 0 and access level,
 		// joined by the delimiter. For example, case 42 titled Smith with access level 2 gives 42,
 		// Smith, 1, 0, 2 after the prefix.
-		String formattedString = "https://gallerex.com/qr" + delimeter
+		String formattedString = "qr.casefiles.example" + delimeter
 				+ caseID
 				+ delimeter
 				+ objCase.getCaseTitle()
@@ -2275,7 +2275,7 @@ public class BLDetailScreenOperations {
 
 		// The payload is the prefix followed by the case id, title, dataset id, record id and a
 		// trailing 0, joined by the delimiter.
-		String formattedString = "https://gallerex.com/qr" + delimeter
+		String formattedString = "qr.casefiles.example" + delimeter
 				+ caseID
 				+ delimeter
 				+ objPLclsCaseForTable.recordDisplayTitle

@@ -477,7 +477,7 @@ public class HomeScreen extends AbstractActivity {
 				if (SharedVariables.qrdata.contains(SharedVariables.globalContext.getString(R.string.latepurenextegrationofaurl))) {
 					String pieces[] = SharedVariables.qrdata.split("\\$LP\\@\\$");
 					if (pieces.length == 6) {
-						if (pieces[0].contains("gallerex.com")) {
+						if (pieces[0].contains("qr.casefiles.example")) {
 
 						int viewAccessLevel = 0;
 						int caseCatogeryId = 0;

@@ -1,36 +1,26 @@
 package com.gallerex.dharani.android.presentationlayer.model;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
 /**
- * Stand-in for the device camera of the QR scanner (a device is not rebuilt here). It keeps the
- * driver state the scanner opens and closes, and hands each frame it is given (a bitmap, as a
- * camera preview would deliver it) to the handler that asked for the next preview frame. Frames
- * come from offerFrame; with none offered the scanner simply waits, as it would with a camera
- * pointing at nothing.
+ * Drives the device camera for the QR scanner: opens it onto the preview surface and hands one
+ * preview frame (NV21 bytes, with the preview's width and height as arg1 and arg2) to the handler
+ * that asks for it.
  */
 public final class CameraManager {
 
 	private static CameraManager cameraManager;
 
-	private final Context context;
-	private boolean previewing;
-	private Handler previewHandler;
-	private int previewMessage;
-	private Bitmap pendingFrame;
-
-	private CameraManager(Context context) {
-		this.context = context;
-	}
+	private Camera camera;
 
 	public static void init(Context context) {
 		if (cameraManager == null) {
-			cameraManager = new CameraManager(context);
+			cameraManager = new CameraManager();
 		}
 	}
 
@@ -39,43 +29,36 @@ public final class CameraManager {
 	}
 
 	public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-		if (holder == null) {
-			throw new IOException("No preview surface");
+		if (camera == null) {
+			camera = Camera.open();
+			if (camera == null) {
+				throw new IOException("No camera");
+			}
 		}
-		previewing = true;
+		camera.setPreviewDisplay(holder);
+		camera.startPreview();
 	}
 
 	public synchronized void closeDriver() {
-		previewing = false;
-		previewHandler = null;
-	}
-
-	/**
-	 * The next frame goes to the handler as the given message, with the frame as its object.
-	 */
-	public synchronized void requestPreviewFrame(Handler handler, int message) {
-		previewHandler = handler;
-		previewMessage = message;
-		if (pendingFrame != null) {
-			deliver(pendingFrame);
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
 		}
 	}
 
 	/**
-	 * A frame from the camera's side; it waits while the driver is closed or nobody asked for one.
+	 * The next preview frame goes to the handler as the given message, with the frame as its object.
 	 */
-	public synchronized void offerFrame(Bitmap frame) {
-		if (previewing && previewHandler != null) {
-			deliver(frame);
-		} else {
-			pendingFrame = frame;
+	public synchronized void requestPreviewFrame(final Handler handler, final int message) {
+		if (camera != null) {
+			camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
+				@Override
+				public void onPreviewFrame(byte[] data, Camera camera) {
+					Camera.Size size = camera.getParameters().getPreviewSize();
+					handler.obtainMessage(message, size.width, size.height, data).sendToTarget();
+				}
+			});
 		}
-	}
-
-	private void deliver(Bitmap frame) {
-		pendingFrame = null;
-		Handler handler = previewHandler;
-		previewHandler = null;
-		handler.obtainMessage(previewMessage, frame).sendToTarget();
 	}
 }

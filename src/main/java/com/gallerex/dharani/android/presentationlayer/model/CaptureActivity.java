@@ -104,7 +104,7 @@ public final class CaptureActivity extends Activity implements
 
 					if (array.length == 6) {
 						int resourceid = 0;
-						if (array[0].contains("gallerex.com")) {
+						if (array[0].contains("qr.casefiles.example")) {
 							try {
 								if (((array[4]) != null)) {
 									resourceid = Integer.parseInt((array[4]));

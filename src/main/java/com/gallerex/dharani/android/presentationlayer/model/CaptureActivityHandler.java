@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -35,23 +35,21 @@ public final class CaptureActivityHandler extends Handler {
 		if (!running || message.what != DECODE) {
 			return;
 		}
-		Bitmap frame = (Bitmap) message.obj;
+		PlanarYUVLuminanceSource frame = new PlanarYUVLuminanceSource((byte[]) message.obj, message.arg1, message.arg2,
+				0, 0, message.arg1, message.arg2, false);
 		Result rawResult = decode(frame);
 		if (rawResult != null) {
 			running = false;
-			activity.handleDecode(rawResult, frame);
+			activity.handleDecode(rawResult, Bitmap.createBitmap(frame.renderThumbnail(), frame.getThumbnailWidth(),
+					frame.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
 		} else {
 			CameraManager.get().requestPreviewFrame(this, DECODE);
 		}
 	}
 
-	private Result decode(Bitmap frame) {
-		int width = frame.getWidth();
-		int height = frame.getHeight();
-		int[] pixels = new int[width * height];
-		frame.getPixels(pixels, 0, width, 0, 0, width, height);
+	private Result decode(PlanarYUVLuminanceSource frame) {
 		try {
-			return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
+			return reader.decode(new BinaryBitmap(new HybridBinarizer(frame)));
 		} catch (ReaderException e) {
 			return null;
 		} finally {

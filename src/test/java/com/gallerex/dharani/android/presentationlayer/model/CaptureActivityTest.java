@@ -4,6 +4,7 @@ import static com.gallerex.dharani.android.presentationlayer.mobile.DetailsScree
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.row;
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -21,17 +24,24 @@ import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.presentationlayer.mobile.ClientDetailsScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7 of issue 10: a case's QR code on its details, and scanning it opens the case. */
+/** Job 7 of issue 10: a case's QR code on its details, and scanning it opens the case; another firm's code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -53,20 +63,41 @@ public class CaptureActivityTest {
         dialog.dismiss();
         client.finish();
 
-        // the scanner opens from the home screen, and the camera hands it a frame holding the code
+        // the scanner opens from the home screen; the same code under another prefix is refused
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        BitMatrix foreign = new QRCodeWriter().encode(payload.replace("qr.casefiles.example", "https://example.org/qr"),
+                BarcodeFormat.QR_CODE, 300, 300);
+        byte[] foreignLuminance = new byte[300 * 300];
+        for (int i = 0; i < foreignLuminance.length; i++) foreignLuminance[i] = foreign.get(i % 300, i / 300) ? 0 : (byte) 255;
+        CaptureActivity refusing = scan(home, foreignLuminance, 300);
+        assertEquals(home.getString(R.string.invalid_qr_code_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(refusing).peekNextStartedActivity());
+
+        // the camera hands the scanner a frame holding the case's code
+        CaptureActivity scanner = scan(home, new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels).getMatrix(), code.getWidth());
+        ClientDetailsScreen scanned = (ClientDetailsScreen) opened(scanner);
+        assertEquals("CARTER - SPEEDING TICKET", ((TextView) scanned.findViewById(R.id.date_attorneyname_layout_casetitle)).getText().toString());
+    }
+
+    /** Opens the scanner from the home screen and lets its camera deliver one NV21 preview frame holding the given luminance. */
+    private static CaptureActivity scan(HomeScreen home, byte[] luminance, int width) throws Exception {
         home.getQRScan(null);
         CaptureActivity scanner = (CaptureActivity) TestApp.next(home);
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
             callback.surfaceCreated(preview.getHolder());
-        Bitmap frame = Bitmap.createBitmap(code.getWidth() + 80, code.getHeight() + 80, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(0xFFFFFFFF);
-        frame.setPixels(pixels, 0, code.getWidth(), 40, 40, code.getWidth(), code.getHeight());
-        CameraManager.get().offerFrame(frame);
-
-        ClientDetailsScreen scanned = (ClientDetailsScreen) opened(scanner);
-        assertEquals("CARTER - SPEEDING TICKET", ((TextView) scanned.findViewById(R.id.date_attorneyname_layout_casetitle)).getText().toString());
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        int height = luminance.length / width, left = (size.width - width) / 2, top = (size.height - height) / 2;
+        for (int y = 0; y < height; y++)
+            System.arraycopy(luminance, y * width, frame, (top + y) * size.width + left, width);
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        return scanner;
     }
 }
