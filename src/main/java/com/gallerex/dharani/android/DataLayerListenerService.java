@@ -134,6 +134,7 @@ public class DataLayerListenerService extends WearableListenerService {
                                     .getString(R.string.br_Finish_screens));
                     finishIntent.putExtra("isLogout",true);
                     sendAppBroadcast(finishIntent);
+                    sendAppBroadcast(new Intent(GlobalContextScreen.appContext.getString(R.string.br_get_user_data_from_device)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -741,6 +741,7 @@ public class CameraPreview extends AbstractActivity{
 	 * enhanced image button click function
 	 */
 	public void enhancedBtnClick(View v) {
+		if (!isNativeScannerLoaded) return;
 		enhanced.setBackgroundResource(R.drawable.enhancedselectedbtn);
 		grayScale.setBackgroundResource(R.drawable.grayscalebtn);
 		actual.setBackgroundResource(R.drawable.actualimagebtn);
@@ -765,6 +766,7 @@ public class CameraPreview extends AbstractActivity{
 	 * Grayscale button click function
 	 */
 	public void grayScaleClick(View v) {
+		if (!isNativeScannerLoaded) return;
 		enhanced.setBackgroundResource(R.drawable.enhancedbtn);
 		grayScale.setBackgroundResource(R.drawable.grayscaleselectedbtn);
 		actual.setBackgroundResource(R.drawable.actualimagebtn);

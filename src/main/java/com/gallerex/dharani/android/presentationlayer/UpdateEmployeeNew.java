@@ -308,6 +308,7 @@ public class UpdateEmployeeNew extends AbstractActivity {
 	}
 
 	private void viewCasesEnable() {
+		canReportCB.setEnabled(true);
 		canReportCB.setAlpha(1.0F);
 		canReportDependencyTxt.setVisibility(View.INVISIBLE);
 	}

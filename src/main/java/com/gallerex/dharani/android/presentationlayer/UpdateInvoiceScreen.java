@@ -1258,7 +1258,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 	{
 		InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		assert imm1 != null;
-		imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		if (v != null) imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 
 	private void addNewTempAddress()

@@ -593,11 +593,11 @@ public class UpdateUserProfileScreen extends AbstractActivity
 				}
 				else if (gender.trim().equalsIgnoreCase("Male"))
 				{
-					genderIndex = 0;
+					genderIndex = 1;
 				}
 				else if (gender.trim().equalsIgnoreCase("Female"))
 				{
-					genderIndex = 1;
+					genderIndex = 0;
 				}
 				updateEmployeeGender.setText(gender);
 			}

@@ -153,11 +153,14 @@ public class WatchAppTest {
         TestApp.startServer();
         Wearable.pair(watch, WATCH, PHONE);
         AtomicInteger finished = received(R.string.br_Finish_screens);
+        // the watch remembers an earlier login; its phone is not connected yet, as in a new process
+        GlobalContextScreen.appSession.saveLoginDetails(true, TestApp.USER, "Dana", "Harper", true, 1);
+        GlobalContextScreen.appSession.setPairedDeviceConnected(false);
         // the launcher of the watch's manifest
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(watch, LoginScreen.class.getName());
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class, main).setup().get();
 
-        // the phone answers "nobody logged in": the watch forgets any login and stays on its message
+        // the phone answers "nobody logged in": the watch forgets the login and asks for one on the phone
         assertTrue(TestApp.waitFor(() -> finished.get() > 0, 20000));
         assertEquals(watch.getString(R.string.msg_for_no_login), ((TextView) login.findViewById(R.id.display_text)).getText().toString());
         assertFalse(GlobalContextScreen.appSession.isUserLoggedIn());

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.SharedVariables;
@@ -42,7 +45,7 @@ public class AppShortcutTest {
 
     @Test
     public void theFirmContactsShortcutSignsInAndOpensTheFirmContacts() throws Exception {
-        TestApp.loginAndSync();
+        HomeScreen first = TestApp.loginAndSync();
         SharedVariables.setAppLoginStatus(false);
         AppShortcutMainActivity entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("firm_contacts")).setup().get();
         assertTrue(entry.isFinishing());
@@ -57,5 +60,15 @@ public class AppShortcutTest {
         entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("new_case")).setup().get();
         HomeScreen again = (HomeScreen) TestApp.next(entry);
         assertEquals(AddCaseScreen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // "today" ends on the today view, as the Today button does; the launcher clears the task,
+        // which closes the home screens opened so far
+        for (Activity open : new Activity[] {first, home, again}) new Instrumentation().callActivityOnDestroy(open);
+        entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("today")).setup().get();
+        HomeScreen today = (HomeScreen) TestApp.next(entry);
+        TestApp.waitFor(() -> false, 3000);
+        assertTrue(TestApp.waitFor(() -> !SharedVariables.syncInProgress, 20000));
+        assertEquals(today.getString(R.string.todays), ((TextView) today.findViewById(R.id.cateroytxt)).getText().toString());
+        assertTrue(today.findViewById(R.id.todaylistdata).isShown() && !today.findViewById(R.id.case_list_view).isShown());
     }
 }

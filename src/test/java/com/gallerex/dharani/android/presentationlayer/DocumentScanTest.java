@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.gallerex.dharani.android.R;
@@ -44,7 +45,18 @@ public class DocumentScanTest {
         Bitmap page = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
         page.eraseColor(Color.WHITE);
         shadowOf(add).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", page));
-        scan((CameraPreview) TestApp.next(add), R.id.crop_image_btn, add);
+        CameraPreview scan = (CameraPreview) TestApp.next(add);
+        scan.findViewById(R.id.use_image_btn).performClick();
+        check("the crop frame is shown", () -> scan.findViewById(R.id.crop_image_btn).isShown());
+        scan.findViewById(R.id.crop_image_btn).performClick();
+        check("the cropped picture is shown", () -> scan.findViewById(R.id.save_image_btn).isShown());
+        // Without the native scanner the Grayscale and Enhanced filters stay off and the picture stays up.
+        scan.findViewById(R.id.grayscale).performClick();
+        scan.findViewById(R.id.enhanced).performClick();
+        assertTrue(scan.findViewById(R.id.save_image_btn).isShown() && scan.findViewById(R.id.crop_image).isShown());
+        scan.findViewById(R.id.save_image_btn).performClick();
+        check("the picture is on the add-file form", () -> scan.isFinishing()
+                && ((ImageView) add.findViewById(R.id.fileImage)).getDrawable() != null);
         saveFile(add, list, "Ticket_scan");
 
         check("the scanned file is listed", () -> row(files, "Ticket_scan") != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,9 +95,16 @@ public class EmployeeScreensTest {
         int staff = java.util.Arrays.asList(levels.getItems()).indexOf("Staff - cases of the firm");
         levels.clickOnItem(staff);
         assertEquals("Staff - cases of the firm", ((TextView) update.findViewById(R.id.eidtAccessLevelText)).getText().toString());
+        // unticking and reticking "Can view cases" frees "Can report" again
+        CheckBox viewCases = update.findViewById(R.id.canViewCasesCheckBox), report = update.findViewById(R.id.canReportCheckBox);
+        viewCases.performClick();
+        viewCases.performClick();
+        assertTrue(report.isEnabled());
+        report.performClick();
         update.saveClicked(null);
         assertTrue(TestApp.waitFor(update::isFinishing, 30000));
         assertEquals(20, (int) new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getEmployeAccessLevelID());
+        assertTrue(new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getCanReport());
         assertEquals(20, serverEmployee(2).getInt("employeeAccessLevelID"));
 
         TestApp.waitFor(() -> !SharedVariables.syncInProgress, 30000);

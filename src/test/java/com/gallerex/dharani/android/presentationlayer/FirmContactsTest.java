@@ -4,7 +4,10 @@ import static com.gallerex.dharani.android.presentationlayer.CaseRecords.check;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -71,6 +74,13 @@ public class FirmContactsTest {
         assertEquals("john.carter@example.com", CaseRecords.text(detail.getWindow().getDecorView(), R.id.textViewEmail));
         assertEquals("C615-4471-9901 IL", CaseRecords.text(detail.getWindow().getDecorView(), R.id.textViewLicNo));
         assertEquals("[12 Oak Avenue ]", items(detail.findViewById(R.id.address_recyclerView), R.id.textViewAddressLines).toString());
+
+        // On a phone with its SIM ready, tapping the mobile number calls it.
+        shadowOf(detail.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(detail.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        detail.findViewById(R.id.textViewMobilePhone).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:217-555-0101", call.getAction() + " " + call.getData());
 
         // The firm person's cases; tapping one opens that case.
         RecyclerView cases = detail.findViewById(R.id.cases_recyclerView);

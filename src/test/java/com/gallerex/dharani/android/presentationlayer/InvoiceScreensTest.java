@@ -79,6 +79,12 @@ public class InvoiceScreensTest {
                 + "|" + text(shown, R.id.invoice2_address2_textView) + "|" + text(shown, R.id.invoice2_subtotal_title_amount_textView) + "|" + taxRows(details)
                 + "|" + text(shown, R.id.invoice2_tax_total_title_amount_textView) + "|" + text(shown, R.id.invoice2_tax_total_balance_amount_textView));
 
+        // Back, with no field focused, closes the edit
+        details.invoice2Edit(null);
+        UpdateInvoiceScreen back = (UpdateInvoiceScreen) TestApp.next(details);
+        back.findViewById(R.id.imageLayout_newInvoiceBackButton).performClick();
+        check("Back closes the edit", back::isFinishing);
+
         details.invoice2Edit(null);
         UpdateInvoiceScreen update = (UpdateInvoiceScreen) TestApp.next(details);
         type(update, R.id.discountEditText, "10");

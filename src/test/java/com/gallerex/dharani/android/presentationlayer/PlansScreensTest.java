@@ -46,7 +46,7 @@ public class PlansScreensTest {
         assertEquals("200 credits", text(buy.findViewById(android.R.id.content), R.id.plan_info_txt));
         buy.addNewCard(null);
         AddCreditCardScreen card = (AddCreditCardScreen) TestApp.next(buy);
-        type(card, R.id.card_holders_name_tv_edit, "Dana Harper");
+        type(card, R.id.card_holders_name_tv_edit, "Harper & Lane Law");
         type(card, R.id.card_number_tv_edit, "4111111111111111");
         type(card, R.id.card_cvv_tv_edit, "321");
         type(card, R.id.card_holders_loc_tv_edit, "Dana Harper");

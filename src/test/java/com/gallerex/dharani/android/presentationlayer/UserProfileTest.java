@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
@@ -13,6 +14,7 @@ import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.datalayer.Employee.DLEmployeeDBOperations;
 import com.gallerex.dharani.android.datalayer.Employee.clsEmployee;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,8 @@ public class UserProfileTest {
         ((EditText) edit.findViewById(R.id.updateemployeeMemoEditText)).setText("Family law");
         edit.findViewById(R.id.updateemployeeattorny).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        edit.findViewById(R.id.updateEmployeeGender).performClick();
+        HomeScreenTest.choose("Male");
         edit.addemployeeOnClick(null);
 
         assertTrue(TestApp.waitFor(() -> edit.isFinishing(), 20000));
@@ -51,5 +55,13 @@ public class UserProfileTest {
         assertEquals(Boolean.FALSE, stored.getIsEmployeeAttorney());
         assertEquals("Attorney Dana Harper-Reyes", text(profile, R.id.myAccountUserNameTxtView));
         assertEquals("Family law", text(profile, R.id.myAccountUserMemoTxtView));
+
+        // editing again, the gender picker starts on the stored gender
+        assertEquals("Male", stored.getEmployeeSex());
+        profile.findViewById(R.id.myPrfileEditTextView).performClick();
+        UpdateUserProfileScreen again = (UpdateUserProfileScreen) TestApp.next(profile);
+        again.findViewById(R.id.updateEmployeeGender).performClick();
+        ListView genders = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("Male", genders.getItemAtPosition(genders.getCheckedItemPosition()));
     }
 }

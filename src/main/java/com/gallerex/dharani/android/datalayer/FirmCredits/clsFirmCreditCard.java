@@ -2,6 +2,7 @@ package com.gallerex.dharani.android.datalayer.FirmCredits;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
@@ -156,26 +157,31 @@ public class clsFirmCreditCard implements Parcelable {
         String xml = "<objCreditCard>" +
                 "<creditCardID>" + creditCardID + "</creditCardID>" +
                 "<firmID>" + firmID + "</firmID>" +
-                "<cardNumber>" + cardNumber + "</cardNumber>" +
-                "<nameOnCard>" + nameOnCard + "</nameOnCard>" +
+                "<cardNumber>" + xmlText(cardNumber) + "</cardNumber>" +
+                "<nameOnCard>" + xmlText(nameOnCard) + "</nameOnCard>" +
                 "<cardExpirationMonth>" + cardExpirationMonth + "</cardExpirationMonth>" +
                 "<cardExpirationYear>" + cardExpirationYear + "</cardExpirationYear>" +
                 "<cardSecurityCode>" + cardSecurityCode + "</cardSecurityCode>" +
-                "<fullName>" + fullName + "</fullName>" +
-                "<cardBillingAddressLine1>" + cardBillingAddressLine1 + "</cardBillingAddressLine1>" +
-                "<cardBillingAddressLine2>" + cardBillingAddressLine2 + "</cardBillingAddressLine2>" +
-                "<cardBillingAddressCity>" + cardBillingAddressCity + "</cardBillingAddressCity>" +
-                "<cardBillingAddressState>" + cardBillingAddressState + "</cardBillingAddressState>" +
-                "<cardBillingAddressZip>" + cardBillingAddressZip + "</cardBillingAddressZip>" +
-                "<cardBillingAddressCountry>" + cardBillingAddressCountry + "</cardBillingAddressCountry>" +
-                "<cardBillingAddressPhonenumber>" + cardBillingAddressPhonenumber + "</cardBillingAddressPhonenumber>" +
+                "<fullName>" + xmlText(fullName) + "</fullName>" +
+                "<cardBillingAddressLine1>" + xmlText(cardBillingAddressLine1) + "</cardBillingAddressLine1>" +
+                "<cardBillingAddressLine2>" + xmlText(cardBillingAddressLine2) + "</cardBillingAddressLine2>" +
+                "<cardBillingAddressCity>" + xmlText(cardBillingAddressCity) + "</cardBillingAddressCity>" +
+                "<cardBillingAddressState>" + xmlText(cardBillingAddressState) + "</cardBillingAddressState>" +
+                "<cardBillingAddressZip>" + xmlText(cardBillingAddressZip) + "</cardBillingAddressZip>" +
+                "<cardBillingAddressCountry>" + xmlText(cardBillingAddressCountry) + "</cardBillingAddressCountry>" +
+                "<cardBillingAddressPhonenumber>" + xmlText(cardBillingAddressPhonenumber) + "</cardBillingAddressPhonenumber>" +
                 "<isCreditCardDelete>" + isCreditCardDelete + "</isCreditCardDelete>" +
                 "<cardAddedAPIID>" + cardAddedAPIID + "</cardAddedAPIID>" +
-                "<cardType>" + cardType + "</cardType>" +
+                "<cardType>" + xmlText(cardType) + "</cardType>" +
                 "<cardAddedTimestamp>" + objBlCommonOperations.convertDateToString(cardAddedTimestamp) + "</cardAddedTimestamp>" +
                 "<cardUpdatedTimestamp>" + objBlCommonOperations.convertDateToString(cardUpdatedTimestamp) + "</cardUpdatedTimestamp>" +
                 "</objCreditCard>";
         return xml;
+    }
+
+    /** Escapes the text like clsCaseCreditCard does, so "&" or "<" cannot break the markup; null stays null. */
+    private static String xmlText(String value) {
+        return value == null ? null : TextUtils.htmlEncode(value);
     }
 
     @Override

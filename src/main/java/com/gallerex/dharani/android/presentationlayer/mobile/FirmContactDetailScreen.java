@@ -1464,7 +1464,7 @@ public class FirmContactDetailScreen extends AbstractActivity{
                 if (state == TelephonyManager.SIM_STATE_READY) {
                     Log.e("ClentDetailFragment", "else sim  available:");
                     Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+currentTextView.getText().toString()));
-
+                    startActivity(i);
                 } else {
                     Log.e("ClentDetailFragment", "if sim not available:");
                     SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.INSERTSIMCARD), FirmContactDetailScreen.this);
