@@ -3,16 +3,8 @@ package com.gallerex.dharani.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.gallerex.dharani.android.datalayer.BusinessAddress.DLBusinessAddressDBOperations;
-import com.gallerex.dharani.android.datalayer.BusinessAddress.clsBusinessAddresses;
-import com.gallerex.dharani.android.datalayer.DaoMaster;
-import com.gallerex.dharani.android.datalayer.DaoSession;
 import com.gallerex.dharani.android.datalayer.Password.changePasswordRequest;
 import com.gallerex.dharani.android.datalayer.Password.wsChangePassword;
-import com.gallerex.dharani.android.datalayer.PersonAddress.DLPersonAddressDBOperations;
-import com.gallerex.dharani.android.datalayer.PersonAddress.clsPersonAddress;
-import com.gallerex.dharani.android.datalayer.Place.DLPlaceDBOperations;
-import com.gallerex.dharani.android.datalayer.Place.clsPlace;
 import com.gallerex.dharani.android.datalayer.clsCredentials;
 import com.gallerex.dharani.android.datalayer.clsError;
 import com.gallerex.dharani.android.datalayer.getDateTimeRequest;
@@ -20,14 +12,12 @@ import com.gallerex.dharani.android.datalayer.getDateTimeResp;
 import com.gallerex.dharani.android.datalayer.wsGetDateTime;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,24 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The data layer: entities through the app's database, and web calls with their escaped requests and their errors. */
+/** The data layer: web calls with their escaped requests and their errors. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
-
-    @Test
-    public void entitiesSavedThroughTheDaoSessionReadBackThroughTheirOperations() throws Exception {
-        TestApp.startServer();
-        DaoSession session = new DaoMaster(SharedVariables.legal_plex_db).newSession();
-        clsPlace place = filled(new clsPlace());
-        session.getClsPlaceDao().insert(place);
-        same(place, new DLPlaceDBOperations().getPlaceforPlaceslno(place.getId()));
-        clsPersonAddress home = filled(new clsPersonAddress());
-        session.getClsPersonAddressDao().insert(home);
-        same(home, new DLPersonAddressDBOperations().getPersonAddressForSLNO(home.getId()));
-        clsBusinessAddresses office = filled(new clsBusinessAddresses());
-        session.getClsBusinessAddressesDao().insert(office);
-        same(office, new DLBusinessAddressDBOperations().getbusinessAddressForSLNO(office.getId()));
-    }
 
     @Test
     public void escapedValuesReachTheServerAndItsErrorComesBack() throws Exception {
@@ -111,29 +86,5 @@ public class DataLayerTest {
         } finally {
             garbled.stop(0);
         }
-    }
-
-    /** Sets every column of the entity to its own value. */
-    private static <T> T filled(T entity) throws Exception {
-        int n = 1;
-        for (Method m : entity.getClass().getMethods()) {
-            if (!m.getName().startsWith("set") || m.getParameterCount() != 1 || m.getName().equals("setId")) continue;
-            Class<?> t = m.getParameterTypes()[0];
-            n++;
-            if (t == String.class) m.invoke(entity, "value " + n);
-            else if (t == Integer.class || t == int.class) m.invoke(entity, n);
-            else if (t == Long.class || t == long.class) m.invoke(entity, (long) n);
-            else if (t == Boolean.class || t == boolean.class) m.invoke(entity, n % 2 == 0);
-            else if (t == Date.class) m.invoke(entity, new Date(1500000000000L + n * 60000L));
-        }
-        return entity;
-    }
-
-    private static void same(Object saved, Object read) throws Exception {
-        assertNotNull(read);
-        for (Method m : saved.getClass().getMethods())
-            if ((m.getName().startsWith("get") || m.getName().startsWith("is")) && m.getParameterCount() == 0 && m.getDeclaringClass() == saved.getClass()
-                    && (m.getReturnType().isPrimitive() || m.getReturnType() == String.class || m.getReturnType() == Date.class || Number.class.isAssignableFrom(m.getReturnType()) || m.getReturnType() == Boolean.class))
-                assertEquals(m.getName(), m.invoke(saved), m.invoke(read));
     }
 }

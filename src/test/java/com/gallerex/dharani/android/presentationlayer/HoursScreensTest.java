@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
 import com.gallerex.dharani.android.datalayer.HoursNotes.clsHoursNotes;
 import com.gallerex.dharani.android.datalayer.HoursSpent.clsHoursSpent;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Hours spent on a case: add an entry, add a note to it, list them, change the end time, upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,22 @@ public class HoursScreensTest {
         assertFalse(entry().getIsHoursSpentUploadPending());
         clsHoursNotes stored = entry().getHoursNotesSpentValues().get(0);
         assertEquals("Called the court clerk", stored.getHoursNote());
+    }
+
+    @Test
+    public void aCaseWithNoHoursShowsItsEmptyTextAndAddWorks() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        HoursListScreen list = openList(home, HoursListScreen.class, new DLCaseDBOperations().getCaseForCaseId(2));
+        ExpandableListView hours = list.findViewById(R.id.listViewHoursListScreen);
+        check("the empty list is loaded", () -> hours.getExpandableListAdapter() != null);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noHoursdiplaytext).getVisibility());
+        assertEquals("No hours have been added.", text(list.findViewById(android.R.id.content), R.id.noHoursdiplaytext));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(list, "Add");
+        tap((AddHourSpentScreen) TestApp.next(list), "Save");
+        check("the new entry is listed", () -> hours.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(View.GONE, list.findViewById(R.id.noHoursdiplaytext).getVisibility());
     }
 
     private static View group(ExpandableListView list, int position) {
