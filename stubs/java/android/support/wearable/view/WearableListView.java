@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the wearable support library's WearableListView (not served): a vertical list of
+ * the adapter's rows. A tap on a row goes to the click listener; scrolling goes to the scroll
+ * listener (a: by how much, b: the absolute scroll, c: the scroll state). The short member names
+ * are the ones the watch screens call.
+ */
 package android.support.wearable.view;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
-/**
- * Stand-in for the wearable support library's WearableListView (not served): a vertical list of
- * the adapter's rows. A tap on a row goes to the click listener; scrolling goes to the scroll
- * listener (a: by how much, b: the absolute scroll, c: the scroll state). The short member names
- * are the ones the watch screens call.
- */
 public class WearableListView extends RecyclerView {
 
     /** Click listener: a(holder) for a tapped row, a() for a tap above the first row. */

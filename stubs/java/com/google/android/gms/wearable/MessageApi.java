@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' MessageApi (not served): sends one message to a device on
+ * the in-process link. The send succeeds when the client is connected and the device is paired;
+ * the message then reaches the device's listener service on that service's own thread.
+ */
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -6,11 +11,6 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.function.Supplier;
 
-/**
- * Stand-in for Google Play services' MessageApi (not served): sends one message to a device on
- * the in-process link. The send succeeds when the client is connected and the device is paired;
- * the message then reaches the device's listener service on that service's own thread.
- */
 public class MessageApi {
 
     public static class SendMessageResult {

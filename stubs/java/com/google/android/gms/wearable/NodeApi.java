@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Play services' NodeApi (not served): the devices that a client's device
+ * is paired with on the in-process link (none while the client is not connected).
+ */
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -8,10 +12,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/**
- * Stand-in for Google Play services' NodeApi (not served): the devices that a client's device
- * is paired with on the in-process link (none while the client is not connected).
- */
 public class NodeApi {
 
     public static class GetConnectedNodesResult {

@@ -1,3 +1,13 @@
+/*
+ * Stand-in for Google Play services' Wearable API (not served). The watch and the phone are
+ * devices; here the link between them runs in this process. A device is named (node id) by the
+ * class of its listener service, and pair() joins this device with the others, as pairing a
+ * watch with a phone does. A client built by a listener service is on that service's device, any
+ * other client on this device; every other paired device is a connected node of it. A message
+ * sent to a node arrives after the sender's current main-thread work, as over a real link, and
+ * goes to that device's listener service, created and bound at its first message and kept
+ * running, on the service's own thread.
+ */
 package com.google.android.gms.wearable;
 
 import android.content.Context;
@@ -14,16 +24,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for Google Play services' Wearable API (not served). The watch and the phone are
- * devices; here the link between them runs in this process. A device is named (node id) by the
- * class of its listener service, and pair() joins this device with the others, as pairing a
- * watch with a phone does. A client built by a listener service is on that service's device, any
- * other client on this device; every other paired device is a connected node of it. A message
- * sent to a node arrives after the sender's current main-thread work, as over a real link, and
- * goes to that device's listener service, created and bound at its first message and kept
- * running, on the service's own thread.
- */
 public class Wearable {
 
     public static final Api API = new Api();

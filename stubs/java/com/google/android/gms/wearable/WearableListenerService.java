@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' WearableListenerService (not served): the service of a
+ * device that receives the in-process link's messages. Wearable creates it on the device's
+ * context and binds it, as the system does with a listener service, and keeps it running.
+ */
 package com.google.android.gms.wearable;
 
 import android.app.Service;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Google Play services' WearableListenerService (not served): the service of a
- * device that receives the in-process link's messages. Wearable creates it on the device's
- * context and binds it, as the system does with a listener service, and keeps it running.
- */
 public class WearableListenerService extends Service {
 
     @Override

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient (not served): a client of the in-process
+ * device link in com.google.android.gms.wearable.Wearable. connect() finishes on the main thread
+ * and then calls onConnected, as the real client does; connecting to the link never fails, so
+ * no failure is ever reported.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for Google Play services' GoogleApiClient (not served): a client of the in-process
- * device link in com.google.android.gms.wearable.Wearable. connect() finishes on the main thread
- * and then calls onConnected, as the real client does; connecting to the link never fails, so
- * no failure is ever reported.
- */
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {

@@ -1,12 +1,12 @@
-package com.google.android.gms.common.api;
-
-import java.util.function.Supplier;
-
-/**
+/*
  * Stand-in for Google Play services' PendingResult (not served): the result of a call on the
  * device link, worked out once. await() gives it on the calling thread; a callback gets it on the
  * main thread once the client is connected, as calls made before connecting wait for it.
  */
+package com.google.android.gms.common.api;
+
+import java.util.function.Supplier;
+
 public class PendingResult<R> {
     private final GoogleApiClient client;
     private Supplier<R> supplier;
