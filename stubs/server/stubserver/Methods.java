@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,7 +182,8 @@ class Methods {
         get("getCaseRelationShips", "caseRelationShips", "arrayOfCaseRelationShips");
         get("getCaseStatus", "caseStatus", "arrayOfCaseStatus");
         get("getCategories", "categories", "arrayOfCategories");
-        get("getDataSets", "dataSets", "arrayOfDataSets");
+        // the app replaces its data sets with the reply, so every row comes back
+        on("getDataSets", c -> new JSONObject().put("arrayOfDataSets", arr(s.visible(s.t("dataSets"), c.firm))));
         get("getEntityStatus", "entityStatus", "arrayOfEntityStatus");
         get("getServiceTypes", "serviceTypes", "arrayOfServiceTypes");
         get("getPurchasePlans", "purchasePlans", "arrayOfPurchasePlans");
@@ -270,7 +273,10 @@ class Methods {
         on("editPayment", c -> {
             JSONObject p = s.save(s.t("payments"), obj(one(c.root)), c);
             JSONObject inv = s.find(s.t("invoices"), c.firm, Store.num(p, "paymentInvoiceID"));
-            if (inv != null) s.touch(s.t("invoices"), inv, c);
+            if (inv != null) {
+                s.touch(s.t("invoices"), inv, c);
+                settle(c, inv);
+            }
             return new JSONObject().put("paymentUpdatedTimestamp", p.get("paymentUpdatedTimestamp"))
                     .put("invoiceStatus", inv == null ? 0 : inv.opt("invoiceStatus")).put("invoiceUpdatedTimestamp", inv == null ? "" : inv.get("invoiceUpdatedTimestamp"));
         });
@@ -555,6 +561,37 @@ class Methods {
         return new JSONObject();
     }
 
+    /**
+     * Sets the invoice's status from its items and payments, worked out to the cent as the app's
+     * BLInvoiceOperations does: 101 nothing paid, 102 part paid, 103 paid in full (locked).
+     */
+    private void settle(Call c, JSONObject inv) throws Exception {
+        BigDecimal sub = BigDecimal.ZERO, off = BigDecimal.ZERO, tax = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        Map<String, BigDecimal> taxes = new HashMap<>();
+        for (JSONObject i : where(c, "invoiceItems", "invoiceItemInvoiceID", Set.of(Store.num(inv, "invoiceID")))) {
+            if (Store.bool(i, "isInvoiceItemDeleted")) continue;
+            BigDecimal cost = cents(Store.dbl(i, "invoiceItemQuantity") * Store.dbl(i, "invoiceItemUnitCost")),
+                    less = cents(cost.doubleValue() * Store.dbl(inv, "invoiceDiscountPercent") / 100);
+            sub = sub.add(cost);
+            off = off.add(less);
+            for (int n = 1; n <= 2; n++)
+                if (!i.optString("invoiceItemTaxName" + n).trim().matches("|null"))
+                    taxes.merge(i.optString("invoiceItemTaxName" + n) + "|" + Store.dbl(i, "invoiceItemTaxPercent" + n),
+                            cost.subtract(less).multiply(BigDecimal.valueOf(Store.dbl(i, "invoiceItemTaxPercent" + n) / 100)), BigDecimal::add);
+        }
+        for (BigDecimal t : taxes.values()) tax = tax.add(cents(t.doubleValue()));
+        for (JSONObject p : where(c, "payments", "paymentInvoiceID", Set.of(Store.num(inv, "invoiceID"))))
+            if (!Store.bool(p, "isPaymentDeleted")) paid = paid.add(BigDecimal.valueOf(Store.dbl(p, "paymentAmount")));
+        BigDecimal balance = cents(sub.add(tax).subtract(off).doubleValue()).subtract(cents(paid.doubleValue()));
+        int status = paid.signum() == 0 ? 101 : balance.signum() > 0 ? 102 : 103;
+        if (Store.num(inv, "invoiceStatus") != status) s.update(s.t("invoices"), inv, new JSONObject().put("invoiceStatus", status), c);
+    }
+
+    /** An amount cut to whole cents, as the app's two-place format (rounding down) gives it. */
+    private static BigDecimal cents(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.DOWN);
+    }
+
     private JSONObject invoice(Call c, int mode) throws Exception {
         JSONObject in = obj(kid(c.root, "clsInvoice"));
         if (mode > 0) in.put("isInvoiceDeleted", true).put("invoiceStatus", 101);
@@ -595,6 +632,18 @@ class Methods {
         Element root = c.root, card = kid(root, "objCaseCreditCard"), fe = kid(root, "clsFuturePayment"), ie = kid(root, "clsInvoice"),
                 pe = kid(root, "clsPayments"), ce = kid(root, "clsCredit");
         if (card != null && !StubServer.billingApproves()) return err(c, 3, DECLINED);
+        List<JSONObject> drawn = new ArrayList<>();
+        double draw = c.method.endsWith("UsingCredit") && pe != null ? Store.dbl(obj(pe), "paymentAmount") : 0, left = draw;
+        if (draw > 0) {
+            for (Element e : kids(kid(root, "arrayOfCreditObjects"))) {
+                JSONObject cr = s.find(s.t("credits"), c.firm, Store.num(obj(e), "creditID"));
+                if (cr != null && !Store.bool(cr, "isCreditDelete") && Store.dbl(cr, "creditAmount") > 0) {
+                    drawn.add(cr);
+                    left -= Store.dbl(cr, "creditAmount");
+                }
+            }
+            if (left > 0.005) return err(c, 3, "The case does not have enough credit for this amount.");
+        }
         JSONObject ids = new JSONObject(), r = new JSONObject().put("IDs_TSDict", ids), fp = null;
         if (fe != null || kid(root, "futurePaymentID") != null) {
             fp = s.find(s.t("futurePayments"), c.firm, fe != null ? Store.num(obj(fe), "futurePaymentID") : lng(txt(root, "futurePaymentID")));
@@ -613,8 +662,11 @@ class Methods {
             items.put(pick(s.save(s.t("invoiceItems"), obj(e).put("invoiceItemInvoiceID", invId), c), "invoiceItemID,invoiceItemUpdatedTimestamp"));
         for (Element e : kids(kid(root, "arrayOfPayments")))
             pays.put(pick(s.save(s.t("payments"), obj(e).put("paymentInvoiceID", invId).put("paymentCaseID", caseId), c), "paymentID,paymentUpdatedTimestamp"));
-        for (Element e : kids(kid(root, "arrayOfCreditObjects")))
-            credits.put(pick(s.save(s.t("credits"), obj(e).put("creditCaseID", caseId), c), "creditID,creditUpdatedTimestamp"));
+        for (Element e : kids(kid(root, "arrayOfCreditObjects"))) {
+            JSONObject in = obj(e).put("creditCaseID", caseId);
+            if (s.find(s.t("credits"), c.firm, Store.num(in, "creditID")) != null) in.remove("creditAmount");
+            credits.put(pick(s.save(s.t("credits"), in, c), "creditID,creditUpdatedTimestamp"));
+        }
         if (pe != null) {
             JSONObject p = obj(pe);
             long payInv = invId > 0 ? invId : Store.num(p, "paymentInvoiceID");
@@ -624,6 +676,13 @@ class Methods {
             }
         }
         if (ce != null) merge(ids, s.insert(s.t("credits"), obj(ce).put("creditCaseID", caseId), c), "creditID,creditUpdatedTimestamp");
+        // the payment is drawn from the case's credits after the reply's credit timestamps were taken, so the sync brings the remaining amounts
+        for (JSONObject cr : drawn) {
+            double take = Math.min(draw, Store.dbl(cr, "creditAmount"));
+            s.update(s.t("credits"), cr, new JSONObject().put("creditAmount", String.format(Locale.US, "%.2f", Store.dbl(cr, "creditAmount") - take)), c);
+            draw -= take;
+        }
+        if (inv != null) settle(c, inv);
         if (card != null && Boolean.parseBoolean(txt(root, "isCreditCardUpdated").trim()))
             s.save(s.t("caseCreditCards"), masked(obj(card), "caseCreditCardNumber", "caseCreditCardSecurityCode").put("caseCreditCardCaseID", caseId), c);
         if (fp != null) merge(ids, fp, "futurePaymentID,futurePaymentStatus,futurePaymentUpdatedTimestamp");
@@ -755,7 +814,7 @@ class Methods {
         List<Element> to = kids(kid(c.root, "FaxReceipientsAdd")), files = kids(kid(c.root, "FaxFilesAdd"));
         if (to.isEmpty() || files.isEmpty()) return err(c, 3, "Add at least one recipient and one file.");
         long pages = 0;
-        for (Element f : files) pages += Store.num(obj(f), "faxFilePagesCount");
+        for (Element f : files) pages += pages(Base64.getMimeDecoder().decode(txt(f, "faxFileBytearray")));
         long credits = pages * to.size();
         JSONObject rq = s.insert(s.t("faxRequests"), obj(kid(c.root, "objRequestAdd")).put("faxRequestedByEmployeeID", c.emp.get("employeeID"))
                 .put("faxRequestedByFirmID", c.firm).put("faxRequestStatus", 701).put("faxRequestedPagesCount", credits), c);
@@ -770,13 +829,21 @@ class Methods {
             byte[] bytes = Base64.getMimeDecoder().decode(String.valueOf(in.remove("faxFileBytearray")));
             in.remove("faxRequestID");
             JSONObject f = s.insert(s.t("faxFiles"), in.put("faxFileFaxRequestID", id).put("faxFileStatus", 701)
-                    .put("faxPDFFilePagesCount", Store.num(in, "faxFilePagesCount")).put("faxFileSize", bytes.length), c);
+                    .put("faxFilePagesCount", pages(bytes)).put("faxPDFFilePagesCount", pages(bytes)).put("faxFileSize", bytes.length), c);
             String key = "fax/" + id + "/" + f.getInt("faxFileID");
             f.put("faxFileS3Key", key);
             s.blobs.put(key, bytes);
         }
         return new JSONObject().put("faxRequestID", id).put("faxCreditsCount", credits).put("faxPagesCount", pages * to.size())
                 .put("faxAvailableCreditsCount", Store.num(firm(c), "_credits"));
+    }
+
+    /** The pages of a received file: a PDF's "/Type /Page" entries, at least one a file. */
+    private static long pages(byte[] file) {
+        Matcher m = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(new String(file, StandardCharsets.ISO_8859_1));
+        long n = 0;
+        while (m.find()) n++;
+        return Math.max(1, n);
     }
 
     private JSONObject faxConfirm(Call c) throws Exception {
@@ -816,6 +883,7 @@ class Methods {
         m.appendTail(text);
         JSONObject f = s.insert(s.t("files"), new JSONObject().put("fileCaseID", cs.get("caseID")).put("fileCreatedByEmployeeID", c.emp.get("employeeID"))
                 .put("fileAccessLevelID", cs.opt("caseAccessLevelID")).put("fileName", tpl.optString("templateName") + ".txt"), c);
+        f.put("fileStoragePath", "DOC_" + f.getInt("fileID") + ".txt");
         s.blobs.put("file:" + f.getInt("fileID"), text.toString().getBytes(StandardCharsets.UTF_8));
         return new JSONObject().put("objError", error(1, "The document was added to the case files."));
     }

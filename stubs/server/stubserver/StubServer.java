@@ -2,7 +2,8 @@
  * Stand-in for the firm's web service that datalayer/WebServiceCall posts SOAP to
  * (LPWService.asmx and LPAdminWService.asmx), with the billing gateway behind it. Listens on
  * 127.0.0.1:8089, answers each method as one reply line whose ...Result element holds JSON, keeps its
- * data in memory (seeded from stubs/server/seed.json) and serves stored files by download links.
+ * data in memory (seeded from stubs/server/seed.json), serves stored files by download links and the
+ * help page (/help, the file help.html beside the seed).
  * Card charges and credit purchases are declined unless a test calls setBillingApproves(true).
  * Run on its own: java -cp <test classes and android-all> stubserver.StubServer [port]
  */
@@ -17,6 +18,8 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -102,6 +105,11 @@ public class StubServer {
                     b = methods.download(path.substring(7));
                 }
                 send(ex, b == null ? 404 : 200, b == null ? new byte[0] : b, "application/octet-stream");
+                return;
+            }
+            if (path.equals("/help")) {
+                send(ex, 200, Files.readAllBytes(Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed.json")).resolveSibling("help.html")),
+                        "text/html; charset=utf-8");
                 return;
             }
             boolean admin = path.equals("/LPAdminWService.asmx");

@@ -98,6 +98,7 @@ public class EmployeeScreensTest {
         assertTrue(TestApp.waitFor(update::isFinishing, 30000));
         assertEquals(20, (int) new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getEmployeAccessLevelID());
         assertEquals(20, serverEmployee(2).getInt("employeeAccessLevelID"));
+        assertTrue("the permissions the form was opened with stay", serverEmployee(2).getBoolean("canEditCases"));
 
         TestApp.waitFor(() -> !SharedVariables.syncInProgress, 30000);
         row("paralegal@firm.test").findViewById(R.id.deleteButton).performClick();

@@ -3,6 +3,7 @@ package com.gallerex.dharani.android.presentationlayer;
 import static com.gallerex.dharani.android.presentationlayer.EmployeeScreensTest.alertText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLFaxRequestsOperations;
+import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
 import com.gallerex.dharani.android.datalayer.faxing.ClsFaxRequests;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
@@ -30,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Faxes: compose one from Settings > Fax requests, send it, and open its details and its file. */
+import stubserver.StubServer;
+
+/** Faxes: compose one from Settings > Fax requests, send it (refused until the firm buys credits for its pages), and open its details and its file. */
 @RunWith(RobolectricTestRunner.class)
 public class FaxScreensTest {
 
@@ -42,6 +47,18 @@ public class FaxScreensTest {
         fill.accept(screen);
         shadowOf(caller).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return screen;
+    }
+
+    /** Taps Send and, in the dialog that shows the pages and the credits they cost, Add; returns the dialog's message. */
+    private static String send(AddFaxScreen compose) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        compose.sendButtonClicked(null);
+        assertTrue(alertText(), TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.twoBtnPositionButton) != null, 30000));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String message = ((TextView) confirm.findViewById(R.id.textviewdialoguemesg)).getText().toString();
+        confirm.findViewById(R.id.twoBtnPositionButton).performClick();
+        return message;
     }
 
     private static View firstRow(RecyclerView list) {
@@ -79,7 +96,8 @@ public class FaxScreensTest {
         });
         assertEquals("Please file the attached motion.", ((TextView) compose.findViewById(R.id.txt_coverletter)).getText().toString());
 
-        byte[] motion = "%PDF-1.4 motion to continue".getBytes(StandardCharsets.UTF_8);
+        byte[] motion = "%PDF-1.4 motion to continue\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] >>\n2 0 obj << /Type /Page >>\n3 0 obj << /Type /Page >>"
+                .getBytes(StandardCharsets.UTF_8);
         File pdf = new File(compose.getFilesDir(), "motion.pdf");
         Files.write(pdf.toPath(), motion);
         shadowOf(compose.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -89,13 +107,27 @@ public class FaxScreensTest {
         RecyclerView files = compose.findViewById(R.id.rec_faxrequests_addfiles);
         assertTrue(TestApp.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, 10000));
 
-        compose.sendButtonClicked(null);
-        assertTrue(alertText(), TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.twoBtnPositionButton) != null, 30000));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.twoBtnPositionButton).performClick();
+        // the server counts the PDF's two pages; the firm has no credits, so sending is refused
+        assertTrue(send(compose).endsWith("Credits available: 0.0<br/>Pages to send: 2<br/>Credits 2.0</small>"));
+        assertTrue(TestApp.waitFor(() -> "There are not enough credits to send this fax. Please buy credits.".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(compose.isFinishing());
+
+        settings.plansOnClick(null);
+        PlansScreen plans = (PlansScreen) TestApp.next(settings);
+        RecyclerView offered = plans.findViewById(R.id.plansRecyclerView);
+        assertTrue(TestApp.waitFor(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 2, 10000));
+        firstRow(offered).findViewById(R.id.buyonClick).performClick();
+        AddCreditCardScreen card = PlansScreensTest.newCard((BuyPlansScreen) TestApp.next(plans));
+        StubServer.setBillingApproves(true);
+        CaseRecords.tap(card, "Save");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertTrue(TestApp.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null, 30000));
+        assertTrue(TestApp.next(card) instanceof PurchasedCreditScreen);
+
+        assertTrue(send(compose).contains("Credits available: 200.0<br/>"));
         assertTrue(TestApp.waitFor(compose::isFinishing, 60000));
-        assertTrue(TestApp.waitFor(() -> requests.getAdapter().getItemCount() == 1, 30000));
+        assertTrue(TestApp.waitFor(() -> requests.getAdapter().getItemCount() == 2, 30000));
+        assertEquals(198L, (long) new BLPreferencesOperations(home).getAvailaBleFirmCreditsFromPreferences());
 
         View request = firstRow(requests);
         assertEquals(faxes.getString(R.string.disply_fax_recpints_to) + " Court Clerk",

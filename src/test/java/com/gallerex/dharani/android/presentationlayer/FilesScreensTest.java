@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 import com.gallerex.dharani.android.businesslayer.BLFileDownloadService;
 import com.gallerex.dharani.android.datalayer.File.clsFile;
 import com.gallerex.dharani.android.presentationlayer.mobile.FilesListScreen;
@@ -32,6 +33,8 @@ import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +100,14 @@ public class FilesScreensTest {
         generate.findViewById(R.id.buttonGenerateTemplate).performClick();
         check("the generated file is listed", () -> generate.isFinishing() && row(files, "Engagement Letter.txt") != null);
         assertTrue(file("Engagement letter.txt").getFileID() > 0);
+
+        row(files, "Engagement Letter.txt").performClick();
+        FileDownloadingScreen downloading = (FileDownloadingScreen) TestApp.next(list);
+        Robolectric.buildIntentService(BLFileDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).handleIntent();
+        check("the downloaded letter closes the downloading screen", downloading::isFinishing);
+        try (InputStream in = new BLCommonOperations().decryptFile(new FileInputStream(file("Engagement letter.txt").getFileLocalURLPath()))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Dear John Carter,"));
+        }
     }
 
     @Test

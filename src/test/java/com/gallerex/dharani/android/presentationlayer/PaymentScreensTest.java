@@ -83,6 +83,51 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void payAnInvoiceFromTheCaseCreditWhichRunsOutThenTheInvoiceIsLocked() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        receiveCredit(home, "100");
+        InvoicesListScreen list = open(home, InvoicesListScreen.class, carter());
+        ExpandableListView invoices = list.findViewById(R.id.invoiceCaseExpandableListView);
+        AddPaymentScreen pay = creditPayment(list, invoices, "100");
+        assertEquals("Credits available: $100.00", text(pay.findViewById(android.R.id.content), R.id.addPaymentCreditAvailableTextView));
+        tap(pay, "Save");
+        check("the credit payment closes its form", pay::isFinishing);
+        sync(home, () -> carter().getCaseCredits().get(0).getCreditAmount() == 0);
+
+        AddPaymentScreen more = creditPayment(list, invoices, "9.37");
+        assertEquals("Credits available: $0.00", text(more.findViewById(android.R.id.content), R.id.addPaymentCreditAvailableTextView));
+        tap(more, "Save");
+        assertEquals("The case does not have enough credit for this amount.", alert());
+
+        receiveCredit(home, "9.37");
+        AddPaymentScreen rest = creditPayment(list, invoices, "9.37");
+        tap(rest, "Save");
+        check("the invoice paid in full is locked", () -> rest.isFinishing() && "(Locked)".equals(text(footer(invoices), R.id.footerInvoiceStatusTextView)));
+        assertEquals("[$100.00 Credit, $50.00 Cash, $9.37 Credit] $0.00", payments(invoices) + " " + balance(invoices));
+        assertEquals(103, (int) invoice().getInvoiceStatus());
+    }
+
+    /** A cash credit taken from the case's credits list, uploaded by a sync. */
+    private static void receiveCredit(HomeScreen home, String amount) throws Exception {
+        CreditsListScreen credits = open(home, CreditsListScreen.class, carter());
+        credits.addPaymentChargesBtnOnClick(null);
+        AddPaymentScreen add = (AddPaymentScreen) TestApp.next(credits);
+        type(add, R.id.addPaymentAmountEditText, amount);
+        tap(add, "Save");
+        check("the credit closes its form", add::isFinishing);
+        sync(home, () -> carter().getCaseCredits().stream().allMatch(c -> c.getCreditID() > 0));
+    }
+
+    /** The invoice's payment form, paying the amount from the case's credit. */
+    private static AddPaymentScreen creditPayment(InvoicesListScreen list, ExpandableListView invoices, String amount) throws Exception {
+        receivePayment(invoices);
+        AddPaymentScreen pay = (AddPaymentScreen) TestApp.next(list);
+        select(pay, R.id.addPaymentTypeSpinner, "Credit");
+        type(pay, R.id.addPaymentAmountEditText, amount);
+        return pay;
+    }
+
+    @Test
     public void listAddAndEditTheCreditsOfACase() throws Exception {
         HomeScreen home = TestApp.loginAndSync();
         CreditsListScreen list = open(home, CreditsListScreen.class, lopez());
@@ -287,8 +332,12 @@ public class PaymentScreensTest {
     }
 
     private static String balance(ExpandableListView invoices) {
+        return text(footer(invoices), R.id.footerInvoiceBalanceTextView);
+    }
+
+    private static View footer(ExpandableListView invoices) {
         int last = invoices.getExpandableListAdapter().getChildrenCount(0) - 1;
-        return text(invoices.getExpandableListAdapter().getChildView(0, last, true, null, invoices), R.id.footerInvoiceBalanceTextView);
+        return invoices.getExpandableListAdapter().getChildView(0, last, true, null, invoices);
     }
 
     /** Chooses the labelled entry of a spinner, as a user picks it. */

@@ -44,19 +44,7 @@ public class PlansScreensTest {
         items(offered).get(0).findViewById(R.id.buyonClick).performClick();
         BuyPlansScreen buy = (BuyPlansScreen) TestApp.next(plans);
         assertEquals("200 credits", text(buy.findViewById(android.R.id.content), R.id.plan_info_txt));
-        buy.addNewCard(null);
-        AddCreditCardScreen card = (AddCreditCardScreen) TestApp.next(buy);
-        type(card, R.id.card_holders_name_tv_edit, "Dana Harper");
-        type(card, R.id.card_number_tv_edit, "4111111111111111");
-        type(card, R.id.card_cvv_tv_edit, "321");
-        type(card, R.id.card_holders_loc_tv_edit, "Dana Harper");
-        type(card, R.id.credit_card_address_line1_info_edit, "120 Main Street");
-        type(card, R.id.creditcard_city_tv_edit, "Springfield");
-        type(card, R.id.creditcard_state_tv_edit, "IL");
-        type(card, R.id.creditcard_zip_tv_edit, "62701");
-        type(card, R.id.card_holders_cell_tv_edit, "2175550100");
-        card.findViewById(R.id.card_exp_tv_edit).performClick();
-        pickExpiry(Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.YEAR) + 2);
+        AddCreditCardScreen card = newCard(buy);
         tap(card, "Save");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         check("the gateway's refusal is shown", () -> "The card was declined by the payment gateway.".equals(alert()));
@@ -79,6 +67,24 @@ public class PlansScreensTest {
         assertTrue(text(items(spent).get(0), R.id.item_used_credits_item_1_tv).startsWith("3.0 credits used for Fax on "));
         assertEquals("Dana Harper ($3.00)", text(items(spent).get(0), R.id.item_used_credits_item_2_tv) + " "
                 + text(used.findViewById(android.R.id.content), R.id.totalTextViewUsedCredits));
+    }
+
+    /** The buy screen's new card form, filled in with a card expiring in two years. */
+    static AddCreditCardScreen newCard(BuyPlansScreen buy) throws Exception {
+        buy.addNewCard(null);
+        AddCreditCardScreen card = (AddCreditCardScreen) TestApp.next(buy);
+        type(card, R.id.card_holders_name_tv_edit, "Dana Harper");
+        type(card, R.id.card_number_tv_edit, "4111111111111111");
+        type(card, R.id.card_cvv_tv_edit, "321");
+        type(card, R.id.card_holders_loc_tv_edit, "Dana Harper");
+        type(card, R.id.credit_card_address_line1_info_edit, "120 Main Street");
+        type(card, R.id.creditcard_city_tv_edit, "Springfield");
+        type(card, R.id.creditcard_state_tv_edit, "IL");
+        type(card, R.id.creditcard_zip_tv_edit, "62701");
+        type(card, R.id.card_holders_cell_tv_edit, "2175550100");
+        card.findViewById(R.id.card_exp_tv_edit).performClick();
+        pickExpiry(Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.YEAR) + 2);
+        return card;
     }
 
     /** The rows a recycler view shows, laid out as on a phone screen. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,9 +24,13 @@ import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLChartOperations;
 import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
 import com.gallerex.dharani.android.presentationlayer.AddCaseChildScreen;
+import com.gallerex.dharani.android.presentationlayer.AppHelpWebViewScreen;
 import com.gallerex.dharani.android.presentationlayer.LoginScreen;
 import com.gallerex.dharani.android.presentationlayer.UpdateChargesScreen;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: the tablet's MainScreen, its cases list, the details panes and the line chart. */
+/** Issue 15: the tablet's MainScreen, its cases list and search, the details panes, the line chart and the help page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 public class TabletMainScreenTest {
@@ -87,11 +92,15 @@ public class TabletMainScreenTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.caseDetailsFragmentContainer);
     }
 
+    /** Opens the search's data set dialog; its list holds the data sets offered. */
+    private static ListView dataSets(MainScreen main) {
+        main.findViewById(R.id.datasets).performClick();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
     /** Picks a data set in the search's data set dialog, types the text and searches. */
     private static void search(MainScreen main, String dataSet, String text) {
-        main.findViewById(R.id.datasets).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
+        ListView items = dataSets(main);
         for (int i = 0; i < items.getCount(); i++)
             if (dataSet.equals(items.getItemAtPosition(i))) shadowOf(items).performItemClick(i);
         ((EditText) main.findViewById(R.id.casesearchfield)).setText(text);
@@ -101,6 +110,14 @@ public class TabletMainScreenTest {
     @Test
     public void afterLoginMainScreenListsTheCasesByCategoryAndSearches() throws Exception {
         MainScreen main = login();
+        // the search icon reloads the data sets from the server; the reload shows the first one again and keeps them all
+        shadowOf(dataSets(main)).performItemClick(2);
+        main.findViewById(R.id.searchIcon).performClick();
+        assertTrue("data sets reloaded", TestApp.waitFor(() -> "My Clients".equals(((TextView) main.findViewById(R.id.datasets)).getText().toString()), 20000));
+        ListView offered = dataSets(main);
+        assertEquals(3, offered.getCount());
+        assertEquals("My Clients, Traffic citations, Court calendar", offered.getItemAtPosition(0) + ", " + offered.getItemAtPosition(1) + ", " + offered.getItemAtPosition(2));
+        shadowOf(offered).performItemClick(0);
         assertTrue(titles(main).contains("CARTER - SPEEDING TICKET"));
         assertTrue(titles(main).contains("LOPEZ - CUSTODY HEARING"));
         ViewGroup tabs = main.findViewById(R.id.categoriesLinearLayout);
@@ -166,6 +183,17 @@ public class TabletMainScreenTest {
         View pane = details(main).getView();
         assertEquals("ALAN BROOKS", ((TextView) pane.findViewById(R.id.textViewNonclientTitle)).getText().toString());
         assertTrue(((TextView) pane.findViewById(R.id.detailedText)).getText().toString().contains("Citation IL-5520"));
+    }
+
+    @Test
+    public void theHelpIconShowsTheHelpPage() throws Exception {
+        MainScreen main = login();
+        main.findViewById(R.id.helpIcon).performClick();
+        AppHelpWebViewScreen help = (AppHelpWebViewScreen) TestApp.next(main);
+        // the web view fetches the page it was given, as a browser would
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf((WebView) help.findViewById(R.id.webpage)).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>Help</title>"));
     }
 
     @Test
