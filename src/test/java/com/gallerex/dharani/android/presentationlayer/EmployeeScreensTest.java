@@ -107,6 +107,7 @@ public class EmployeeScreensTest {
         assertEquals(20, (int) new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getEmployeAccessLevelID());
         assertTrue(new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getCanReport());
         assertEquals(20, serverEmployee(2).getInt("employeeAccessLevelID"));
+        assertTrue("the permissions the form was opened with stay", serverEmployee(2).getBoolean("canEditCases"));
 
         TestApp.waitFor(() -> !SharedVariables.syncInProgress, 30000);
         row("paralegal@firm.test").findViewById(R.id.deleteButton).performClick();
