@@ -599,6 +599,8 @@ public class SharedVariables extends Application {
 								IS_QR_CLICKED = false;
 								is_qr_scan_is_visible = false;
 							}
+							// the forms clear this flag on Save and wait for the alert's OK to take taps again
+							alertDialogFlag = true;
 							dialog.dismiss();
 						}
 					}).show();
@@ -699,15 +701,17 @@ public class SharedVariables extends Application {
 		TextView titleView = (TextView) dialog.findViewById(R.id.dialogTitle);
 		titleView.setText(title);
 		titleView.setVisibility(StringUtils.isBlank(title) ? View.GONE : View.VISIBLE);
-		((Button) dialog.findViewById(R.id.dialog_btn_edit)).setText(firstText);
-		((Button) dialog.findViewById(R.id.dialog_btn_delete)).setText(secondText);
+		// as in getTranslucentThemeDialog, a caller with a title (AddFaxScreen) names the first action last
+		((Button) dialog.findViewById(R.id.dialog_btn_edit)).setText(StringUtils.isBlank(title) ? firstText : secondText);
+		((Button) dialog.findViewById(R.id.dialog_btn_delete)).setText(StringUtils.isBlank(title) ? secondText : firstText);
 		showDialogSafely(activity, dialog);
 		return dialog;
 	}
 
 	/** A title, a text field and a button; the caller reads the field when the button is pressed. */
 	public static Dialog getAlertDialogWithEditText(Activity activity, String title) {
-		LPDialog dialog = new LPDialog(activity, R.layout.dialog_with_edit_text, new int[0][]);
+		LPDialog dialog = new LPDialog(activity, R.layout.dialog_with_edit_text, new int[][] {
+				{ R.id.loginAlertDialogButton, R.id.dialog_ok_btn }, { R.id.loginAlertDialogEditText, R.id.tag_edit_text } });
 		((TextView) dialog.findViewById(R.id.alertDialogTitle)).setText(title);
 		showDialogSafely(activity, dialog);
 		return dialog;
@@ -744,7 +748,10 @@ public class SharedVariables extends Application {
 		listnerDialog = null;
 	}
 
-	/** A choice of two actions and cancel; buttonBackgrounds, when given, colour the two actions. */
+	/**
+	 * A choice of two actions and cancel; buttonBackgrounds, when given, colour the two actions.
+	 * Callers that show a title name the first action last (AddFaxScreen's edit, ClientDetailsScreen's landscape).
+	 */
 	public static Dialog getTranslucentThemeDialog(Activity activity, String title, String firstText, String secondText,
 			boolean showTitle, int[] buttonBackgrounds, final LPDialogThreeButtonsClickInterface listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -753,12 +760,12 @@ public class SharedVariables extends Application {
 		} else if (StringUtils.isNotBlank(title)) {
 			builder.setMessage(title);
 		}
-		builder.setPositiveButton(firstText, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(showTitle ? secondText : firstText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				listener.firstButtonClick(dialog, which);
 			}
-		}).setNeutralButton(secondText, new DialogInterface.OnClickListener() {
+		}).setNeutralButton(showTitle ? firstText : secondText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				listener.secondButtonClick(dialog, which);
@@ -981,9 +988,9 @@ public class SharedVariables extends Application {
 		return checkOrRequest(activity, 1, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
 	}
 
-	/** Storage (request code 2). */
+	/** Storage (request code 4, which AddFaxScreen and AddFileScreen handle). */
 	public static boolean checStoragePermissionAccept(Activity activity) {
-		return checkOrRequest(activity, 2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		return checkOrRequest(activity, 4, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	/** Phone calls (request code 3). */

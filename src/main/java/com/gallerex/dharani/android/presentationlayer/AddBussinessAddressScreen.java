@@ -250,8 +250,8 @@ public class AddBussinessAddressScreen extends AbstractActivity {
 	/* @Description: To validate the fields and insert the new business address into db */
 	public void addBusinessAddressBtnClick(View v) {
 		// The shared flag lets only one save run per tap. It is cleared before any work, so a
-		// second tap does nothing until the flag is set true again (onCreate and onDestroy do
-		// this).
+		// second tap does nothing until the flag is set true again (onCreate, onDestroy and an
+		// alert's OK do this).
 		if (SharedVariables.alertDialogFlag) {
 			SharedVariables.alertDialogFlag = false;
 			hideKeyboardwhenLayoutClick();

@@ -417,8 +417,7 @@ public class AddCasePersonScreen extends AbstractActivity{
 	 * */
 	public void addCasePersonBtnClick(View view){
 		// alertDialogFlag blocks repeated taps while an add is in progress. It is set back to true
-		// at the end of the add flow, by the duplicate dialog buttons, or by the alert OK
-		// broadcast.
+		// at the end of the add flow, by the duplicate dialog buttons, or by an alert's OK.
 		if(SharedVariables.alertDialogFlag){
 			SharedVariables.alertDialogFlag = false;
 			hideKeyboardwhenLayoutClick();

@@ -1162,8 +1162,8 @@ public class AddCaseScreen extends AbstractActivity implements
 	public void addCaseBtnClick(View v) {
 		
 		// The shared alertDialogFlag works as a one-shot latch against double submits. It is
-		// cleared here and only set back to true in onCreate, in onDestroy, or when a person
-		// chosen from the dropdown reaches the insert step. A second tap while it is false does
+		// cleared here and set back to true in onCreate, in onDestroy, by an alert's OK, or when a
+		// person chosen from the dropdown reaches the insert step. A second tap while it is false does
 		// nothing in the block below.
 		if (SharedVariables.alertDialogFlag) {
 			SharedVariables.alertDialogFlag = false;

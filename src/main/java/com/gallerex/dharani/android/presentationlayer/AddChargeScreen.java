@@ -238,8 +238,8 @@ public class AddChargeScreen extends AbstractActivity
 		if (SharedVariables.alertDialogFlag)
 		{
 			// The flag is cleared before anything else so a second tap cannot insert a duplicate
-			// charge; it is set back to true in onCreate and onDestroy, and nothing here resets it
-			// after a successful insert or after the validation alert.
+			// charge; it is set back to true in onCreate and onDestroy, and by the OK of the
+			// validation alert.
 			SharedVariables.alertDialogFlag = false;
 
 			hideKeyboardwhenLayoutClick();

@@ -88,8 +88,8 @@ public class AddEventScreen extends AbstractActivity{
 	 */
 	public void addEventBtnClick(View view) {
 		
-		// Guards against double taps: the flag is cleared before any work and only set back to
-		// true in onCreate and onDestroy, so a second click on this screen does nothing.
+		// Guards against double taps: the flag is cleared before any work and set back to true in
+		// onCreate, onDestroy and by an alert's OK, so a second click before then does nothing.
 		if(SharedVariables.alertDialogFlag){
 		SharedVariables.alertDialogFlag = false;
 		boolean fieldValidation = fieldvalidation();

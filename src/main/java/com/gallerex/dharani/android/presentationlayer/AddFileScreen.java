@@ -719,8 +719,8 @@ public class AddFileScreen extends AbstractActivity  {
 	}
 
 	public void saveFileBtnClick(final View v) {
-		// Acts as a one-shot guard against double taps; it is cleared here and set true again only
-		// in onCreate and onDestroy, so a failed validation also blocks later taps on this screen.
+		// Acts as a one-shot guard against double taps; it is cleared here and set true again in
+		// onCreate, onDestroy and by the OK of a failed validation's alert.
 		if (SharedVariables.alertDialogFlag) {
 			SharedVariables.alertDialogFlag = false;
 			hideKeyboardwhenLayoutClick();

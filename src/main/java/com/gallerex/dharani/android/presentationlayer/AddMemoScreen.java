@@ -234,8 +234,8 @@ public class AddMemoScreen extends AbstractActivity  {
 
 
 	public void addMemoBtnClick(View view) {
-		// The shared flag is cleared on entry and only reset to true in onCreate or onDestroy, so
-		// a later tap on this screen does nothing, including after a validation alert.
+		// The shared flag is cleared on entry and reset to true in onCreate, onDestroy and by the
+		// OK of a validation alert, so a later tap before then does nothing.
 		if (SharedVariables.alertDialogFlag) {
 			SharedVariables.alertDialogFlag = false;
 			hideKeyboardwhenLayoutClick();

@@ -581,6 +581,7 @@ public class UpdateCaseBusinessAddressScreen extends AbstractActivity {
 				} else {
 					// Validation Results
 					SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(2131231295), this);
+					updateAddressButton.setEnabled(true);
 
 					// Focus goes to the first empty required field, in the same order as the
 					// check: line 1, city, state, then zip.

@@ -578,7 +578,7 @@ public class UpdateCasePersonAddressScreen extends AbstractActivity
 	{
 
 		// This shared flag blocks re-entry from a double tap: it is cleared here and set back to
-		// true only in onCreate and onDestroy.
+		// true in onCreate, onDestroy and by the OK of a refusal's alert.
 		if(SharedVariables.alertDialogFlag)
 		{	
 			SharedVariables.alertDialogFlag = false;
@@ -616,6 +616,7 @@ public class UpdateCasePersonAddressScreen extends AbstractActivity
 				else
 				{
 					SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.mandatory_field_text),this);
+					updatePersonAddressButton.setEnabled(true);
 					// Focus goes to the first blank mandatory field, in the same order the
 					// isNoneBlank check lists them: name, line 1, city, state, then zip.
 					if(StringUtils.isBlank(PersonAddressNameStr))

@@ -505,8 +505,8 @@ public class UpdateCaseScreen extends AbstractActivity
      */
     public void updateCaseBtnClick(View v) 
     {       
-	// Only one submission runs per screen: the flag is cleared here and is not set back on success
-	// or on a short title, so later taps are ignored until the screen is reopened.
+	// Only one submission runs at a time: the flag is cleared here and set back by the OK of the
+	// alert that refuses a short title or empty fields.
 	if(SharedVariables.alertDialogFlag)
 	{
 		SharedVariables.alertDialogFlag=false;
@@ -578,8 +578,7 @@ public class UpdateCaseScreen extends AbstractActivity
 	    		else 
 	    		{
 	    			SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.sClickCasevalidate), this);
-	    			// Only the button is re-enabled; alertDialogFlag stays false, so later taps
-	    			// are still ignored.
+	    			// The alert's OK sets alertDialogFlag back, so a corrected update is taken.
 	    			UpdateCaseButton.setEnabled(true);
 	    		}
 		}

@@ -414,8 +414,8 @@ public class UpdateMemoScreen extends AbstractActivity {
 	 * Note: whenever you update memo, date of memo wants to be changed
 	 */
 	public void updateMemoBtnClick(View view) {
-		// This blocks repeated taps until the flag is reset. It is reset only by onCreate or
-		// onDestroy, so a failed validation leaves later taps ignored on this screen.
+		// This blocks repeated taps until the flag is reset. It is reset by onCreate, onDestroy
+		// and the OK of a failed validation's alert.
 		if (SharedVariables.alertDialogFlag) {
 			SharedVariables.alertDialogFlag = false;
 

@@ -648,8 +648,8 @@ public class UpdatePlaceScreen extends AbstractActivity{
 		 
 		 /**
 		  * Save handler. SharedVariables.alertDialogFlag acts as a one-shot guard against double
-		  * taps. It is cleared here and only reset in onCreate or onDestroy, so a failed
-		  * validation leaves further taps ignored.
+		  * taps. It is cleared here and reset in onCreate, onDestroy and by the OK of a failed
+		  * validation's alert.
 		  */
 		 public void updatePlaceBtnClick(View view)
 		 {

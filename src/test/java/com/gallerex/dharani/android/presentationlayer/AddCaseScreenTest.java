@@ -2,11 +2,14 @@ package com.gallerex.dharani.android.presentationlayer;
 
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.choose;
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.rows;
+import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.businesslayer.BLTagOperations;
 import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
 import com.gallerex.dharani.android.datalayer.Case.clsCase;
 import com.gallerex.dharani.android.datalayer.casetags.DLCaseTagDBOperations;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3 of issue 10: adding a case with its client, category, status and tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,19 @@ public class AddCaseScreenTest {
         clsCaseTags tag = new DLCaseTagDBOperations().getCaseTagByTagDescWithCaseSLno("Payment plan", saved.getId());
         assertNotNull(tag);
         assertTrue(TestApp.waitFor(() -> new DLCaseTagDBOperations().getCaseTagByTagDescWithCaseSLno("Payment plan", saved.getId()).getCaseTagID() > 0, 30000));
+    }
+
+    @Test
+    public void addsANewTagFromTheTagPicker() throws Exception {
+        AddCaseScreen add = openAddCase(TestApp.loginAndSync());
+        add.findViewById(R.id.tagTxtView).performClick();
+        choose(add.getString(R.string.add_tag));
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.loginAlertDialogEditText)).setText("Appeal");
+        entry.findViewById(R.id.loginAlertDialogButton).performClick();
+        assertFalse(entry.isShowing());
+        assertTrue(texts(add.findViewById(R.id.tag_display_layout_form)).contains("Appeal|"));
+        assertNotNull(new BLTagOperations().getTagByDescription("Appeal"));
     }
 
     @Test

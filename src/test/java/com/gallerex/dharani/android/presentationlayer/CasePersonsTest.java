@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -210,8 +212,17 @@ public class CasePersonsTest {
 
         editAddress(list, "John Carter", "John Carter");
         UpdateCasePersonAddressScreen update = (UpdateCasePersonAddressScreen) TestApp.next(list);
+        // a save refused for a blank line 1, the alert's OK, then the corrected save
+        View save = update.findViewById(R.id.updatePersonAddress_button);
+        type(update, R.id.upa_person_address_line1_editText, "");
+        save.performClick();
+        assertEquals(update.getString(R.string.mandatory_field_text), CaseRecords.alert());
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        check("the alert did not close", () -> !refusal.isShowing());
+        assertTrue(save.isEnabled());
         type(update, R.id.upa_person_address_line1_editText, "14 Oak Avenue");
-        update.findViewById(R.id.updatePersonAddress_button).performClick();
+        save.performClick();
         CaseRecords.closeInto(update, list);
         check("the changed address is not listed: " + children(list, "John Carter"), () -> children(list, "John Carter").contains("John Carter | 14 Oak Avenue  | Springfield IL 62704"));
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Faxes: compose one from Settings > Fax requests, send it, and open its details and its file. */
@@ -82,9 +84,15 @@ public class FaxScreensTest {
         byte[] motion = "%PDF-1.4 motion to continue".getBytes(StandardCharsets.UTF_8);
         File pdf = new File(compose.getFilesDir(), "motion.pdf");
         Files.write(pdf.toPath(), motion);
-        shadowOf(compose.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(compose.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the first "Add files" asks for storage; after "Allow" the file chooser opens
         compose.addFilesBtnOnClick(null);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(compose).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(compose).getLastRequestedPermission();
+        shadowOf(compose.getApplication()).grantPermissions(asked.requestedPermissions);
+        compose.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
         Intent chooser = shadowOf(compose).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(compose).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         RecyclerView files = compose.findViewById(R.id.rec_faxrequests_addfiles);
         assertTrue(TestApp.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, 10000));

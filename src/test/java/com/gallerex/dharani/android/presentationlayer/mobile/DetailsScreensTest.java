@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.gallerex.dharani.android.presentationlayer.InvoicesListScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 2 of issue 10: a client's details with the counts of its records, and a non-client's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +80,18 @@ public class DetailsScreensTest {
         NonClientDetailsScreen record = (NonClientDetailsScreen) opened(home);
         assertTrue(TestApp.waitFor(() -> texts(record.getWindow().getDecorView()).contains("ALAN BROOKS"), 5000));
         assertTrue(texts(record.getWindow().getDecorView()).contains("Citation IL-5520 issued to Alan Brooks on I-55"));
+    }
+
+    @Test
+    public void thePrintChoiceNamesWhatEachButtonPrints() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        assertTrue(TestApp.waitFor(() -> rows(home).contains("CARTER - SPEEDING TICKET"), 20000));
+        row(home, "CARTER - SPEEDING TICKET").performClick();
+        ClientDetailsScreen client = (ClientDetailsScreen) opened(home);
+        client.printOnclick(null);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        // the first button prints the case landscape (callPrintFileMethod(true)), the second portrait
+        assertEquals("Landscape|Portrait|Cancel", choice.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "|"
+                + choice.getButton(DialogInterface.BUTTON_NEUTRAL).getText() + "|" + choice.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
     }
 }
