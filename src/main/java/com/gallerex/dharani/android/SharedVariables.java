@@ -685,7 +685,7 @@ public class SharedVariables extends Application {
 		LPDialog dialog = new LPDialog(activity, R.layout.dialog_with_two_buttons, new int[][] {
 				{ R.id.dgbtn_ok, R.id.twoBtnPositionButton, R.id.btnRight, R.id.positive_btn },
 				{ R.id.dgbtn_cancel, R.id.twoBtnNegativeButton, R.id.btnLeft } });
-		((TextView) dialog.findViewById(R.id.textviewdialoguemesg)).setText(message);
+		((TextView) dialog.findViewById(R.id.textviewdialoguemesg)).setText(android.text.Html.fromHtml(message));
 		((Button) dialog.findViewById(R.id.dgbtn_ok)).setText(positiveText);
 		Button cancel = (Button) dialog.findViewById(R.id.dgbtn_cancel);
 		cancel.setText(negativeText);

@@ -157,6 +157,7 @@ public class BLFaxRequestsOperations {
                         SharedVariables.disbleSyncTemporarily = false;
                         SharedVariables.LogoutUser_On_ErrorCode_100(activityContext);
                     } else {
+                        SharedVariables.disbleSyncTemporarily = false;
                         activityContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -255,6 +256,7 @@ public class BLFaxRequestsOperations {
                         SharedVariables.disbleSyncTemporarily = false;
                         SharedVariables.LogoutUser_On_ErrorCode_100(activityContext);
                     } else {
+                        SharedVariables.disbleSyncTemporarily = false;
                         activityContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

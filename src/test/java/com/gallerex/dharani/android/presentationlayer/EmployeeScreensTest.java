@@ -96,18 +96,18 @@ public class EmployeeScreensTest {
         int staff = java.util.Arrays.asList(levels.getItems()).indexOf("Staff - cases of the firm");
         levels.clickOnItem(staff);
         assertEquals("Staff - cases of the firm", ((TextView) update.findViewById(R.id.eidtAccessLevelText)).getText().toString());
-        // unticking and reticking "Can view cases" frees "Can report" again
+        // unticking and reticking "Can view cases" clears and frees "Can report"; ticking "Can edit cases" ticks it again
         CheckBox viewCases = update.findViewById(R.id.canViewCasesCheckBox), report = update.findViewById(R.id.canReportCheckBox);
         viewCases.performClick();
         viewCases.performClick();
-        assertTrue(report.isEnabled());
-        report.performClick();
+        assertTrue(report.isEnabled() && !report.isChecked());
+        update.findViewById(R.id.canEidtCasesCheckBox).performClick();
         update.saveClicked(null);
         assertTrue(TestApp.waitFor(update::isFinishing, 30000));
         assertEquals(20, (int) new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getEmployeAccessLevelID());
         assertTrue(new DLEmployeeDBOperations().getEmployeeByEmployeeId(2).getCanReport());
         assertEquals(20, serverEmployee(2).getInt("employeeAccessLevelID"));
-        assertTrue("the permissions the form was opened with stay", serverEmployee(2).getBoolean("canEditCases"));
+        assertTrue(serverEmployee(2).getBoolean("canEditCases"));
 
         TestApp.waitFor(() -> !SharedVariables.syncInProgress, 30000);
         row("paralegal@firm.test").findViewById(R.id.deleteButton).performClick();

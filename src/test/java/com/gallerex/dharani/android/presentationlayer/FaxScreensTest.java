@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLFaxRequestsOperations;
 import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
@@ -116,9 +117,10 @@ public class FaxScreensTest {
         assertTrue(TestApp.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, 10000));
 
         // the server counts the PDF's two pages; the firm has no credits, so sending is refused
-        assertTrue(send(compose).endsWith("Credits available: 0.0<br/>Pages to send: 2<br/>Credits 2.0</small>"));
+        assertTrue(send(compose).endsWith("Credits available: 0.0\nPages to send: 2\nCredits 2.0"));
         assertTrue(TestApp.waitFor(() -> "There are not enough credits to send this fax. Please buy credits.".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(compose.isFinishing());
+        assertFalse("a refused fax leaves sync on", SharedVariables.disbleSyncTemporarily);
 
         settings.plansOnClick(null);
         PlansScreen plans = (PlansScreen) TestApp.next(settings);
@@ -132,7 +134,7 @@ public class FaxScreensTest {
         assertTrue(TestApp.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null, 30000));
         assertTrue(TestApp.next(card) instanceof PurchasedCreditScreen);
 
-        assertTrue(send(compose).contains("Credits available: 200.0<br/>"));
+        assertTrue(send(compose).contains("Credits available: 200.0\n"));
         assertTrue(TestApp.waitFor(compose::isFinishing, 60000));
         assertTrue(TestApp.waitFor(() -> requests.getAdapter().getItemCount() == 2, 30000));
         assertEquals(198L, (long) new BLPreferencesOperations(home).getAvailaBleFirmCreditsFromPreferences());
