@@ -143,6 +143,9 @@ public class PaymentScreensTest {
         tap(add, "Save");
         check("the new credit is listed", () -> credits.getAdapter().getCount() == 2);
         assertTrue(credit(credits, "Second retainer").matches("\\$40\\.00 on .* \\| Cash"));
+        // the upload's sync ends before the edit, so it can't write the server's older row over it
+        sync(home, () -> storedCredit("Second retainer").getCreditID() > 0);
+        assertEquals("Cash", storedCredit("Second retainer").getCreditAmountReceivedType());
 
         row(credits, "Retainer").findViewById(R.id.row_credit_list_editimgview).performClick();
         AddPaymentScreen edit = (AddPaymentScreen) TestApp.next(list);
@@ -151,9 +154,6 @@ public class PaymentScreensTest {
         tap(edit, "Save");
         check("the edited credit is listed", () -> credit(credits, "Retainer").startsWith("$150.00 on "));
         assertEquals(150.0, storedCredit("Retainer").getCreditAmount(), 0);
-
-        sync(home, () -> storedCredit("Second retainer").getCreditID() > 0);
-        assertEquals("Cash", storedCredit("Second retainer").getCreditAmountReceivedType());
     }
 
     @Test
