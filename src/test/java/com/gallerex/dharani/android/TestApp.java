@@ -70,10 +70,15 @@ public final class TestApp {
 
     /** Types the seed user into the launcher's login screen, logs in and returns the synced home screen. */
     public static HomeScreen loginAndSync() throws Exception {
+        return loginAndSync(USER, PASSWORD);
+    }
+
+    /** As loginAndSync(), as the given seed user. */
+    public static HomeScreen loginAndSync(String user, String password) throws Exception {
         startServer();
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText(USER);
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.btnLoginLogin).performClick();
         Intent[] started = new Intent[1];
         if (!waitFor(() -> (started[0] = shadowOf(login).peekNextStartedActivity()) != null

@@ -240,8 +240,8 @@ public class DataChartScreen extends AbstractActivity {
 			final List<clsDataChartRow> arrayOfDataChartObjs = dataChartList.get(categoryindex)
 					.getArrayOfDataChartObjs();
 
-			// Row type 0 is grey with an arrow. Type 1 is black, type 2 uses the app background
-			// colour, and any other value is red in the regular typeface.
+			// Row type 0 is grey with an arrow. Type 1 is black, type 2 the dark grey of the
+			// AppBackgroundColor resource, and any other value is red in the regular typeface.
 			if (arrayOfDataChartObjs.get(position).getRowType() == 0) {
 				viewHolder.rowTitle.setTextColor(Color.parseColor("#737373"));
 				viewHolder.arrow.setImageResource(R.drawable.row_arrow);

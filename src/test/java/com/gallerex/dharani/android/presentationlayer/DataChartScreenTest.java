@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -66,6 +68,10 @@ public class DataChartScreenTest {
         assertEquals("New cases", text(chart, R.id.dataChartheaderTextView));
         assertTrue(rows(chart).contains("Lopez - Custody Hearing|"));
         assertTrue(rows(chart).endsWith("Total|2|"));
+        // the Total row's label reads on the screen's background
+        int label = ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.nameLabelView)).getCurrentTextColor();
+        int background = ((ColorDrawable) ((ViewGroup) chart.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(label, background) >= 4.5);
 
         chartsButton(home, DialogInterface.BUTTON_NEUTRAL);
         LineChartScreen lines = (LineChartScreen) opened(home);

@@ -94,6 +94,8 @@ public class FilesScreensTest {
         check("the templates arrive and the generate screen opens", () -> shadowOf(list).peekNextStartedActivity() != null);
         GenerateFileScreen generate = (GenerateFileScreen) TestApp.next(list);
         choose(generate, R.id.generateTemplateFilesScreenSpinnerTemplate, "Engagement letter");
+        generate.findViewById(R.id.buttonGenerateTemplate).performClick();
+        assertEquals("Please select a template and a person.", alert());
         choose(generate, R.id.generateTemplateFilesScreenSpinnerCasePerson, "John Carter");
         assertEquals("Engagement letter", text(generate.findViewById(android.R.id.content), R.id.generateTemplateFilesScreenSpinnerTemplate));
         assertEquals("John Carter", text(generate.findViewById(android.R.id.content), R.id.generateTemplateFilesScreenSpinnerCasePerson));

@@ -41,11 +41,12 @@ public class PlansScreensTest {
         check("the plans are listed", () -> items(offered).size() == 2);
         assertEquals("200 credits, 50 credits", text(items(offered).get(0), R.id.tv1) + ", " + text(items(offered).get(1), R.id.tv1));
 
-        items(offered).get(0).findViewById(R.id.buyonClick).performClick();
+        items(offered).get(1).findViewById(R.id.buyonClick).performClick();
         BuyPlansScreen buy = (BuyPlansScreen) TestApp.next(plans);
-        assertEquals("200 credits", text(buy.findViewById(android.R.id.content), R.id.plan_info_txt));
+        assertEquals("50 credits $ 50", text(buy.findViewById(android.R.id.content), R.id.plan_info_txt) + " " + text(buy.findViewById(android.R.id.content), R.id.amount_txt));
         AddCreditCardScreen card = newCard(buy);
         tap(card, "Save");
+        assertEquals("Do you want to buy these credits with this card?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.info));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         check("the gateway's refusal is shown", () -> "The card was declined by the payment gateway.".equals(alert()));
         assertTrue(new CreditsPurchasesDBOperations().getAllCreditPurchases().isEmpty());
@@ -57,9 +58,9 @@ public class PlansScreensTest {
         PurchasedCreditScreen purchased = (PurchasedCreditScreen) TestApp.next(card);
         RecyclerView bought = purchased.findViewById(R.id.purchasedCreditRecyclerView);
         check("the purchase is listed", () -> items(bought).size() == 1);
-        assertTrue(text(items(bought).get(0), R.id.tv1).startsWith("200 credits for $80 on "));
-        assertEquals("Dana Harper ($200.00)", text(items(bought).get(0), R.id.tv2) + " " + text(purchased.findViewById(android.R.id.content), R.id.totalcreditsPurchased));
-        assertEquals(200L, (long) new BLPreferencesOperations(home).getAvailaBleFirmCreditsFromPreferences());
+        assertTrue(text(items(bought).get(0), R.id.tv1).startsWith("50 credits for $50 on "));
+        assertEquals("Dana Harper ($50.00)", text(items(bought).get(0), R.id.tv2) + " " + text(purchased.findViewById(android.R.id.content), R.id.totalcreditsPurchased));
+        assertEquals(50L, (long) new BLPreferencesOperations(home).getAvailaBleFirmCreditsFromPreferences());
 
         UsedCreditsScreen used = Robolectric.buildActivity(UsedCreditsScreen.class, new Intent(home, UsedCreditsScreen.class)).setup().get();
         RecyclerView spent = used.findViewById(R.id.used_credit_RecyclerViewId);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,19 @@ public class UserProfileTest {
         profile.findViewById(R.id.myPrfileEditTextView).performClick();
         UpdateUserProfileScreen again = (UpdateUserProfileScreen) TestApp.next(profile);
         again.findViewById(R.id.updateEmployeeGender).performClick();
+        ListView genders = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("Male", genders.getItemAtPosition(genders.getCheckedItemPosition()));
+    }
+
+    @Test
+    public void theParalegalsProfileShowsTheSeededGender() throws Exception {
+        HomeScreen home = TestApp.loginAndSync("paralegal@firm.test", "Para@123");
+        home.openProfileScreen(null);
+        ViewUserProfileScreen profile = (ViewUserProfileScreen) TestApp.next(home);
+        assertEquals(R.drawable.replace_maleprofile_large, shadowOf(((ImageView) profile.findViewById(R.id.profileAttImageView)).getDrawable()).getCreatedFromResId());
+        profile.findViewById(R.id.myPrfileEditTextView).performClick();
+        UpdateUserProfileScreen edit = (UpdateUserProfileScreen) TestApp.next(profile);
+        edit.findViewById(R.id.updateEmployeeGender).performClick();
         ListView genders = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals("Male", genders.getItemAtPosition(genders.getCheckedItemPosition()));
     }
