@@ -1,6 +1,7 @@
 package com.gallerex.dharani.android.presentationlayer.model;
 
 import static com.gallerex.dharani.android.presentationlayer.mobile.DetailsScreensTest.opened;
+import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.choose;
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.row;
 import static com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +18,15 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.businesslayer.BLHomeScreenOperations;
+import com.gallerex.dharani.android.presentationlayer.AddCaseScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.ClientDetailsScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 import com.google.zxing.BarcodeFormat;
@@ -47,9 +52,28 @@ public class CaptureActivityTest {
 
     @Test
     public void showsACasesCodeAndScanningItOpensTheCase() throws Exception {
+        // a new case at access level 30, which the server numbers 3 when the sync uploads it
         HomeScreen home = TestApp.loginAndSync();
-        assertTrue(TestApp.waitFor(() -> rows(home).contains("CARTER - SPEEDING TICKET"), 20000));
-        row(home, "CARTER - SPEEDING TICKET").performClick();
+        home.addnewCaseImgClick(null);
+        AddCaseScreen add = (AddCaseScreen) TestApp.next(home);
+        ((EditText) add.findViewById(R.id.CasePersonFirstNameEdtTxt)).setText("Ana");
+        ((EditText) add.findViewById(R.id.CasePersonLastNameEdtTxt)).setText("Dobrescu");
+        add.findViewById(R.id.CasePersonRelationShipEdtTxt).performClick();
+        choose("Client");
+        ((EditText) add.findViewById(R.id.titleEdtTxt)).setText("Dobrescu - tenancy deposit");
+        add.findViewById(R.id.catgoryEdtTxt).performClick();
+        choose("Family");
+        add.findViewById(R.id.asaeAccessEdtTxt).performClick();
+        choose("Associate");
+        add.findViewById(R.id.addcaseBtnLayout).performClick();
+        assertTrue(TestApp.waitFor(() -> {
+            if (new BLHomeScreenOperations().getCaseForCaseId(3) != null) return true;
+            if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
+            return false;
+        }, 60000));
+        add.finish();
+        assertTrue(TestApp.waitFor(() -> rows(home).contains("DOBRESCU - TENANCY DEPOSIT"), 20000));
+        row(home, "DOBRESCU - TENANCY DEPOSIT").performClick();
         ClientDetailsScreen client = (ClientDetailsScreen) opened(home);
 
         client.qrImgBtnClick(null);
@@ -59,7 +83,7 @@ public class CaptureActivityTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String payload = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("Carter - speeding ticket", payload.split("\\$LP@\\$")[2]);
+        assertEquals("qr.casefiles.example$LP@$3$LP@$Dobrescu - tenancy deposit$LP@$1$LP@$0$LP@$30", payload);
         dialog.dismiss();
         client.finish();
 
@@ -77,7 +101,7 @@ public class CaptureActivityTest {
         // the camera hands the scanner a frame holding the case's code
         CaptureActivity scanner = scan(home, new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels).getMatrix(), code.getWidth());
         ClientDetailsScreen scanned = (ClientDetailsScreen) opened(scanner);
-        assertEquals("CARTER - SPEEDING TICKET", ((TextView) scanned.findViewById(R.id.date_attorneyname_layout_casetitle)).getText().toString());
+        assertEquals("DOBRESCU - TENANCY DEPOSIT", ((TextView) scanned.findViewById(R.id.date_attorneyname_layout_casetitle)).getText().toString());
     }
 
     /** Opens the scanner from the home screen and lets its camera deliver one NV21 preview frame holding the given luminance. */
