@@ -993,9 +993,9 @@ public class SharedVariables extends Application {
 		return checkOrRequest(activity, 4, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	/** Phone calls (request code 3). */
+	/** Phone calls (request code 10, which CasePersonsListScreen handles). */
 	public static boolean checkCallPermissionAccept(Activity activity) {
-		return checkOrRequest(activity, 3, Manifest.permission.CALL_PHONE);
+		return checkOrRequest(activity, 10, Manifest.permission.CALL_PHONE);
 	}
 
 	/** Camera (request code 0, which the home screen handles), for the QR scanner. */

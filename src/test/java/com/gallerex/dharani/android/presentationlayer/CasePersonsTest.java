@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -39,6 +43,7 @@ import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,6 +187,24 @@ public class CasePersonsTest {
         assertEquals("217-555-0199", maria.get().getObjClsCasePerson().getPersonMobilePhone());
         CaseRecords.sync(home, () -> !maria.get().getObjClsCasePersons_CasesLink().getIsCasePersonUploadPending()
                 && maria.get().getObjClsCasePersons_CasesLink().getCasePersonCaseLinkID() > 0 && !maria.get().getObjClsCasePerson().getIsCasePersonUploadPending());
+    }
+
+    @Test
+    public void callsAPersonsNumberOnceThePermissionIsAllowed() throws Exception {
+        CasePersonsListScreen list = persons(TestApp.loginAndSync());
+        check("the list did not load", () -> groups(list).size() == 3);
+        shadowOf(list.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(list.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        group(list, "John Carter").findViewById(R.id.mobilekeysub).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE + " 10", asked.requestedPermissions[0] + " " + asked.requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(list).getNextStartedActivity().getAction());
+
+        // Allow: the call to the tapped number starts.
+        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+        Intent call = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:217-555-0101", call.getAction() + " " + call.getData());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.gallerex.dharani.android.presentationlayer;
 
 import static com.gallerex.dharani.android.presentationlayer.CaseRecords.check;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -75,9 +77,15 @@ public class FirmContactsTest {
         assertEquals("C615-4471-9901 IL", CaseRecords.text(detail.getWindow().getDecorView(), R.id.textViewLicNo));
         assertEquals("[12 Oak Avenue ]", items(detail.findViewById(R.id.address_recyclerView), R.id.textViewAddressLines).toString());
 
-        // On a phone with its SIM ready, tapping the mobile number calls it.
+        // On a phone with its SIM ready, the first tap on the mobile number asks for the call
+        // permission and dials nothing; once it is granted, a tap calls the number.
         shadowOf(detail.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(detail.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        detail.findViewById(R.id.textViewMobilePhone).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.textViewMobilePhone).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:217-555-0101", call.getAction() + " " + call.getData());

@@ -1463,8 +1463,10 @@ public class FirmContactDetailScreen extends AbstractActivity{
                 Log.e("ClentDetailFragment", "simState from service:1");
                 if (state == TelephonyManager.SIM_STATE_READY) {
                     Log.e("ClentDetailFragment", "else sim  available:");
-                    Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+currentTextView.getText().toString()));
-                    startActivity(i);
+                    if (SharedVariables.checkCallPermissionAccept(FirmContactDetailScreen.this)) {
+                        Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+currentTextView.getText().toString()));
+                        startActivity(i);
+                    }
                 } else {
                     Log.e("ClentDetailFragment", "if sim not available:");
                     SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.INSERTSIMCARD), FirmContactDetailScreen.this);
