@@ -882,10 +882,30 @@ class Methods {
         }
         m.appendTail(text);
         JSONObject f = s.insert(s.t("files"), new JSONObject().put("fileCaseID", cs.get("caseID")).put("fileCreatedByEmployeeID", c.emp.get("employeeID"))
-                .put("fileAccessLevelID", cs.opt("caseAccessLevelID")).put("fileName", tpl.optString("templateName") + ".txt"), c);
-        f.put("fileStoragePath", "DOC_" + f.getInt("fileID") + ".txt");
-        s.blobs.put("file:" + f.getInt("fileID"), text.toString().getBytes(StandardCharsets.UTF_8));
+                .put("fileAccessLevelID", cs.opt("caseAccessLevelID")).put("fileName", tpl.optString("templateName") + ".pdf"), c);
+        f.put("fileStoragePath", "DOC_" + f.getInt("fileID") + ".pdf");
+        s.blobs.put("file:" + f.getInt("fileID"), pdf(text.toString()));
         return new JSONObject().put("objError", error(1, "The document was added to the case files."));
+    }
+
+    /** The plainest PDF of a text: one page in Helvetica, a line of the page for each line of the text. */
+    private static byte[] pdf(String text) {
+        StringBuilder page = new StringBuilder("BT /F1 11 Tf 14 TL 56 740 Td\n");
+        for (String line : new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1).split("\n", -1))
+            page.append('(').append(line.replaceAll("([\\\\()])", "\\\\$1")).append(") Tj T*\n");
+        page.append("ET");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int at = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private JSONObject searchRecord(Call c) {

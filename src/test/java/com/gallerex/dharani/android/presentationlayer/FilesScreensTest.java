@@ -98,16 +98,22 @@ public class FilesScreensTest {
         assertEquals("Engagement letter", text(generate.findViewById(android.R.id.content), R.id.generateTemplateFilesScreenSpinnerTemplate));
         assertEquals("John Carter", text(generate.findViewById(android.R.id.content), R.id.generateTemplateFilesScreenSpinnerCasePerson));
         generate.findViewById(R.id.buttonGenerateTemplate).performClick();
-        check("the generated file is listed", () -> generate.isFinishing() && row(files, "Engagement Letter.txt") != null);
-        assertTrue(file("Engagement letter.txt").getFileID() > 0);
+        check("the generated file is listed", () -> generate.isFinishing() && row(files, "Engagement Letter.pdf") != null);
+        assertTrue(file("Engagement letter.pdf").getFileID() > 0);
 
-        row(files, "Engagement Letter.txt").performClick();
+        row(files, "Engagement Letter.pdf").performClick();
         FileDownloadingScreen downloading = (FileDownloadingScreen) TestApp.next(list);
         Robolectric.buildIntentService(BLFileDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).handleIntent();
-        check("the downloaded letter closes the downloading screen", downloading::isFinishing);
-        try (InputStream in = new BLCommonOperations().decryptFile(new FileInputStream(file("Engagement letter.txt").getFileLocalURLPath()))) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Dear John Carter,"));
+        check("the downloaded letter is opened in a viewer", () -> downloading.isFinishing() && shadowOf(downloading).peekNextStartedActivity() != null);
+        Intent view = shadowOf(downloading).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = new BLCommonOperations().decryptFile(new FileInputStream(file("Engagement letter.pdf").getFileLocalURLPath()))) {
+            String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Dear John Carter,)") && pdf.contains("Carter - speeding ticket"));
         }
+        row(files, "Engagement Letter.pdf").performClick();
+        assertEquals("the downloaded letter opens again from the list", "application/pdf", shadowOf(list).getNextStartedActivity().getType());
     }
 
     @Test
