@@ -1489,9 +1489,9 @@ public class BLHomeScreenOperations
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						
-							// With no home screen context the loaded page is dropped without
-							// notice.
-							if(SharedVariables.HomeScreenContext != null){
+							// A page loaded for a screen that is no longer the home screen is
+							// dropped without notice.
+							if(SharedVariables.HomeScreenContext == activity){
 								Intent intentCaseTag  = new Intent(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory));
 								intentCaseTag.putParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.msg_updateListArray), objPLclsCaseForTableList);
 								intentCaseTag.putExtra(SharedVariables.globalContext.getString(R.string.strtagdesc_key),tagDescription);

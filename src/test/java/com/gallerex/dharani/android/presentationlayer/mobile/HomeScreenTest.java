@@ -69,10 +69,11 @@ public class HomeScreenTest {
     }
 
     /** The texts of today's list, group by group. */
-    private static String today(HomeScreen home) {
+    public static String today(HomeScreen home) {
         ExpandableListView list = home.findViewById(R.id.todaylistdata);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         StringBuilder b = new StringBuilder();
+        if (adapter == null) return "";
         for (int g = 0; g < adapter.getGroupCount(); g++)
             for (int c = 0; c < adapter.getChildrenCount(g); c++) b.append(texts(adapter.getChildView(g, c, false, null, list)));
         return b.toString();
