@@ -143,7 +143,6 @@ public class PaymentScreensTest {
         tap(add, "Save");
         check("the new credit is listed", () -> credits.getAdapter().getCount() == 2);
         assertTrue(credit(credits, "Second retainer").matches("\\$40\\.00 on .* \\| Cash"));
-        // the upload's sync ends before the edit, so it can't write the server's older row over it
         sync(home, () -> storedCredit("Second retainer").getCreditID() > 0);
         assertEquals("Cash", storedCredit("Second retainer").getCreditAmountReceivedType());
 
@@ -152,7 +151,8 @@ public class PaymentScreensTest {
         assertEquals("100.00", ((EditText) edit.findViewById(R.id.addPaymentAmountEditText)).getText().toString());
         type(edit, R.id.addPaymentAmountEditText, "150");
         tap(edit, "Save");
-        check("the edited credit is listed", () -> credit(credits, "Retainer").startsWith("$150.00 on "));
+        // the form closes once the edit is stored; the row shows $150.00 sooner, as the form edits the list's own object
+        check("the edited credit is stored and listed", () -> edit.isFinishing() && credit(credits, "Retainer").startsWith("$150.00 on "));
         assertEquals(150.0, storedCredit("Retainer").getCreditAmount(), 0);
     }
 
