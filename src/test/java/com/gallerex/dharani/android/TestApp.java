@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -68,6 +70,12 @@ public final class TestApp {
         }
     }
 
+    /** Runs the main looper until no AsyncTask (a sync pass) runs or has its end still to post; false when the time runs out. */
+    public static boolean waitForTasks() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), 60000);
+    }
+
     /** Types the seed user into the launcher's login screen, logs in and returns the synced home screen. */
     public static HomeScreen loginAndSync() throws Exception {
         return loginAndSync(USER, PASSWORD);
@@ -87,7 +95,7 @@ public final class TestApp {
         shadowOf(login).getNextStartedActivity();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, started[0]).setup().get();
         BLPreferencesOperations preferences = new BLPreferencesOperations(home);
-        if (!waitFor(() -> preferences.getFirstTimeSyncStatus() && !SharedVariables.syncInProgress, 60000))
+        if (!waitFor(() -> preferences.getFirstTimeSyncStatus() && !SharedVariables.syncInProgress, 60000) || !waitForTasks())
             throw new AssertionError("the first sync did not finish");
         return home;
     }
