@@ -891,7 +891,7 @@ class Methods {
     /** The plainest PDF of a text: one page in Helvetica, a line of the page for each line of the text. */
     private static byte[] pdf(String text) {
         StringBuilder page = new StringBuilder("BT /F1 11 Tf 14 TL 56 740 Td\n");
-        for (String line : new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1).split("\n", -1))
+        for (String line : text.split("\n", -1))
             page.append('(').append(line.replaceAll("([\\\\()])", "\\\\$1")).append(") Tj T*\n");
         page.append("ET");
         String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
