@@ -379,12 +379,12 @@ public class DLEventDBOperations {
 
 		clsEventDao objClsEventDao = daoSession.getClsEventDao();
 
-		// For getting the non-deleted Events covering today
+		// For getting the non-deleted Events of today: they start before tomorrow begins and end at or after today begins
 
 		pendingEventArrayList = objClsEventDao
 				.queryBuilder()
-				.where(clsEventDao.Properties.EventDate.le(todayStartDate),
-						clsEventDao.Properties.EventEndDate.ge(todayEndDate),
+				.where(clsEventDao.Properties.EventDate.lt(todayEndDate),
+						clsEventDao.Properties.EventEndDate.ge(todayStartDate),
 						clsEventDao.Properties.IsEventDeleted.eq(false))
 						.orderDesc(clsEventDao.Properties.EventUpdatedTimestamp)
 				.list();

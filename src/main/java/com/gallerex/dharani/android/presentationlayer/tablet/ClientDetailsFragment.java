@@ -1863,13 +1863,15 @@ public class ClientDetailsFragment extends Fragment {
 						if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 							Log.e(temp, "else sim  available:");
 							// ACTION_CALL dials without user confirmation and needs the CALL_PHONE
-							// permission at run time.
-							Intent in = new Intent(Intent.ACTION_CALL, Uri
-									.parse("tel:" + phoneNumer.getText().toString()));
-							// This is the enclosing Fragment's startActivity, which throws
-							// IllegalStateException if the fragment is not attached to an
-							// activity.
-							startActivity(in);
+							// permission at run time: the first tap asks for it.
+							if (SharedVariables.checkCallPermissionAccept(getActivity())) {
+								Intent in = new Intent(Intent.ACTION_CALL, Uri
+										.parse("tel:" + phoneNumer.getText().toString()));
+								// This is the enclosing Fragment's startActivity, which throws
+								// IllegalStateException if the fragment is not attached to an
+								// activity.
+								startActivity(in);
+							}
 						} else {
 							Log.e(temp, "if sim not available:");
 							SharedVariables
