@@ -2,12 +2,16 @@ package com.gallerex.dharani.android.presentationlayer.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,9 +160,27 @@ public class TabletMainScreenTest {
 
         groups.expandGroup(0);
         StringBuilder people = new StringBuilder();
-        for (int i = 0; i < adapter.getChildrenCount(0); i++)
-            people.append(((TextView) adapter.getChildView(0, i, false, null, groups).findViewById(R.id.casePersonFrstLastNameTxtViw)).getText()).append('|');
-        assertTrue(people.toString(), people.toString().toLowerCase().contains("carter"));
+        View john = null;
+        for (int i = 0; i < adapter.getChildrenCount(0); i++) {
+            View row = adapter.getChildView(0, i, false, null, groups);
+            CharSequence name = ((TextView) row.findViewById(R.id.casePersonFrstLastNameTxtViw)).getText();
+            people.append(name).append('|');
+            if ("John Carter".contentEquals(name)) john = row;
+        }
+        assertNotNull(people.toString(), john);
+        // with the SIM ready, a tap on a party's number first asks for CALL_PHONE and starts no call; once allowed, it calls
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(main.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        View number = john.findViewById(R.id.r00t);
+        number.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE + " 10", asked.requestedPermissions[0] + " " + asked.requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        number.performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:217-555-0101", call.getAction() + " " + call.getData());
         groups.expandGroup(2);
         View charge = adapter.getChildView(2, 0, true, null, groups);
         assertEquals("IL-4471(625 ILCS 5/11-601)", ((TextView) charge.findViewById(R.id.chargeViolationNumber)).getText().toString().trim());
