@@ -16,6 +16,8 @@ import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,23 @@ public final class TestApp {
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(20);
         }
+    }
+
+    /** The given hour of the day so many days from today (0 today, -1 yesterday), in the device's time zone. */
+    public static Date day(int daysFromToday, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, daysFromToday);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /** Keeps "today" one day for the next few minutes: closer to midnight than that, it waits (running the main looper) for the next day. */
+    public static void todayLasts() throws InterruptedException {
+        long tomorrow = day(1, 0).getTime();
+        if (tomorrow - System.currentTimeMillis() < 180000) waitFor(() -> System.currentTimeMillis() > tomorrow, 200000);
     }
 
     /** Runs the main looper until no AsyncTask (a sync pass) runs or has its end still to post; false when the time runs out. */

@@ -36,6 +36,8 @@ import com.gallerex.dharani.android.presentationlayer.wear.MobileDataLayerListen
 import com.google.android.gms.wearable.Wearable;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -244,10 +246,15 @@ public class WatchAppTest {
     @Test
     public void todaysActivitiesEventsAndFuturePayments() throws Exception {
         HomeScreen home = watchAtHome();
-        // as a sync stores them on the phone: an event going on all day, a payment collected and one scheduled
+        TestApp.todayLasts();
+        // as a sync stores them on the phone: an event going on all day, one of this afternoon and one of tomorrow,
+        // a payment collected and one scheduled
         Date now = new Date();
-        new DLEventDBOperations().InsertEventToDB(new clsEvent(null, 9, 1, 1L, 1, new Date(now.getTime() - 86400000L * 2),
-                new Date(now.getTime() + 86400000L * 2), "Trial week", "", false, true, false, now, now));
+        new DLEventDBOperations().InsertEventsToDB(new ArrayList<>(Arrays.asList(
+                new clsEvent(null, 9, 1, 1L, 1, new Date(now.getTime() - 86400000L * 2), new Date(now.getTime() + 86400000L * 2),
+                        "Trial week", "", false, true, false, now, now),
+                new clsEvent(null, 10, 1, 1L, 1, TestApp.day(0, 13), TestApp.day(0, 14), "Mediation call", "", false, true, false, now, now),
+                new clsEvent(null, 11, 1, 1L, 1, TestApp.day(1, 13), TestApp.day(1, 14), "Filing deadline", "", false, true, false, now, now))));
         new DLActivityDBOperations().insertAllActivitiesToDB(Collections.singletonList(new clsActivity(null, 99, "paymentcollected", 1, 7,
                 "Payment of 50.00 collected", 1, false, now, now, 1)));
         // the day the phone's list of future payments asks for (BLTodayOperations: the date of the start of tomorrow)
@@ -268,7 +275,8 @@ public class WatchAppTest {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) shown.append(texts(adapter.getChildView(g, c, false, null, list)));
         }
         System.out.println("Watch today: " + shown);
-        assertTrue(shown.toString().contains("TRIAL WEEK"));
+        assertTrue(shown.toString().contains("TRIAL WEEK") && shown.toString().contains("MEDIATION CALL"));
+        assertFalse(shown.toString().contains("FILING DEADLINE"));
         assertTrue(shown.toString().contains("Payment of 50.00 collected"));
         assertTrue(shown.toString().contains(scheduled));
     }

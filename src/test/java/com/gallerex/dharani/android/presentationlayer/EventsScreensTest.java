@@ -11,17 +11,22 @@ import android.widget.ListView;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.datalayer.Event.DLEventDBOperations;
 import com.gallerex.dharani.android.datalayer.Event.clsEvent;
 import com.gallerex.dharani.android.presentationlayer.mobile.EventsListScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreenTest;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Events of a case: list, add, update, and the upload of the new event. */
+/** Events of a case: list, add, update, the upload of the new event, and today's events on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsScreensTest {
 
@@ -32,6 +37,7 @@ public class EventsScreensTest {
         ListView events = list.findViewById(R.id.listview);
         check("the seed event is listed", () -> row(events, "Court Date") != null);
 
+        TestApp.todayLasts(); // the form's day is the one Today shows at the end
         tap(list, "Add");
         AddEventScreen add = (AddEventScreen) TestApp.next(list);
         ((EditText) add.findViewById(R.id.titleedittext)).setText("Meet the prosecutor");
@@ -56,6 +62,19 @@ public class EventsScreensTest {
         sync(home, () -> event("Meet the judge").getEventID() > 0);
         assertFalse(event("Meet the judge").getIsEventUploadPending());
         assertTrue(rows(events).size() == 2);
+
+        // Home > Today: the form's event (today 13:00-14:00) and, as a sync stores them, one from yesterday to
+        // tomorrow are going on today; one beginning as tomorrow begins and one that ended yesterday are not
+        Date now = new Date();
+        new DLEventDBOperations().InsertEventsToDB(new ArrayList<>(Arrays.asList(
+                new clsEvent(null, 91, 1, 1L, 1, TestApp.day(-1, 9), TestApp.day(1, 17), "Arbitration hearing", "", false, true, false, now, now),
+                new clsEvent(null, 92, 1, 1L, 1, TestApp.day(1, 0), TestApp.day(1, 1), "Filing deadline", "", false, true, false, now, now),
+                new clsEvent(null, 93, 1, 1L, 1, TestApp.day(-1, 13), TestApp.day(-1, 14), "Client call", "", false, true, false, now, now))));
+        home.findViewById(R.id.todays_btn_sasi).performClick();
+        check("today lists the events going on today",
+                () -> HomeScreenTest.today(home).contains("MEET THE JUDGE") && HomeScreenTest.today(home).contains("ARBITRATION HEARING"));
+        String today = HomeScreenTest.today(home);
+        assertFalse(today, today.contains("FILING DEADLINE") || today.contains("CLIENT CALL"));
     }
 
     private static View row(ListView list, String title) {
