@@ -114,10 +114,10 @@ public class DataLayerListenerService extends WearableListenerService {
                             jsonUserObject.optBoolean("isUserLogin"));
                     userLoginIntent.putExtra("userFirstName",
                             jsonUserObject.optString("loginUserFirstName"));
-                    // This extra is written with optBoolean, so it holds a boolean rather than the
-                    // last-name string that was saved to the session above.
+                    // This extra holds the same last-name string that was saved to the session
+                    // above.
                     userLoginIntent.putExtra("userLAstName",
-                            jsonUserObject.optBoolean("loginUserLastName"));
+                            jsonUserObject.optString("loginUserLastName"));
                     userLoginIntent.putExtra("isFirstSyncSuccess",
                             jsonUserObject.optBoolean("isFirstSyncSuccess"));
                     userLoginIntent.putExtra("empID",
