@@ -123,18 +123,18 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// errorObj is read here without the null check used above, so a response
-						// with no error object fails on this line.
-						if (errorObj.errorCode == 1) 
+						// A response with no error object is reported as a failed add.
+						if (errorObj != null && errorObj.errorCode == 1) 
 							activity.finish();
-						else if (errorObj.errorCode == 100) 
+						else if (errorObj != null && errorObj.errorCode == 100) 
 							SharedVariables.LogoutUser_On_ErrorCode_100(activity);
 						else {
 							Intent broadcastIntentAddEmployeeError = new Intent(
 									SharedVariables.globalContext.getString(R.string.Broadcast_add_employee_failed));
 							activity.sendBroadcast(broadcastIntentAddEmployeeError);
 
-							SharedVariables.showAlertMessage(errorObj.errorDescription, activity);
+							if (errorObj != null)
+								SharedVariables.showAlertMessage(errorObj.errorDescription, activity);
 						}
 					}
 				});
@@ -199,6 +199,9 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 						if (progressDialog != null)
 							if (progressDialog.isShowing())
 								SharedVariables.hideActivityIndicator(progressDialog);
+
+						if (errorObj == null)
+							return;
 
 						// Both open screens get the same refresh broadcast; the undelete or reset
 						// message goes only to the manage screen.
@@ -322,6 +325,9 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 							if (progressDialog.isShowing())
 								SharedVariables.hideActivityIndicator(progressDialog);
 
+						if (errorObj == null)
+							return;
+
 						if (errorObj.errorCode == 1) {
 
 							if (SharedVariables.ManageEmployeesScreen != null) {
@@ -398,8 +404,7 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 
 				errorObj = changePasswordResponseobj.objError;
 
-				// When the response has no error object, the UI callback is never posted, so the
-				// dialog stays up and the activity stays open.
+				// Only a response with an error object can update the stored password.
 				if (errorObj != null) {
 					if (errorObj.errorCode == 1) {
 						SharedVariables.sharedPrefDate = SharedVariables.globalContext.getSharedPreferences("GalleRexPreferences", Context.MODE_PRIVATE);
@@ -427,6 +432,7 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 						// on the worker thread.
 						editor.commit();
 					}
+				}
 
 					activity.runOnUiThread(new Runnable() {
 						@Override
@@ -435,15 +441,20 @@ public class BLAddOrUpdateEmployeeScreenOperations {
 								if (progressDialog.isShowing())
 									SharedVariables.hideActivityIndicator(progressDialog);
 
+							if (errorObj == null)
+								return;
 							if (errorObj.errorCode == 100)
 								SharedVariables.LogoutUser_On_ErrorCode_100(activity);
+							else if (errorObj.errorCode != 1) {
+								SharedVariables.showAlertMessage(errorObj.errorDescription, activity);
+								return;
+							}
 
-							// The activity closes after any result except code 100, and no error
-							// message is shown.
+							// The activity closes after success or code 100; other errors are
+							// shown and keep it open.
 							activity.finish();
 						}
 					});
-				}
 
 			}
 		}).start();
