@@ -2732,19 +2732,21 @@ public class BLBGCommonUploadOperations {
                         mPendingUpdateRecords.get(lIndex).setMemoUpdatedTimestamp(objBlBgnd.convertStringToDate(memoUpdatedTimestamp[lIndex]));
                         // A different id from the server means the memo conflicted and is stored as a new one
                         if (mPendingUpdateRecords.get(lIndex).getMemoID() != memoIDsArray[lIndex]) {
-                            // objClsMemo is the same object held in the list, so changing its id
-                            // also changes the entry that UpdateMemosInDB writes below.
+                            // The conflicted copy is a new row with the server's id; the list
+                            // entry keeps its own row and id.
                             clsMemo objClsMemo = mPendingUpdateRecords.get(lIndex);
-                            objClsMemo.setMemoID(memoIDsArray[lIndex]);
-                            objMemosTableOperations.InsertConflictedMemo(objClsMemo);
+                            objMemosTableOperations.InsertConflictedMemo(new clsMemo(null, memoIDsArray[lIndex],
+                                    objClsMemo.getMemoCaseID(), objClsMemo.getMemoCaseSLNO(), objClsMemo.getMemoCreatedByEmployeeID(),
+                                    objClsMemo.getMemoAccessLevelID(), objClsMemo.getMemoText(), objClsMemo.getIsMemoDeleted(),
+                                    false, objClsMemo.getMemoAddedTimestamp(), objClsMemo.getMemoUpdatedTimestamp()));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // This runs after any conflicted copies have been inserted, so the list entries carry
-            // the server's ids when they are written.
+            // This runs after any conflicted copies have been inserted. The list entries keep
+            // their original ids when they are written.
             objMemosTableOperations.UpdateMemosInDB(mPendingUpdateRecords);
             if (mPendingUpdateRecords != null && mPendingUpdateRecords.size() > 0) {
                 mPendingUpdateRecords.clear();
