@@ -77,11 +77,13 @@ public class BLButtonClickHighLight extends Button {
 			mutate();
 			if (enabled && pressed) {
 				setColorFilter(_pressedFilter);
+				setAlpha(255);
 			} else if (!enabled) {
 				setColorFilter(null);
 				setAlpha(_disabledAlpha);
 			} else {
 				setColorFilter(null);
+				setAlpha(255);
 			}
 
 			invalidateSelf();
