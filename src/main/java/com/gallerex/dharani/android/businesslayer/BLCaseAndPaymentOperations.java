@@ -1186,13 +1186,15 @@ public class BLCaseAndPaymentOperations {
 
 						double totaldeletedpaymentamount = 0;
 
-						// Adds up the amounts of every payment on the invoice, and marks each one
-						// deleted and pending upload. For example, payments of 12.5 and 7.25 add
-						// up to 19.75, and that becomes the credit.
+						// Adds up the amounts of every payment on the invoice not already deleted,
+						// and marks each one deleted and pending upload. For example, payments of
+						// 12.5 and 7.25 add up to 19.75, and that becomes the credit.
 						for (int i1 = 0; i1 < objClsPaymentsListlocal.size(); i1++) {
 
-							totaldeletedpaymentamount = totaldeletedpaymentamount
-									+ objClsPaymentsListlocal.get(i1).getPaymentAmount();
+							if (!objClsPaymentsListlocal.get(i1).getIsPaymentDeleted()) {
+								totaldeletedpaymentamount = totaldeletedpaymentamount
+										+ objClsPaymentsListlocal.get(i1).getPaymentAmount();
+							}
 							objClsPaymentsListlocal.get(i1)
 									.setIsPaymentDeleted(true);
 							objClsPaymentsListlocal.get(i1)
@@ -1514,6 +1516,10 @@ public class BLCaseAndPaymentOperations {
 			public void run() {
 				final Date currentDate = objBlCommonOperations
 						.convertStringToDate(objBlCommonOperations.date());
+				while (SharedVariables.syncrunningstatus) {
+
+				}
+				SharedVariables.disbleSyncTemporarily = true;
 				DLInvoicesDBOperations objDLInvoicesDBOperations = new DLInvoicesDBOperations();
 				clsInvoices objClsInvoices_Local = objDLInvoicesDBOperations
 						.getInvoiceByInvoiceSLNO(objClsInvoices.getId());
