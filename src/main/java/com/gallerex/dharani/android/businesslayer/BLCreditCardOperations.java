@@ -71,9 +71,11 @@ public class BLCreditCardOperations {
                                         intent.putExtra("errorCode", objDeleteCreditCardResponse.objError.errorCode);
                                         intent.putExtra("postion", postion);
                                         intent.setPackage(activity.getPackageName());
-                                        // No null check is made on AddPaymentScreen here, unlike
-                                        // in the card list call below.
-                                        SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                        // Sent only while the payment screen is registered, as in
+                                        // the card list call below.
+                                        if (SharedVariables.AddPaymentScreen != null) {
+                                            SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                        }
                                     } else if (objError.errorCode == 100) {
                                         SharedVariables.LogoutUser_On_ErrorCode_100(activity);
                                     } else {
@@ -82,7 +84,9 @@ public class BLCreditCardOperations {
                                         // then show the server's message.
                                         Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.add_payment_screen_receiver));
                                         intent.putExtra("errorCode", objDeleteCreditCardResponse.objError.errorCode);
-                                        SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                        if (SharedVariables.AddPaymentScreen != null) {
+                                            SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                        }
 
                                         SharedVariables.showAlertMessage(objError.errorDescription, activity);
                                     }
@@ -160,7 +164,9 @@ public class BLCreditCardOperations {
                                 } else {
                                     Intent intent = new Intent(SharedVariables.globalContext.getString(R.string.add_payment_screen_receiver2));
                                     intent.putExtra("errorCode", objGetCreditCardsForCaseResponse.objError.errorCode);
-                                    SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                    if (SharedVariables.AddPaymentScreen != null) {
+                                        SharedVariables.AddPaymentScreen.sendBroadcast(intent);
+                                    }
                                     SharedVariables.showAlertMessage(objGetCreditCardsForCaseResponse.objError.errorDescription, activity);
                                 }
                             }
