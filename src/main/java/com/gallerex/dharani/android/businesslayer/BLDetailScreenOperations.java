@@ -162,6 +162,7 @@ public class BLDetailScreenOperations {
 						// Keeps sync from starting while this download writes rows. Every path
 						// from here must reach the reset below, or sync stays disabled.
 						SharedVariables.disbleSyncTemporarily = true;
+						try {
 						clsCredentials credentials = SharedVariables.getCredentials();
 						addSearchRecordRequest request = new addSearchRecordRequest(
 								credentials, objclsSearchDetail.getRecordID(),
@@ -180,6 +181,9 @@ public class BLDetailScreenOperations {
 								searchobjCase = objDlCaseDBOperations
 										.getCaseForCaseId(caseID);
 							}
+						}
+						} catch (RuntimeException e) {
+							e.printStackTrace();
 						}
 						// Lets sync run again. This runs whether the server call succeeded or
 						// failed.
@@ -274,7 +278,7 @@ public class BLDetailScreenOperations {
 													.sendBroadcast(broadcastIntent);
 										}
 									}
-								} else {
+								} else if (searchObjError != null) {
 									if (searchObjError.errorCode == 10000) {
 										SharedVariables
 												.showAlertMessage(
@@ -1802,15 +1806,14 @@ public class BLDetailScreenOperations {
 							if(savedPayment == null){
 								paymentInsertDBList.add(objPayments);
 							}else{
-								// After this check the payment takes the stored id and is queued
-								// for update.
+								// When the server copy is newer, the payment takes the stored id
+								// and is queued for update.
 								if(objBLCommonOperations.compareDates(objPayments.getPaymentUpdatedTimestamp(), 
 										savedPayment.getPaymentUpdatedTimestamp())){
+									objPayments.setId(savedPayment.getId());
 
+									paymentUpdateDBList.add(objPayments);
 								}
-								objPayments.setId(savedPayment.getId());
-
-								paymentUpdateDBList.add(objPayments);
 							}
 						}
 					}
