@@ -464,13 +464,15 @@ public class BLDownloadSyncForFreshApp {
                                         objBlCommonOperations.convertStringToDate(jsonObject1
                                                 .getString("attorneyAssignmentUpdatedTimestamp")));
 
-                                // Matching is by employee id, not by assignment id. Any existing
-                                // local assignment for that employee takes the new values and
-                                // keeps its own local id.
+                                // Looks up by employee id. An existing local assignment for that
+                                // employee takes the new values and keeps its own local id only
+                                // when it is the same assignment. Otherwise a new row is added.
                                 clsAttorneyAssignment clsAttorneyAssignment = objDlAttorneyAssignmentDbOperations
                                         .getAttorneyByEmployeeId(jsonObject1
                                                 .getInt("attorneyAssignmentEmployeeID"));
-                                if (clsAttorneyAssignment == null) {
+                                if (clsAttorneyAssignment == null
+                                        || clsAttorneyAssignment.getAttorneyAssignmentID() != jsonObject1
+                                                .getInt("attorneyAssignmentID")) {
                                     objAttorneyAssignmentList
                                             .add(objClsAttorneyAssignment);
 
