@@ -420,6 +420,10 @@ public class BLFaxRequestsOperations {
                             is.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (outputFile != null) {
+                                outputFile.delete();
+                                outputFile = null;
+                            }
                         }
                         final String responString;
                         if (outputFile != null) {
