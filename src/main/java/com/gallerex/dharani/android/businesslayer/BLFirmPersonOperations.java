@@ -58,10 +58,11 @@ public class BLFirmPersonOperations {
                                 // Only this path puts the server's person object in the broadcast.
                                 // The link confirmation below sends just the error code.
                                 sendResultstoScreen.putExtra("clsCasePerson", objGetCasePersonConfirmationResponse.objCasePerson);
-                                // Unlike the link method, this call does not check
-                                // AddCasePersonScreenContext for null first. If that screen is not
-                                // registered, this line throws on the UI thread.
-                                SharedVariables.AddCasePersonScreenContext.sendBroadcast(sendResultstoScreen);
+                                // As in the link method, if the add-person screen is not
+                                // registered, the result is dropped without any message.
+                                if (SharedVariables.AddCasePersonScreenContext != null) {
+                                    SharedVariables.AddCasePersonScreenContext.sendBroadcast(sendResultstoScreen);
+                                }
                             }
                         }
 
