@@ -101,10 +101,11 @@ public class BLFirmPlacesOperations {
                                 JSONObject objJSONOBJ = objGetContactPlaceConfirmationResponse.objContactPlace;
                                 Intent sendResultstoScreen = new Intent(SharedVariables.globalContext.getString(R.string.ClsCasePlacesResultsScreenBroadCast));
                                 sendResultstoScreen.putExtra("errorCode", objGetContactPlaceConfirmationResponse.objError.errorCode);
-                                // AddCasePlaceScreenContext is not null-checked on this path. If
-                                // the add-place screen is not registered, this line throws on the
-                                // UI thread.
-                                SharedVariables.AddCasePlaceScreenContext.sendBroadcast(sendResultstoScreen);
+                                // The broadcast is sent only when the add-place screen is
+                                // registered.
+                                if (SharedVariables.AddCasePlaceScreenContext != null) {
+                                    SharedVariables.AddCasePlaceScreenContext.sendBroadcast(sendResultstoScreen);
+                                }
                             }
                         }
 
