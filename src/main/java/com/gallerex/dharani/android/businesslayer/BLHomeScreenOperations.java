@@ -222,6 +222,11 @@ public class BLHomeScreenOperations
 				blPreferencesOperations = new BLPreferencesOperations(SharedVariables.globalContext);
 			}
 
+			if (ObjBLBGCommonDownloadOperations == null)
+			{
+				ObjBLBGCommonDownloadOperations = new BLBGCommonDownloadOperations();
+			}
+
 			clsError objclsError = null;
 			// syncInProgress acts as the cancel switch for the rest of the pass. Every later step
 			// checks it, and any step that fails sets it false.
@@ -561,8 +566,8 @@ public class BLHomeScreenOperations
 						downloadSync(wslist);
 					
 						Log.e("BLHomeOperations", "SharedVariables.SYncinProgress after: "+SharedVariables.syncInProgress);
-					// The download helper is created only in the constructor. Once it is released
-					// here, a later call on this same instance has no helper.
+					// The download helper is released here. A later call on this same instance
+					// creates a new one.
 					ObjBLBGCommonDownloadOperations = null;
 					
 			} // check if fresh login or login after logout
@@ -1325,10 +1330,9 @@ public class BLHomeScreenOperations
 							intent.putExtra(SharedVariables.globalContext.getString(R.string.strtagdesc_key),tagDescription);
 							
 							intent.putExtra("isCasetagSearch", true);	
-							// Reads HomeScreenContext before the null check below, so this
-							// broadcast needs it to be set.
-							SharedVariables.HomeScreenContext.sendBroadcast(intent);
+							// Both broadcasts are sent only while HomeScreenContext is set.
 							if(SharedVariables.HomeScreenContext != null){
+								SharedVariables.HomeScreenContext.sendBroadcast(intent);
 								Intent intentCaseTag  = new Intent(SharedVariables.globalContext.getString(R.string.msg_updateListcasesFromCategory));
 								intentCaseTag.putParcelableArrayListExtra(SharedVariables.globalContext.getString(R.string.msg_updateListArray), objPLclsCaseForTableList);
 								intentCaseTag.putExtra(SharedVariables.globalContext.getString(R.string.strtagdesc_key),tagDescription);
@@ -1590,6 +1594,7 @@ public class BLHomeScreenOperations
 	public void getSearchResults(final clsSearch objSearch, final Activity activity)
 	{
 		searchobjBLCommonOperations = new BLCommonOperations();
+		searchPLclsCaseForTableList = null;
 		final BLPreferencesOperations objBLPreferencesOperations = new BLPreferencesOperations(activity);
 		// The indicator is shown here on the caller's thread and hidden inside the UI runnable on
 		// every path.
@@ -2037,10 +2042,10 @@ public class BLHomeScreenOperations
 						}
 						}
 						
-						// Cleared so the next tap on this instance starts with no error and no
-						// connection flag. objSearchDetailsResponse and listDetailsCaseObj are
-						// kept.
+						// Cleared so the next tap on this instance starts with no error, no case
+						// and no connection flag. objSearchDetailsResponse is kept.
 						listDetailserrorObj = null;
+						listDetailsCaseObj = null;
 						details_is_internet_is_there = false;
 						// call the activity indicator stopper
 						SharedVariables.hideActivityIndicator(progressDialog);
