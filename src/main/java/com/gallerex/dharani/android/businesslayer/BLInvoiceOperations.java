@@ -284,10 +284,10 @@ public clsInvoices checkAndUpdateInvoiceStatus(final clsInvoices objClsInvoices)
 			} else {
 				// The else branch covers status 103 and any other status. A zero-value invoice
 				// with nothing paid has a total equal to its balance and is set back to 101.
-				if (Balance > 0)
-					updateInvoicewithInvoiceStatus(objClsInvoices, 102);
-				else if (TotalAmount == Balance)
+				if (TotalAmount == Balance)
 					updateInvoicewithInvoiceStatus(objClsInvoices, 101);
+				else if (Balance > 0)
+					updateInvoicewithInvoiceStatus(objClsInvoices, 102);
 			}
 		}
 	}
