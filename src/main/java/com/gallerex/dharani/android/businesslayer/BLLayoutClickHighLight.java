@@ -84,6 +84,6 @@ public class BLLayoutClickHighLight extends RelativeLayout{
 	public void setBackgroundDrawable(Drawable drawable) {
 		// Any background set here, including from XML, is wrapped so the press tint applies
 		// without special drawables.
-		super.setBackgroundDrawable(new SAutoBgButtonBackgroundDrawable(drawable));
+		super.setBackgroundDrawable(drawable == null ? null : new SAutoBgButtonBackgroundDrawable(drawable));
     }
 }
