@@ -55,6 +55,24 @@ public class BLv303EmployeeOperations
 		commonOperations = new BLCommonOperations();
 	}
 
+	private static final Object syncFlagLock = new Object();
+
+	// Waits until the flag is clear, then sets it, as one step under a shared lock.
+	private static void claimSyncFlag()
+	{
+		while (true)
+		{
+			synchronized (syncFlagLock)
+			{
+				if (!SharedVariables.syncInProgress)
+				{
+					SharedVariables.syncInProgress = true;
+					return;
+				}
+			}
+		}
+	}
+
 	/**
 	 * Returns the entries of employeeEmailAddressesList that match a stored employee's email
 	 * address; an empty list if nothing matches or the local table returns null.
@@ -102,9 +120,7 @@ public class BLv303EmployeeOperations
 			{
 				// Waits for any running sync to finish before claiming the flag; every method here
 				// clears it again in its UI-thread callback.
-				while (SharedVariables.syncInProgress) {}
-
-				SharedVariables.syncInProgress = true;
+				claimSyncFlag();
 
 				//WebService call
 				deleteEmployeeRequest request = new deleteEmployeeRequest(SharedVariables.getCredentials(),employeeObj.getEmployeeID());
@@ -178,9 +194,7 @@ public class BLv303EmployeeOperations
 		{
 			public void run()
 			{
-				while (SharedVariables.syncInProgress) {}
-
-				SharedVariables.syncInProgress = true;
+				claimSyncFlag();
 
 				//WebService call
 				inviteNewuserRequest request = new inviteNewuserRequest(SharedVariables.getCredentials(), employeeEmailList, accessLevelID, EmployeePreviledgesDict);
@@ -262,9 +276,7 @@ public class BLv303EmployeeOperations
 		{
 			public void run()
 			{
-				while (SharedVariables.syncInProgress) {}
-
-				SharedVariables.syncInProgress = true;
+				claimSyncFlag();
 
 				//WebService call
 				resendEmpVerificationLinkRequest request = new resendEmpVerificationLinkRequest(SharedVariables.getCredentials() ,employeeID);
@@ -313,9 +325,7 @@ public class BLv303EmployeeOperations
 		{
 			public void run()
 			{
-				while (SharedVariables.syncInProgress) {}
-
-				SharedVariables.syncInProgress = true;
+				claimSyncFlag();
 
 				//WebService call
 				updateEmployeeRequest request = new updateEmployeeRequest(SharedVariables.getCredentials(),employeeObj);
@@ -404,9 +414,7 @@ public class BLv303EmployeeOperations
 		{
 			public void run()
 			{
-				while (SharedVariables.syncInProgress) {}
-
-				SharedVariables.syncInProgress = true;
+				claimSyncFlag();
 
 				//WebService call
 				updateMyProfileRequest request = new updateMyProfileRequest(SharedVariables.getCredentials(),employeeObj);
