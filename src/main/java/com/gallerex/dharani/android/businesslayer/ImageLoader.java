@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -54,7 +54,10 @@ public class ImageLoader
 		Bitmap bitmap = memoryCache.get(url);
 		
 		if(bitmap!=null)
+		{
 			imageView.setImageBitmap(bitmap);
+			imageView.setVisibility(View.VISIBLE);
+		}
 		else
 			queuePhoto(url, imageView);
 	}
@@ -74,7 +77,9 @@ public class ImageLoader
             //decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            boundsStream.close();
 
             //Find the correct scale value. It should be the power of 2.
             int REQUIRED_SIZE = size;
@@ -103,10 +108,12 @@ public class ImageLoader
             //decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize=scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream decodeStream = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(decodeStream, null, o2);
+            decodeStream.close();
 
         }
-        catch(FileNotFoundException e){}
+        catch(IOException e){}
         
         return bitmap;
    }
@@ -225,7 +232,10 @@ public class ImageLoader
 			
 			// A failed load hides the view instead of leaving a stale image.
 			if(bitmap != null)
+			{
 				photoToLoad.imageView.setImageBitmap(bitmap);
+				photoToLoad.imageView.setVisibility(View.VISIBLE);
+			}
 			
 			else
 			{
