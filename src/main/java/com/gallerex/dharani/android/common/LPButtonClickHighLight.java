@@ -83,17 +83,19 @@ public class LPButtonClickHighLight extends Button {
            if( enabled && pressed )
            {
               setColorFilter(_pressedFilter);
+              setAlpha(255);
            }   
            else if (!enabled)
            {
               setColorFilter(null);
               // Alpha 100 out of 255 leaves a disabled button at roughly 40% opacity; the enabled
-              // branches never restore it.
+              // branches restore full opacity.
               setAlpha(_disabledAlpha);
            }
            else 
            {
               setColorFilter(null);
+              setAlpha(255);
            }
 
            invalidateSelf();
