@@ -79,7 +79,7 @@ public class clsActivity implements Parcelable {
      */
     private void readFromParcel(Parcel pParcel){
         this.id = pParcel.readLong();
-        this.activityID = pParcel.readInt();
+        this.activityID = (Integer) pParcel.readValue(Integer.class.getClassLoader());
         this.activityEntityName = pParcel.readString();
         this.activityType = pParcel.readInt();
         this.activityEntityID = pParcel.readInt();
@@ -100,11 +100,11 @@ public class clsActivity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel pParcel, int flags) {
-        // The Long and Integer fields are unboxed here, so a null id or any null Integer field
-        // throws a NullPointerException. Objects need every numeric field set before they are
-        // parcelled.
+        // The Long and Integer fields other than activityID are unboxed here, so a null id or any
+        // other null Integer field throws a NullPointerException. Objects need every numeric field
+        // except activityID set before they are parcelled.
         pParcel.writeLong(this.id);
-        pParcel.writeInt(this.activityID);
+        pParcel.writeValue(this.activityID);
         pParcel.writeString(this.activityEntityName);
         pParcel.writeInt(this.activityType);
         pParcel.writeInt(this.activityEntityID);
