@@ -200,7 +200,7 @@ public class DLAttorneyAssignmentDBOperations {
 				}
 				else
 				{
-					arrAttorneyAssignmentId[1] = 1;
+					arrAttorneyAssignmentId[1] = -1;
 				}
 			}
 		}
@@ -230,7 +230,7 @@ public class DLAttorneyAssignmentDBOperations {
 		DaoMaster UserDaomaster = new DaoMaster(SharedVariables.legal_plex_db);
 		DaoSession Usersession = UserDaomaster.newSession();
 		QueryBuilder<clsAttorneyAssignment> queryBuilder = Usersession.getClsAttorneyAssignmentDao().queryBuilder().where(clsAttorneyAssignmentDao.Properties.AttorneyAssignmentEmployeeID.eq(employeeId));
-		clsAttorneyAssignment objAttorneyAssignment = queryBuilder.unique();
+		clsAttorneyAssignment objAttorneyAssignment = queryBuilder.limit(1).unique();
 				
 		Usersession.clear();
 		
