@@ -274,15 +274,18 @@ public class clsBusinessAddressesDao extends AbstractDao<clsBusinessAddresses, L
      * Synchronized because all calls share the cached query object.
      */
     public synchronized List<clsBusinessAddresses> _queryClsPlace_ClsBusinessAddressesList(Long businessAddressPlaceIDSLNO) {
+        Query<clsBusinessAddresses> query;
         if (clsPlace_ClsBusinessAddressesListQuery == null) {
             QueryBuilder<clsBusinessAddresses> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.BusinessAddressPlaceIDSLNO.eq(businessAddressPlaceIDSLNO), Properties.IsBusinessAddressDeleted.eq(false)).orderDesc(Properties.BusinessAddressUpdatedTimestamp);
             clsPlace_ClsBusinessAddressesListQuery = queryBuilder.build();
+            query = clsPlace_ClsBusinessAddressesListQuery;
         } else {
+            query = clsPlace_ClsBusinessAddressesListQuery.forCurrentThread();
             // Parameter 0 is the owner's row id; the deleted-equals-false condition stays as built.
-            clsPlace_ClsBusinessAddressesListQuery.setParameter(0, businessAddressPlaceIDSLNO);
+            query.setParameter(0, businessAddressPlaceIDSLNO);
         }
-        return clsPlace_ClsBusinessAddressesListQuery.list();
+        return query.list();
     }
 
     /** @inheritdoc */
