@@ -30,8 +30,8 @@ public class updateBusinessAddressRequest
             businessAddressString = businessAddressString + xmlBusinessAddressString;
         }
         String xmlString = "<objUpdateBusinessAddressRequest>" + objCredentials.getXml() + "<businessAddressArray>"+businessAddressString+"</businessAddressArray></objUpdateBusinessAddressRequest>";
-        // Prints the whole request, credentials included, to standard output.
-        System.out.println("update person bussiness address xmlString" + xmlString);
+        // Prints only the number of addresses in the request to standard output.
+        System.out.println("update person bussiness address count " + businessAddressesArray.size());
         return xmlString;
     }
 }
