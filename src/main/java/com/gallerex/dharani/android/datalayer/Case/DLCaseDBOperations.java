@@ -737,14 +737,20 @@ public class DLCaseDBOperations {
                 }
 
             } else {
-                // Without a tag, category 0 counts every row through loadAll, including deleted
-                // cases and category 0, while the paged query leaves those out. The other branch
-                // loads whole rows just to count them.
+                // Without a tag, the count applies the same category, not-deleted and access-level
+                // filters as the paged query. The other branch loads whole rows just to count them.
+                int employeeAccessLevelid = ((SharedVariables.sharedPrefDate)).getInt("empaccesslevelid", 0);
                 if (caseCatID == 0) {
-                    casesCount = caseObjDao.loadAll().size();
+                    casesCount = (int) caseObjDao.queryBuilder().
+                            where(clsCaseDao.Properties.CaseCategoryID.notEq(caseCatID),
+                                    clsCaseDao.Properties.IsCaseDeleted.eq(false)).whereOr(clsCaseDao.Properties.CaseAccessLevelID.le(employeeAccessLevelid),
+                            clsCaseDao.Properties.CaseAccessLevelID.eq(employeeAccessLevelid)).
+                            count();
                 } else {
                     caseObjArrayList = caseObjDao.queryBuilder()
-                            .where(clsCaseDao.Properties.CaseCategoryID.eq(caseCatID))
+                            .where(clsCaseDao.Properties.CaseCategoryID.eq(caseCatID),
+                                    clsCaseDao.Properties.IsCaseDeleted.eq(false)).whereOr(clsCaseDao.Properties.CaseAccessLevelID.le(employeeAccessLevelid),
+                            clsCaseDao.Properties.CaseAccessLevelID.eq(employeeAccessLevelid))
                             .list();
                     casesCount = caseObjArrayList.size();
                 }
