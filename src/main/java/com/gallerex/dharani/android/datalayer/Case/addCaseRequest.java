@@ -25,7 +25,7 @@ public class addCaseRequest{
 		 }
 		 // Credentials come first inside the root element, then the concatenated case XML.
 		 xml="<objAddCaseRequest>"+objCredentials.getXml()+"<casesArray>" + xmlString + "</casesArray>" + "</objAddCaseRequest>";
-		 System.out.println("xmlString is:"+xml);
+		 System.out.println("xmlString is:"+xmlString);
 		return xml;
 		 
 	 }
