@@ -116,15 +116,14 @@ public class clsCase implements Parcelable {
 
         BLCommonOperations blCommonOperations = new BLCommonOperations();
 
-        id = in.readLong();
-        // Fields such as caseID, caseCategoryID and internalCaseCategoryID are Integer but are
-        // read with readInt, so a value that was null before parcelling can never come back as
-        // null; it arrives as whatever int was written.
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        // caseID is Integer but is read with readInt, so a value that was null before parcelling
+        // can never come back as null; it arrives as whatever int was written.
         caseID = in.readInt();
         caseFirmID = in.readInt();
         caseCreatedByEmployeeID = in.readInt();
-        caseCategoryID = in.readInt();
-        internalCaseCategoryID = in.readInt();
+        caseCategoryID = (Integer) in.readValue(Integer.class.getClassLoader());
+        internalCaseCategoryID = (Integer) in.readValue(Integer.class.getClassLoader());
         caseStatusID = in.readInt();
         caseAccessLevelID = in.readInt();
         caseTitle = in.readString();
@@ -729,18 +728,17 @@ public class clsCase implements Parcelable {
     }
 
     /**
-     * Write order must match readFromParcel field for field. writeLong and writeInt take
-     * primitives, so unboxing a null id, caseID, caseCategoryID or internalCaseCategoryID throws
-     * NullPointerException here before anything after it is written.
+     * Write order must match readFromParcel field for field. writeInt takes a primitive, so
+     * unboxing a null caseID throws NullPointerException here before anything after it is written.
      */
     public void writeToParcel(Parcel dest, int flags){
         BLCommonOperations blCommonOperations = new BLCommonOperations();
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeInt(caseID);
         dest.writeInt(caseFirmID);
         dest.writeInt(caseCreatedByEmployeeID);
-        dest.writeInt(caseCategoryID);
-        dest.writeInt(internalCaseCategoryID);
+        dest.writeValue(caseCategoryID);
+        dest.writeValue(internalCaseCategoryID);
         dest.writeInt(caseStatusID);
         dest.writeInt(caseAccessLevelID);
         dest.writeString(caseTitle);
