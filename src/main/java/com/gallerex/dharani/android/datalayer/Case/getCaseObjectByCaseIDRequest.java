@@ -22,7 +22,7 @@ public class getCaseObjectByCaseIDRequest {
      */
     public String getRequestXml()
     {         String xmlString = "<objGetCaseObjectByCaseIDRequest>" + objCredentials.getXml()+ "<caseID>" + caseID + "</caseID> " + "</objGetCaseObjectByCaseIDRequest>";
-        System.out.println("getCaseObjectByCaseIDRequest xmlString" + xmlString);
+        System.out.println("getCaseObjectByCaseIDRequest caseID" + caseID);
         return  xmlString;
     }
 }
