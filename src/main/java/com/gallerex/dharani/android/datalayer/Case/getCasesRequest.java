@@ -25,7 +25,7 @@ public class getCasesRequest {
         // Timestamps are put in as given; a null string is written as the text "null".
         String xmlString = "<objGetCaseRequest>" + objCredentials.getXml()+ "<lastDataBaseUpdatedTimestamp>" + lastDataBaseUpdatedTimestamp + "</lastDataBaseUpdatedTimestamp>"+
                 "<currentSyncStartTimestamp>" + currentSyncStartedTimeFromServer + "</currentSyncStartTimestamp>" + "</objGetCaseRequest>";
-        System.out.println("getcases xmlString" + xmlString);
+        System.out.println("getcases lastDataBaseUpdatedTimestamp " + lastDataBaseUpdatedTimestamp + " currentSyncStartTimestamp " + currentSyncStartedTimeFromServer);
         return  xmlString;
     }
 }
