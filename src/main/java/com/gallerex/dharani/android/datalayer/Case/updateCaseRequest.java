@@ -24,7 +24,7 @@ public class updateCaseRequest {
             caseString += casesArray.get(count).getXml();
         }
         String xmlString = "<objUpdateCaseRequest>" + objCredentials.getXml() + "<casesArray>" + caseString + "</casesArray>" +"</objUpdateCaseRequest>";
-        System.out.println("update cases xmlString" + xmlString);
+        System.out.println("update cases count " + casesArray.size());
         return  xmlString;
     }
 }
