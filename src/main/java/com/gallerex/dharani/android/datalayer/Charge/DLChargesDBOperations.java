@@ -118,7 +118,7 @@ public class DLChargesDBOperations {
                 idParameters[1] = caseObj.getId();
 
             } else {
-                idParameters[1] = 1;
+                idParameters[1] = -1;
 
             }
 
