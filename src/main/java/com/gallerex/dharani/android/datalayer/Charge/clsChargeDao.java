@@ -74,8 +74,7 @@ public class clsChargeDao extends AbstractDao<clsCharge, Long> {
 
     /** Creates the underlying database table and its indexes. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        // With ifNotExists the table creation is skipped for an existing table, but the CREATE
-        // INDEX statements below carry no IF NOT EXISTS.
+        // With ifNotExists the table and index creation is skipped when they already exist.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         String strCreateQuery = "CREATE TABLE " + constraint + "'tblV1Charges' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
@@ -99,13 +98,13 @@ public class clsChargeDao extends AbstractDao<clsCharge, Long> {
         // conversions in bindValues and readEntity.
         db.execSQL(strCreateQuery);
         // execSQL runs a single statement, so each index is created separately
-        strCreateQuery = "CREATE INDEX IDX_tblV1Charges_CHARGE_ID ON tblV1Charges (CHARGE_ID);";
+        strCreateQuery = "CREATE INDEX " + constraint + "IDX_tblV1Charges_CHARGE_ID ON tblV1Charges (CHARGE_ID);";
         db.execSQL(strCreateQuery);
-        strCreateQuery = "CREATE INDEX IDX_tblV1Charges_IS_CHARGE_DELETED ON tblV1Charges (IS_CHARGE_DELETED);";
+        strCreateQuery = "CREATE INDEX " + constraint + "IDX_tblV1Charges_IS_CHARGE_DELETED ON tblV1Charges (IS_CHARGE_DELETED);";
         db.execSQL(strCreateQuery);
-        strCreateQuery = "CREATE INDEX IDX_tblV1Charges_IS_CHARGE_UPLOAD_PENDING ON tblV1Charges (IS_CHARGE_UPLOAD_PENDING);";
+        strCreateQuery = "CREATE INDEX " + constraint + "IDX_tblV1Charges_IS_CHARGE_UPLOAD_PENDING ON tblV1Charges (IS_CHARGE_UPLOAD_PENDING);";
         db.execSQL(strCreateQuery);
-        strCreateQuery = "CREATE INDEX IDX_tblV1Charges_CHARGE_UPDATED_TIME_STAMP ON tblV1Charges (CHARGE_UPDATED_TIME_STAMP);";
+        strCreateQuery = "CREATE INDEX " + constraint + "IDX_tblV1Charges_CHARGE_UPDATED_TIME_STAMP ON tblV1Charges (CHARGE_UPDATED_TIME_STAMP);";
         db.execSQL(strCreateQuery);
     }
 
@@ -307,6 +306,7 @@ public class clsChargeDao extends AbstractDao<clsCharge, Long> {
         } else {
             // Parameter 0 is the case serial number; the deleted=false condition stays fixed from
             // the first build.
+            clsCase_CaseChargesQuery = clsCase_CaseChargesQuery.forCurrentThread();
             clsCase_CaseChargesQuery.setParameter(0, chargeCaseSLNO);
         }
         return clsCase_CaseChargesQuery.list();
