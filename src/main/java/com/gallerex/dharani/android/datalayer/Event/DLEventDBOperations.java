@@ -210,7 +210,7 @@ public class DLEventDBOperations {
 				resultArray[1] = objCase.getId();
 			} else {
 				// unable to find the case to whom the event belongs.
-				resultArray[1] = 1;
+				resultArray[1] = -1;
 			}
 		}
 
