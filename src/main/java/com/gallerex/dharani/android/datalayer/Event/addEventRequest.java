@@ -47,8 +47,8 @@ public class addEventRequest {
 		
 		xmlString = xmlString+"</objAddEventRequest>";
 		
-		// The full XML, credentials included, is printed to standard output.
-		System.out.println("events xmlString is:"+xmlString);
+		// Only the events XML, without credentials, is printed to standard output.
+		System.out.println("events xmlString is:"+eventXmlString);
 		
 		return xmlString;
 	}
