@@ -14,8 +14,8 @@ import java.util.Date;
 public class clsEvent implements Parcelable,Serializable{
 
     /**
-     * Row key for the local table. It is written to a parcel with writeLong, which unboxes it, so
-     * an unsaved event with a null id cannot be parcelled.
+     * Row key for the local table. It is written to a parcel with writeValue, so an unsaved event
+     * with a null id is parcelled as null.
      */
     private Long id;
     private Integer eventID;
@@ -91,13 +91,13 @@ public class clsEvent implements Parcelable,Serializable{
      */
     private void readFromParcel(Parcel in) {
         BLCommonOperations objCommon = new BLCommonOperations();
-        this.id = in.readLong();
-        // The boxed Integers return as plain ints here, so a null written on the other side could
-        // never arrive as null.
-        this.eventID = in.readInt();
-        this.eventCaseID = in.readInt();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        // The boxed Integers are read back as values, so a null written on the other side arrives
+        // as null.
+        this.eventID = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.eventCaseID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.eventCaseSLNO = in.readLong();
-        this.eventCreatedByEmployeeID = in.readInt();
+        this.eventCreatedByEmployeeID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.eventDate =  objCommon.convertStringToDate(in.readString());
         this.eventEndDate = objCommon.convertStringToDate(in.readString());
         this.eventTitle = in.readString();
@@ -119,14 +119,13 @@ public class clsEvent implements Parcelable,Serializable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Integer and Long fields are unboxed by writeInt and writeLong, so any of them being
-        // null throws a NullPointerException while parcelling.
+        // The Integer and Long fields are written with writeValue, so any of them may be null.
         BLCommonOperations objCommon = new BLCommonOperations();
-        dest.writeLong(this.id);
-        dest.writeInt(this.eventID);
-        dest.writeInt(this.eventCaseID);
+        dest.writeValue(this.id);
+        dest.writeValue(this.eventID);
+        dest.writeValue(this.eventCaseID);
         dest.writeLong(this.eventCaseSLNO);
-        dest.writeInt(this.eventCreatedByEmployeeID);
+        dest.writeValue(this.eventCreatedByEmployeeID);
         dest.writeString(objCommon.convertDateToString(this.eventDate));
         dest.writeString(objCommon.convertDateToString(this.eventEndDate));
         dest.writeString(this.eventTitle);
