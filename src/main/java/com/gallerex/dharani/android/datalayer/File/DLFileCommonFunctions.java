@@ -105,7 +105,7 @@ public class DLFileCommonFunctions {
 		  	CipherOutputStream cOStream=ObjBLCommonOperations.encryptFile(fOStream);
 		  	
 		    // Status becomes 1 before copying, so a copy that fails midway still reports 1 only if
-		    // the exception is not thrown; an exception returns the status via the catch.
+		    // the exception is not thrown; an exception resets it to 0 in the catch.
 		    if(iStream!=null)
 		    	inDownLoadStatus=1;
 		    
@@ -135,6 +135,7 @@ public class DLFileCommonFunctions {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			inDownLoadStatus=0;
 		}
 		return inDownLoadStatus;
 	}
@@ -169,11 +170,13 @@ public class DLFileCommonFunctions {
 				  }
 				  catch(FileNotFoundException e)
 				  { e.printStackTrace();
+				  new File(file_complete_path).delete();
 					  
 				  }
 				  catch(IOException e)
 					{
 						e.printStackTrace();
+						new File(file_complete_path).delete();
 					}
 			
 		}
@@ -342,8 +345,8 @@ public class DLFileCommonFunctions {
 		            myBitmap.recycle();
 		            }
 		            
-		            // Pending is cleared even when decoding returned null and nothing was saved.
-		            objclsFile.setIsFileDownloadPending(false);
+		            // Pending is cleared only when the decoded image was saved to the local path.
+		            objclsFile.setIsFileDownloadPending(myBitmap==null || !new File(strfileLocalURLPath).exists());
 				}
 		            
 				System.gc();
@@ -446,7 +449,9 @@ public class DLFileCommonFunctions {
 		}
 
 	System.out.println("Byte Array : ");
-    // If reading failed, byteArray is still null when it reaches the encoder.
+    // If reading failed, byteArray is still null and an empty string is returned.
+    if(byteArray==null)
+    	return "";
     String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 	return encodedImage;
 	
