@@ -284,12 +284,12 @@ public class clsFile implements Parcelable{
     	
     	// Fields are read in exactly the order writeToParcel writes them. Any field added, removed
     	// or reordered must change in both methods.
-    	this.id = source.readLong();
-    	this.fileID = source.readInt();
-    	this.fileCaseID = source.readInt();
+    	this.id = (Long) source.readValue(Long.class.getClassLoader());
+    	this.fileID = (Integer) source.readValue(Integer.class.getClassLoader());
+    	this.fileCaseID = (Integer) source.readValue(Integer.class.getClassLoader());
     	this.fileCaseSLNO = source.readLong();
-		this.fileCreatedByEmployeeID = source.readInt();
-		this.fileAccessLevelID = source.readInt();
+		this.fileCreatedByEmployeeID = (Integer) source.readValue(Integer.class.getClassLoader());
+		this.fileAccessLevelID = (Integer) source.readValue(Integer.class.getClassLoader());
 		this.fileStoragePath = source.readString();
 		this.fileLocalURLPath = source.readString();
 		this.fileName= source.readString();
@@ -316,14 +316,14 @@ public class clsFile implements Parcelable{
 		
 		BLCommonOperations objBLCommonOperations = new BLCommonOperations();
 		
-		// The write order must match readFromParcel. The Long and Integer fields are unboxed into
-		// primitives here.
-		dest.writeLong(this.id);
-		dest.writeInt(this.fileID);
-		dest.writeInt(this.fileCaseID);
+		// The write order must match readFromParcel. The Long and Integer fields are written as
+		// values, so null survives the round trip.
+		dest.writeValue(this.id);
+		dest.writeValue(this.fileID);
+		dest.writeValue(this.fileCaseID);
 		dest.writeLong(this.fileCaseSLNO);
-		dest.writeInt(this.fileCreatedByEmployeeID);
-		dest.writeInt(this.fileAccessLevelID);
+		dest.writeValue(this.fileCreatedByEmployeeID);
+		dest.writeValue(this.fileAccessLevelID);
 		dest.writeString(this.fileStoragePath);
 		dest.writeString(this.fileLocalURLPath);
 		dest.writeString(this.fileName);
