@@ -311,8 +311,8 @@ public class clsFileDao extends AbstractDao<clsFile, Long> {
     		ex.printStackTrace();
     	}
     	
-    	// The query is built once and cached. Later calls only replace parameter 0 (the case
-    	// SLNO), so the access level and the deleted flag stay as they were at the first build.
+    	// The query is built once and cached. Later calls replace parameter 0 (the case SLNO)
+    	// and parameters 2 and 3 (the access level), so only the deleted flag stays as built.
     	if (clsCase_CaseFilesQuery == null) {
             QueryBuilder<clsFile> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.FileCaseSLNO.eq(fileCaseSLNO),Properties.IsFileDeleted.eq(false)).
@@ -323,6 +323,8 @@ public class clsFileDao extends AbstractDao<clsFile, Long> {
             // Parameter 0 is the first where condition, FileCaseSLNO.eq. Reordering the conditions
             // would bind the SLNO to a different column.
             clsCase_CaseFilesQuery.setParameter(0, fileCaseSLNO);
+            clsCase_CaseFilesQuery.setParameter(2, employeeAccessLevelId);
+            clsCase_CaseFilesQuery.setParameter(3, employeeAccessLevelId);
         }
         return clsCase_CaseFilesQuery.list();
     }
