@@ -24,7 +24,6 @@ public class addFuturePaymentsRequest {
 			arrayOfFuturePaymentsXml = arrayOfFuturePaymentsXml + arrayOfFuturePayments.get(indexOfFuturePayments).getXml();
 		}
 		String strXml = "<objAddFuturePaymentsRequest>" + objCredentials.getXml() + "<arrayOfFuturePayments>" + arrayOfFuturePaymentsXml  + "</arrayOfFuturePayments></objAddFuturePaymentsRequest>";
-		System.out.println(strXml);
 		return strXml; 
 	}
 }
