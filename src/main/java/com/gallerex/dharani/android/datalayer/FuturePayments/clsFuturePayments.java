@@ -204,7 +204,7 @@ public class clsFuturePayments implements Parcelable
 	
 	/**
 	 * futurePaymentCaseSLNO and the upload flag are not sent. Null fields show up as the text
-	 * "null" and the note is inserted without escaping.
+	 * "null" and the note is escaped for XML.
 	 */
 	public String getXml()
 	{
@@ -216,12 +216,17 @@ public class clsFuturePayments implements Parcelable
 					 "<futurePaymentStatus>" + futurePaymentStatus + "</futurePaymentStatus>" +
 					 "<futurePaymentCreatedEmployeeID>" + futurePaymentCreatedEmployeeID + "</futurePaymentCreatedEmployeeID>" +
 					 "<futurePaymentScheduledDate>" + objBLCommon.convertDateToString(futurePaymentScheduledDate) + "</futurePaymentScheduledDate>" +
-					 "<futurePaymentNote>" + futurePaymentNote + "</futurePaymentNote>" +
+					 "<futurePaymentNote>" + escapeXml(futurePaymentNote) + "</futurePaymentNote>" +
 					 "<isFuturePaymentDeleted>" + isFuturePaymentDeleted + "</isFuturePaymentDeleted>" +
 					 "<futurePaymentAddedTimestamp>" + objBLCommon.convertDateToString(futurePayementAddedTimestamp) + "</futurePaymentAddedTimestamp>" +
 					 "<futurePaymentUpdatedTimestamp>" + objBLCommon.convertDateToString(futurePaymentUpdatedTimestamp) + "</futurePaymentUpdatedTimestamp>" +
 		"</clsFuturePayment>"; 
 		return strXml;
+	}
+
+	private static String escapeXml(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	
