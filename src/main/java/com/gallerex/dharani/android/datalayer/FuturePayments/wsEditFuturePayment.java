@@ -35,9 +35,9 @@ public class wsEditFuturePayment {
 						errorObject.getBoolean("recordsComplete"));
 			}
 			
-			// A missing timestamp throws here, which ends in the code 0 error path even after a
-			// successful error parse.
-			futurePaymentUpdatedTimestamp = jsonObject.getString("futurePaymentUpdatedTimestamp");
+			// A missing timestamp is left null, so the parsed server error still reaches the
+			// caller.
+			futurePaymentUpdatedTimestamp = jsonObject.optString("futurePaymentUpdatedTimestamp", null);
 			objResponse = new editFuturePaymentResponse(objError, futurePaymentUpdatedTimestamp);
 
 		} catch (SocketTimeoutException e) {
