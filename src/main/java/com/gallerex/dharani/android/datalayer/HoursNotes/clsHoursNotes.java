@@ -90,7 +90,7 @@ public class clsHoursNotes {
 	}
 
 	/**
-	 * Values are concatenated without XML escaping, and null fields appear as the text "null".
+	 * The note text is XML-escaped; other values are concatenated as is, and null fields appear as the text "null".
 	 * hoursSpentSLNO and isHoursNoteUploadPending are local-only and are not sent.
 	 */
 	public String getXml(){
@@ -98,7 +98,7 @@ public class clsHoursNotes {
 		BLCommonOperations blTemp  = new BLCommonOperations();
 		xml = "<clsHoursNotes>" + "<hoursNoteID>" + this.hoursNoteID + "</hoursNoteID>" + 
 	    "<notesHourSpentID>"+ 
-				this.notesHourSpentID +"</notesHourSpentID>" + "<hoursNote>" + this.hoursNote+ "</hoursNote>" +
+				this.notesHourSpentID +"</notesHourSpentID>" + "<hoursNote>" + escapeXml(this.hoursNote)+ "</hoursNote>" +
 				"<isHoursNoteDeleted>"+ this.isHoursNoteDeleted +"</isHoursNoteDeleted>" + 
 				"<hoursNoteAddedByEmployeeID>"+ 
 				this.hoursNoteAddedByEmployeeID +"</hoursNoteAddedByEmployeeID>"+ 
@@ -109,6 +109,14 @@ public class clsHoursNotes {
 				"</hoursNoteUpdateTimestamp>"
 		        + "</clsHoursNotes>";
 		return xml;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public void setHoursNote(String hoursNote) {
