@@ -18,10 +18,11 @@ public class DLHoursSpentDBOperations {
     }
 
     /**
-     * get(0) runs before anything else, so an empty list throws IndexOutOfBoundsException.
+     * The id of the first record is printed only when the list is not empty.
      */
     public void InsertAllHoursSpentToDB(List<clsHoursSpent> insertionHoursSpentArrayList) {
-        System.out.println("----------id value in insertionHoursSpentArrayList size-------------" + insertionHoursSpentArrayList.get(0).getId());
+        if (!insertionHoursSpentArrayList.isEmpty())
+            System.out.println("----------id value in insertionHoursSpentArrayList size-------------" + insertionHoursSpentArrayList.get(0).getId());
         System.out.println("-----------insertionHoursSpentArrayList size-------------" + insertionHoursSpentArrayList.size());
 
         // If the shared database handle is null, it is created once here; a failure is only
@@ -169,8 +170,8 @@ public class DLHoursSpentDBOperations {
             }
             else
             {
-                // When the case is not stored locally, the fallback case SLNO is 1.
-                hoursSpentID_and_hoursSpentCaseSLNO[1] = 1;
+                // When the case is not stored locally, the case SLNO is -1, which no case has.
+                hoursSpentID_and_hoursSpentCaseSLNO[1] = -1;
             }
         }
 
@@ -286,9 +287,9 @@ public class DLHoursSpentDBOperations {
         clsHoursSpent hoursSpent = clsHoursSpentDao_instance.queryBuilder().where(clsHoursSpentDao.Properties.Id.eq(hoursSpentID), clsHoursSpentDao.Properties.isHoursSpentDeleted.eq(false)).unique();
         daoSession.clear();
 
-        if (hoursSpent != null)
+        if (hoursSpent != null && hoursSpent.getHoursSpentID() != null)
         {
-            // A matching row with a null server ID would throw here when auto-unboxed to int.
+            // A matching row with a null server ID falls through to return 0.
             return hoursSpent.getHoursSpentID();
         }
         else
@@ -335,7 +336,7 @@ public class DLHoursSpentDBOperations {
         // is empty.
         clsHoursSpent hoursSpent = clsHoursSpentDao_instance.queryBuilder().orderDesc(clsHoursSpentDao.Properties.HoursSpentID).limit(1).unique();
         int hoursSpentID = 0;
-        if (hoursSpent != null)
+        if (hoursSpent != null && hoursSpent.getHoursSpentID() != null)
         {
             hoursSpentID = hoursSpent.getHoursSpentID();
         }
