@@ -193,16 +193,16 @@ public class clsHoursSpent implements Parcelable {
         BLCommonOperations blCommonOperations = new BLCommonOperations();
         dest.writeLong(id);
         dest.writeLong(caseSLNO);
-        // writeInt unboxes these Integer fields, so a null in any of them throws
-        // NullPointerException during parceling.
-        dest.writeInt(hoursSpentID);
-        dest.writeInt(hoursSpentCaseID);
-        dest.writeInt(hoursSpentEmployeeID);
+        // writeValue keeps these Integer fields as objects, so a null in any of them is
+        // parceled as null.
+        dest.writeValue(hoursSpentID);
+        dest.writeValue(hoursSpentCaseID);
+        dest.writeValue(hoursSpentEmployeeID);
         dest.writeString(hoursSpentStartTime);
         dest.writeString(hoursSpentEndTime);
-        dest.writeInt(noOfHours);
-        dest.writeInt(hoursSpentStatus);
-        dest.writeInt(hoursSpentApprovedByEmployeeID);
+        dest.writeValue(noOfHours);
+        dest.writeValue(hoursSpentStatus);
+        dest.writeValue(hoursSpentApprovedByEmployeeID);
         // Dates and Booleans travel as strings; a null Boolean is written as "null" and comes back
         // as false.
         dest.writeString(blCommonOperations.convertDateToString(hoursSpentAddedTimestamp));
@@ -219,14 +219,14 @@ public class clsHoursSpent implements Parcelable {
         // every later field.
         id = in.readLong();
         caseSLNO = in.readLong();
-        hoursSpentID = in.readInt();
-        hoursSpentCaseID = in.readInt();
-        hoursSpentEmployeeID = in.readInt();
+        hoursSpentID = (Integer) in.readValue(Integer.class.getClassLoader());
+        hoursSpentCaseID = (Integer) in.readValue(Integer.class.getClassLoader());
+        hoursSpentEmployeeID = (Integer) in.readValue(Integer.class.getClassLoader());
         hoursSpentStartTime = in.readString();
         hoursSpentEndTime = in.readString();
-        noOfHours = in.readInt();
-        hoursSpentStatus = in.readInt();
-        hoursSpentApprovedByEmployeeID = in.readInt();
+        noOfHours = (Integer) in.readValue(Integer.class.getClassLoader());
+        hoursSpentStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        hoursSpentApprovedByEmployeeID = (Integer) in.readValue(Integer.class.getClassLoader());
         hoursSpentAddedTimestamp = blCommonOperations.convertStringToDate(in.readString());
         hoursSpentUpdatedTimestamp = blCommonOperations.convertStringToDate(in.readString());
         // parseBoolean gives false for anything except "true", ignoring case.
