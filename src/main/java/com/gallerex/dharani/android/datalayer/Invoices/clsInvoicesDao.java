@@ -377,7 +377,9 @@ public class clsInvoicesDao extends AbstractDao<clsInvoices, Long> {
         } else {
             // Only the case serial number changes between calls; the rest of the condition was
             // fixed at build time.
-            clsCase_InvoicesAllValuesQuery.setParameter(0, IntInvoiceCaseSlno);
+            Query<clsInvoices> query = clsCase_InvoicesAllValuesQuery.forCurrentThread();
+            query.setParameter(0, IntInvoiceCaseSlno);
+            return query.list();
         }
 
 
