@@ -222,18 +222,18 @@ public class clsItems implements Parcelable {
 
         BLCommonOperations bl = new BLCommonOperations();
 
-        // These writes unbox the values, so a null Integer or Double field throws here instead of
-        // being skipped.
-        parcel.writeInt(this.itemID);
-        parcel.writeInt(this.itemServiceTypeID);
+        // Integer and Double fields are written as values, so a null field is kept as null
+        // instead of being unboxed.
+        parcel.writeValue(this.itemID);
+        parcel.writeValue(this.itemServiceTypeID);
         parcel.writeString(this.itemName);
         parcel.writeString(this.itemDescription);
-        parcel.writeDouble(this.itemUnitCost);
-        parcel.writeDouble(this.itemDefaultQuantity);
+        parcel.writeValue(this.itemUnitCost);
+        parcel.writeValue(this.itemDefaultQuantity);
         parcel.writeString(this.itemTaxName1);
-        parcel.writeDouble(this.itemTaxPercent1);
+        parcel.writeValue(this.itemTaxPercent1);
         parcel.writeString(this.itemTaxName2);
-        parcel.writeDouble(this.itemTaxPercent2);
+        parcel.writeValue(this.itemTaxPercent2);
         // Booleans are written as text so that null survives as "null"; on reading, parseBoolean
         // turns it into false.
         parcel.writeString("" + this.isItemDeleted);
@@ -257,16 +257,16 @@ public class clsItems implements Parcelable {
         }
 
         BLCommonOperations bl = new BLCommonOperations();
-        this.itemID = in.readInt();
-        this.itemServiceTypeID = in.readInt();
+        this.itemID = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.itemServiceTypeID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.itemName = in.readString();
         this.itemDescription = in.readString();
-        this.itemUnitCost = in.readDouble();
-        this.itemDefaultQuantity = in.readDouble();
+        this.itemUnitCost = (Double) in.readValue(Double.class.getClassLoader());
+        this.itemDefaultQuantity = (Double) in.readValue(Double.class.getClassLoader());
         this.itemTaxName1 = in.readString();
-        this.itemTaxPercent1 = in.readDouble();
+        this.itemTaxPercent1 = (Double) in.readValue(Double.class.getClassLoader());
         this.itemTaxName2 = in.readString();
-        this.itemTaxPercent2 = in.readDouble();
+        this.itemTaxPercent2 = (Double) in.readValue(Double.class.getClassLoader());
         this.isItemDeleted = Boolean.parseBoolean(in.readString());
         this.isItemUploadPending = Boolean.parseBoolean(in.readString());
         this.itemAddedTimestamp = bl.convertStringToDate(in.readString());
