@@ -247,9 +247,11 @@ public class clsMemoDao extends AbstractDao<clsMemo, Long> {
                         .orderDesc(Properties.MemoUpdatedTimestamp);
             clsCase_CaseMemosQuery = queryBuilder.build();
         } else {
-            // Parameter 0 is the memoCaseSLNO condition; the access-level value baked in at first
-            // build is not rebound here.
+            // Parameter 0 is the memoCaseSLNO condition; parameters 2 and 3 are the access-level
+            // conditions and are rebound to the current employee's level.
             clsCase_CaseMemosQuery.setParameter(0, memoCaseSLNO);
+            clsCase_CaseMemosQuery.setParameter(2, employeeAccessLevelId);
+            clsCase_CaseMemosQuery.setParameter(3, employeeAccessLevelId);
         }
 
         List<clsMemo> myMemos = clsCase_CaseMemosQuery.list();
