@@ -71,18 +71,18 @@ public class clsEmployeeUpdatedEndPoint implements Parcelable, Cloneable {
 
 	/**
 	 * The root tag is spelled clsEmployeeUpdateEndPoint, not the class name; the server reads this
-	 * tag, so keep it as is. Values are not escaped, and nulls appear as "null".
+	 * tag, so keep it as is. String values are escaped, and nulls appear as "null".
 	 */
 	public String getXml(){
 		StringBuffer xml = new StringBuffer();
 		
 		xml.append("<clsEmployeeUpdateEndPoint>");
 		xml.append("<deviceName>");
-		xml.append(this.deviceName);
+		xml.append(escapeXml(this.deviceName));
 		xml.append("</deviceName>");
 		
 		xml.append("<deviceEndPoint>");
-		xml.append(this.deviceEndPoint);
+		xml.append(escapeXml(this.deviceEndPoint));
 		xml.append("</deviceEndPoint>");
 		
 		xml.append("<subscriptionNotificationDeliveryProtocol>");
@@ -94,12 +94,18 @@ public class clsEmployeeUpdatedEndPoint implements Parcelable, Cloneable {
 		xml.append("</isSubscribed>");
 		
 		xml.append("<deviceUDID>");
-		xml.append(this.deviceUDID);
+		xml.append(escapeXml(this.deviceUDID));
 		xml.append("</deviceUDID>");
 		
 		xml.append("</clsEmployeeUpdateEndPoint>");
 		
 		return xml.toString();
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
