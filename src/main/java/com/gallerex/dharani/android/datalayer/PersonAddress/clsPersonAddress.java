@@ -146,11 +146,11 @@ public class clsPersonAddress implements Parcelable
     {
         BLCommonOperations oBLCommonOperations = new BLCommonOperations();
 
-        this.id = in.readLong();
-        this.addressID = in.readInt();
-        this.addressPersonID = in.readInt();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.addressID = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.addressPersonID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.addressPersonCasePersonSLNO = in.readLong();
-        this.addressCreatedByEmployeeID = in.readInt();
+        this.addressCreatedByEmployeeID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.addressTitle = in.readString();
         this.addressMemo = in.readString();
         this.addressName = in.readString();
@@ -538,13 +538,13 @@ public class clsPersonAddress implements Parcelable
     {
         BLCommonOperations oBLCommonOperations = new BLCommonOperations();
 
-        // writeLong and writeInt unbox their arguments, so a null id, addressID, addressPersonID
-        // or addressCreatedByEmployeeID throws here.
-        out.writeLong(this.id);
-        out.writeInt(this.addressID);
-        out.writeInt(this.addressPersonID);
+        // writeValue keeps a null id, addressID, addressPersonID or addressCreatedByEmployeeID
+        // as null.
+        out.writeValue(this.id);
+        out.writeValue(this.addressID);
+        out.writeValue(this.addressPersonID);
         out.writeLong(this.addressPersonCasePersonSLNO);
-        out.writeInt(this.addressCreatedByEmployeeID);
+        out.writeValue(this.addressCreatedByEmployeeID);
         out.writeString(this.addressTitle);
         out.writeString(this.addressMemo);
         out.writeString(this.addressName);
