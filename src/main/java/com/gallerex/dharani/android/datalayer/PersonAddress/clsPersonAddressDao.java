@@ -283,11 +283,11 @@ public class clsPersonAddressDao extends AbstractDao<clsPersonAddress, Long> {
             QueryBuilder<clsPersonAddress> queryBuilder = queryBuilder();
             queryBuilder.where(Properties.AddressPersonCasePersonSLNO.eq(addressPersonCasePersonSLNO), Properties.IsAddressDeleted.eq(false)).orderDesc(Properties.AddressUpdatedTimestamp);
             clsCasePerson_CasePersonAddressQuery = queryBuilder.build();
-        } else {
-            // Parameter 0 is the owner's row id; the deleted-equals-false condition stays as built.
-            clsCasePerson_CasePersonAddressQuery.setParameter(0, addressPersonCasePersonSLNO);
         }
-        return clsCasePerson_CasePersonAddressQuery.list();
+        Query<clsPersonAddress> query = clsCasePerson_CasePersonAddressQuery.forCurrentThread();
+        // Parameter 0 is the owner's row id; the deleted-equals-false condition stays as built.
+        query.setParameter(0, addressPersonCasePersonSLNO);
+        return query.list();
     }
 
     /** @inheritdoc */
