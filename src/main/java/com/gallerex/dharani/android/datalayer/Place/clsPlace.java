@@ -147,9 +147,9 @@ public class clsPlace implements Parcelable {
             this.id = -1L;
         }
         BLCommonOperations _aBLCommonOperations = new BLCommonOperations();
-        this.placeID = _aReader.readInt();
+        this.placeID = (Integer) _aReader.readValue(Integer.class.getClassLoader());
 
-        this.placeCreatedByEmployeeID = _aReader.readInt();
+        this.placeCreatedByEmployeeID = (Integer) _aReader.readValue(Integer.class.getClassLoader());
 
         this.placeTitle = _aReader.readString();
 
@@ -437,8 +437,8 @@ public class clsPlace implements Parcelable {
             dest.writeLong(-1L);
         }
         BLCommonOperations _aBLCommonOperations = new BLCommonOperations();
-        dest.writeInt(this.placeID);
-        dest.writeInt(this.placeCreatedByEmployeeID);
+        dest.writeValue(this.placeID);
+        dest.writeValue(this.placeCreatedByEmployeeID);
         dest.writeString(this.placeTitle);
         dest.writeString(this.placeMemo );
         dest.writeString(this.placeName);
@@ -592,31 +592,31 @@ public class clsPlace implements Parcelable {
         clsPlace place = (clsPlace) o;
         Log.e("clsPlace","place object toStrong:"+place.toString());
         Log.e("clsPlace","title title:"+this.getPlaceTitle());
-        if(this.placeTitle.equalsIgnoreCase(place.placeTitle)
+        if(equalsIgnoreCaseOrNull(this.placeTitle, place.placeTitle)
                 &&
-                this.placeAddressLine1.equalsIgnoreCase(place.placeAddressLine1)
+                equalsIgnoreCaseOrNull(this.placeAddressLine1, place.placeAddressLine1)
                 &&
-                this.placeAddressLine2.equalsIgnoreCase(place.placeAddressLine2)
+                equalsIgnoreCaseOrNull(this.placeAddressLine2, place.placeAddressLine2)
                 &&
-                this.placeBusinessName.equalsIgnoreCase(place.placeBusinessName)
+                equalsIgnoreCaseOrNull(this.placeBusinessName, place.placeBusinessName)
                 &&
-                this.placeCity.equalsIgnoreCase(place.placeCity)
+                equalsIgnoreCaseOrNull(this.placeCity, place.placeCity)
                 &&
-                this.placeCountry.equalsIgnoreCase(place.placeCountry)
+                equalsIgnoreCaseOrNull(this.placeCountry, place.placeCountry)
                 &&
-                this.placeZip.equalsIgnoreCase(place.placeZip)
+                equalsIgnoreCaseOrNull(this.placeZip, place.placeZip)
                 &&
-                this.placeHomePhone.equalsIgnoreCase(place.placeHomePhone)
+                equalsIgnoreCaseOrNull(this.placeHomePhone, place.placeHomePhone)
                 &&
-                this.placeMemo.equalsIgnoreCase(place.placeMemo)
+                equalsIgnoreCaseOrNull(this.placeMemo, place.placeMemo)
                 &&
-                this.placeMobilePhone.equalsIgnoreCase(place.placeMobilePhone)
+                equalsIgnoreCaseOrNull(this.placeMobilePhone, place.placeMobilePhone)
                 &&
-                this.placeName.equalsIgnoreCase(place.placeName)
+                equalsIgnoreCaseOrNull(this.placeName, place.placeName)
                 &&
-                this.placeState.equalsIgnoreCase(place.placeState)
+                equalsIgnoreCaseOrNull(this.placeState, place.placeState)
                 &&
-                this.placeWorkPhone.equalsIgnoreCase(place.placeWorkPhone)
+                equalsIgnoreCaseOrNull(this.placeWorkPhone, place.placeWorkPhone)
                 &&
                 this.isPlaceDeleted.equals(place.isPlaceDeleted)){
             result = true;
@@ -640,19 +640,34 @@ public class clsPlace implements Parcelable {
     };
     @Override
     public int hashCode() {
-        int result = placeAddressLine1 != null ? placeAddressLine1.hashCode() : 0;
-        result = 31 * result + (placeAddressLine2 != null ? placeAddressLine2.hashCode() : 0);
-        result = 31 * result + (placeBusinessName != null ? placeBusinessName.hashCode() : 0);
-        result = 31 * result + (placeCity != null ? placeCity.hashCode() : 0);
-        result = 31 * result + (placeCountry != null ? placeCountry.hashCode() : 0);
-        result = 31 * result + (placeHomePhone != null ? placeHomePhone.hashCode() : 0);
-        result = 31 * result + (placeMemo != null ? placeMemo.hashCode() : 0);
-        result = 31 * result + (placeMobilePhone != null ? placeMobilePhone.hashCode() : 0);
-        result = 31 * result + (placeName != null ? placeName.hashCode() : 0);
-        result = 31 * result + (placeState != null ? placeState.hashCode() : 0);
-        result = 31 * result + (placeTitle != null ? placeTitle.hashCode() : 0);
-        result = 31 * result + (placeWorkPhone != null ? placeWorkPhone.hashCode() : 0);
-        result = 31 * result + (placeZip != null ? placeZip.hashCode() : 0);
+        int result = ignoreCaseHash(placeAddressLine1);
+        result = 31 * result + ignoreCaseHash(placeAddressLine2);
+        result = 31 * result + ignoreCaseHash(placeBusinessName);
+        result = 31 * result + ignoreCaseHash(placeCity);
+        result = 31 * result + ignoreCaseHash(placeCountry);
+        result = 31 * result + ignoreCaseHash(placeHomePhone);
+        result = 31 * result + ignoreCaseHash(placeMemo);
+        result = 31 * result + ignoreCaseHash(placeMobilePhone);
+        result = 31 * result + ignoreCaseHash(placeName);
+        result = 31 * result + ignoreCaseHash(placeState);
+        result = 31 * result + ignoreCaseHash(placeTitle);
+        result = 31 * result + ignoreCaseHash(placeWorkPhone);
+        result = 31 * result + ignoreCaseHash(placeZip);
         return result;
+    }
+
+    private static boolean equalsIgnoreCaseOrNull(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    private static int ignoreCaseHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
