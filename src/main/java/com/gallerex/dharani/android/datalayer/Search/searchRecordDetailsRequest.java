@@ -19,14 +19,14 @@ public class searchRecordDetailsRequest {
     }
 
     /**
-     * Logs the complete request, including the credentials XML.
+     * Builds the complete request, including the credentials XML.
      */
     public String getRequestXml() {
         String xmlString;
 
         xmlString = "<objSearchRecordDetailsRequest>" + objCredentials.getXml() + "<searchRecordID>" + searchRecordID + "</searchRecordID>" +
                 "<searchRecordDatasetID>" + searchRecordDatasetID + "</searchRecordDatasetID></objSearchRecordDetailsRequest>";
-        Log.i("searchRecordDetailsRequest", "request xmlString" + xmlString);
+        Log.i("searchRecordDetailsRequest", "request searchRecordID " + searchRecordID + " searchRecordDatasetID " + searchRecordDatasetID);
         return xmlString;
     }
 }
