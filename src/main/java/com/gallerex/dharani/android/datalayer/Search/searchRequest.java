@@ -18,8 +18,8 @@ public class searchRequest {
         String xmlString;
 
         xmlString = "<objSearchRequest>" + objCredentials.getXml() + objSearch.getSearchXML() + "</objSearchRequest>";
-        // Prints the full request, credentials included, to standard output.
-        System.out.println("search request xmlString" + xmlString);
+        // Prints the search criteria, without credentials, to standard output.
+        System.out.println("search request xmlString" + objSearch.getSearchXML());
         return xmlString;
     }
 }
