@@ -78,8 +78,8 @@ public class wsAddSearchRecord {
 
 
                 // Arrays stay null when absent. placesArray and casePlaceLinkArray use
-                // getJSONArray, so if they are missing the exception is swallowed here and every
-                // array not yet read stays null, while the case is still built.
+                // getJSONArray, so if they are missing the exception is passed on and the call
+                // returns the generic error without a case.
                 try {
                     if (objCompleteCaseJson.optJSONArray("casePersonsArray") != null) {
                         casePersonsArray = objCompleteCaseJson.optJSONArray("casePersonsArray");
@@ -143,7 +143,7 @@ public class wsAddSearchRecord {
 
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
 
                 }
 
