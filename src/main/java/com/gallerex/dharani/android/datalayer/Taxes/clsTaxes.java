@@ -92,12 +92,20 @@ public class clsTaxes implements Parcelable {
 	public String getXml() {
     	String xml = "";
     	BLCommonOperations objBLCommonOperations = new BLCommonOperations();
-    	// Values are concatenated without escaping, and null fields come out as the text "null".
-    	xml = "<clsTaxes><taxID>" +taxID+"</taxID><taxName>"+taxName+"</taxName><taxPercent>"+taxPercent+"</taxPercent>" +
+    	// The tax name is XML-escaped; null fields come out as the text "null".
+    	xml = "<clsTaxes><taxID>" +taxID+"</taxID><taxName>"+escapeXml(taxName)+"</taxName><taxPercent>"+taxPercent+"</taxPercent>" +
     			"<taxAddedTimestamp>"+objBLCommonOperations.convertDateToString(taxAddedTimestamp)+"</taxAddedTimestamp>" +
     			"<taxUpdatedTimestamp>"+objBLCommonOperations.convertDateToString(taxUpdatedTimestamp)+"</taxUpdatedTimestamp></clsTaxes>";	
     	return xml;
     }
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 
 	@Override
 	public int describeContents() {
