@@ -102,6 +102,34 @@ public class clsTimeZone implements Parcelable
         return dayLightSavingOffset;
     }
 
+    public void setTimeZoneShortForm(String timeZoneShortForm) {
+        this.timeZoneShortForm = timeZoneShortForm;
+    }
+
+    public void setTimeZoneDisplayText(String timeZoneDisplayText) {
+        this.timeZoneDisplayText = timeZoneDisplayText;
+    }
+
+    public void setTimeZoneMobileName(String timeZoneMobileName) {
+        this.timeZoneMobileName = timeZoneMobileName;
+    }
+
+    public void setTimeZoneMinutes(String timeZoneMinutes) {
+        this.timeZoneMinutes = timeZoneMinutes;
+    }
+
+    public void setTimeZoneAddedTimestamp(String timeZoneAddedTimestamp) {
+        this.timeZoneAddedTimestamp = timeZoneAddedTimestamp;
+    }
+
+    public void setTimeZoneUpdatedTimestamp(String timeZoneUpdatedTimestamp) {
+        this.timeZoneUpdatedTimestamp = timeZoneUpdatedTimestamp;
+    }
+
+    public void setDayLightSavingOffset(int dayLightSavingOffset) {
+        this.dayLightSavingOffset = dayLightSavingOffset;
+    }
+
     //Parcelling part
     public clsTimeZone(Parcel in)
     {

@@ -156,8 +156,15 @@ public class clsTimeZonesDao extends AbstractDao<clsTimeZone, Long> {
      */
     @Override
     public void readEntity(Cursor cursor, clsTimeZone entity, int offset) {
-        // Refreshing an existing entity copies only the id, leaving the other fields as they are.
+        // Refreshing an existing entity copies every column from the cursor.
         entity.setTimeZoneID(cursor.isNull(offset + 0) ? null :cursor.getInt(offset + 0));
+        entity.setTimeZoneShortForm(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTimeZoneDisplayText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTimeZoneMobileName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTimeZoneMinutes(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTimeZoneAddedTimestamp(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTimeZoneUpdatedTimestamp(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDayLightSavingOffset(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
     }
 
     /**
