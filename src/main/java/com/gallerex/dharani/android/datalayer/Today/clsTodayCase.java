@@ -80,11 +80,11 @@ public class clsTodayCase implements Parcelable {
     public boolean equals(Object object) {
         boolean isEqual = false;
         super.equals(object);
-        if (object != null){
+        if (object instanceof clsTodayCase){
             clsTodayCase tempTodayCase = (clsTodayCase) object;
             if (((this.todayCaseID == tempTodayCase.todayCaseID))  &&
-                    (this.todayCaseTitle.equals(tempTodayCase.todayCaseTitle)) &&
-                    (this.todayCaseMemo.equals(tempTodayCase.todayCaseMemo)) &&
+                    (this.todayCaseTitle == null ? tempTodayCase.todayCaseTitle == null : this.todayCaseTitle.equals(tempTodayCase.todayCaseTitle)) &&
+                    (this.todayCaseMemo == null ? tempTodayCase.todayCaseMemo == null : this.todayCaseMemo.equals(tempTodayCase.todayCaseMemo)) &&
                     (this.todayCaseCreatedByEmployeeID == tempTodayCase.todayCaseCreatedByEmployeeID) &&
                     (this.todayCaseStatusID == tempTodayCase.todayCaseStatusID) &&
                     (this.todayCaseCategoryID == tempTodayCase.todayCaseCategoryID) &&
