@@ -26,7 +26,7 @@ public class  clsTodayEvent implements Parcelable {
     }
 
     /**
-     * Sets every field directly; any string may be null here, though equals expects them non-null.
+     * Sets every field directly; any string may be null here, and equals treats two nulls as equal.
      */
     public clsTodayEvent(int todayEventCaseID, int todayEventID, String todayEventTitle, String todayEventMemo, String todayEventStartDate, String todayEventEndDate, Date todayEventAddedTimestamp, int todayEventCreatedByEmployeeID, long caseSLno) {
         this.todayEventCaseID = todayEventCaseID;
@@ -123,11 +123,11 @@ public class  clsTodayEvent implements Parcelable {
             clsTodayEvent tempTodayEvent = (clsTodayEvent) object;
             if (((this.todayEventCaseID == tempTodayEvent.todayEventCaseID)) &&
                     (this.todayEventID == tempTodayEvent.todayEventID)  &&
-                    (this.todayEventTitle.equals(tempTodayEvent.todayEventTitle)) &&
-                    (this.todayEventMemo.equals(tempTodayEvent.todayEventMemo)) &&
-                    (this.todayEventStartDate.equals(tempTodayEvent.todayEventStartDate)) &&
-                    (this.todayEventEndDate.equals(tempTodayEvent.todayEventEndDate)) &&
-                    (this.todayEventAddedTimestamp.equals(tempTodayEvent.todayEventAddedTimestamp)) &&
+                    (fieldsEqual(this.todayEventTitle, tempTodayEvent.todayEventTitle)) &&
+                    (fieldsEqual(this.todayEventMemo, tempTodayEvent.todayEventMemo)) &&
+                    (fieldsEqual(this.todayEventStartDate, tempTodayEvent.todayEventStartDate)) &&
+                    (fieldsEqual(this.todayEventEndDate, tempTodayEvent.todayEventEndDate)) &&
+                    (fieldsEqual(this.todayEventAddedTimestamp, tempTodayEvent.todayEventAddedTimestamp)) &&
                     (this.todayEventCreatedByEmployeeID== tempTodayEvent.todayEventCreatedByEmployeeID) &&
                     (this.caseSLno == tempTodayEvent.caseSLno)
             )
@@ -136,5 +136,9 @@ public class  clsTodayEvent implements Parcelable {
             }
         }
         return isEqual;
+    }
+
+    private static boolean fieldsEqual(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 }
