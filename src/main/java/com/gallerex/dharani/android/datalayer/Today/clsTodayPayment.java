@@ -69,11 +69,11 @@ public class clsTodayPayment implements Parcelable {
                     (this.todayPaymentCaseID == tempTodayPayment.todayPaymentCaseID) &&
                     (this.todayPaymentID == tempTodayPayment.todayPaymentID) &&
                     (this.todayPaymentAmount == tempTodayPayment.todayPaymentAmount) &&
-                    (this.todayPaymentType.equals(tempTodayPayment.todayPaymentType)) &&
+                    (nullSafeEquals(this.todayPaymentType, tempTodayPayment.todayPaymentType)) &&
                     (this.todayPaymentCreatedByEmployeeID == tempTodayPayment.todayPaymentCreatedByEmployeeID) &&
-                    (this.todayPaymentAddedTimestamp.equals( tempTodayPayment.todayPaymentAddedTimestamp)) &&
-                    (this.todayPaymentCase_CourtInformation.equals(tempTodayPayment.todayPaymentCase_CourtInformation))&&
-                    (this.todayPaymentMemo.equals(tempTodayPayment.todayPaymentMemo))&&
+                    (nullSafeEquals(this.todayPaymentAddedTimestamp, tempTodayPayment.todayPaymentAddedTimestamp)) &&
+                    (nullSafeEquals(this.todayPaymentCase_CourtInformation, tempTodayPayment.todayPaymentCase_CourtInformation))&&
+                    (nullSafeEquals(this.todayPaymentMemo, tempTodayPayment.todayPaymentMemo))&&
                     (this.caseSlno == tempTodayPayment.caseSlno)
                     )
             {
@@ -81,6 +81,10 @@ public class clsTodayPayment implements Parcelable {
             }
         }
         return isEqual;
+    }
+
+    private static boolean nullSafeEquals(Object first, Object second) {
+        return (first == null) ? (second == null) : first.equals(second);
     }
 
     @Override
