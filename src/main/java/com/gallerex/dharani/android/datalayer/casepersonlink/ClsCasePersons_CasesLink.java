@@ -40,8 +40,7 @@ public class ClsCasePersons_CasesLink implements Parcelable {
     private Integer casePersonRelationShipID;
 
     /**
-     * Leaves every field null, so writeToParcel on such an instance throws until the numeric
-     * fields are set.
+     * Leaves every field null.
      */
     public ClsCasePersons_CasesLink() {
         // Normal constructor
@@ -318,15 +317,15 @@ public class ClsCasePersons_CasesLink implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         BLCommonOperations objCommonOperations               = new BLCommonOperations();
 
-        // Boxed numeric fields are auto-unboxed, so any null among id, the IDs, the SLNOs or
-        // casePersonRelationShipID throws a NullPointerException here.
-        dest.writeLong(this.id);
-        dest.writeInt(this.casePersonCaseLinkID);
-        dest.writeInt(this.casePersonCaseID);
-        dest.writeLong(this.casePersonCaseSLNO);
-        dest.writeInt(this.casePersonCaseLinkCreatedByEmployeeID);
-        dest.writeInt(this.casePersonID);
-        dest.writeLong(this.casePersonSLNO);
+        // Boxed numeric fields are written as values, so a null among id, the IDs, the SLNOs or
+        // casePersonRelationShipID is carried as null.
+        dest.writeValue(this.id);
+        dest.writeValue(this.casePersonCaseLinkID);
+        dest.writeValue(this.casePersonCaseID);
+        dest.writeValue(this.casePersonCaseSLNO);
+        dest.writeValue(this.casePersonCaseLinkCreatedByEmployeeID);
+        dest.writeValue(this.casePersonID);
+        dest.writeValue(this.casePersonSLNO);
         // Booleans go as text, so null is written as "null" and comes back as false after
         // parseBoolean.
         dest.writeString(this.isCasePersonDeleted+"");
@@ -337,7 +336,7 @@ public class ClsCasePersons_CasesLink implements Parcelable {
         dest.writeString(objCommonOperations.convertDateToString(this.casePersonUpdatedTimestamp));
         // Field order here must match readFromParcel exactly; adding, removing or reordering a
         // field on one side only corrupts every later read.
-        dest.writeInt(this.casePersonRelationShipID);
+        dest.writeValue(this.casePersonRelationShipID);
     }
 
     /**
@@ -347,20 +346,20 @@ public class ClsCasePersons_CasesLink implements Parcelable {
     private void readFromParcel(Parcel source) {
         BLCommonOperations objCommonOperations                   = new BLCommonOperations();
 
-        this.id                                         = source.readLong();
-        this.casePersonCaseLinkID                       = source.readInt();
-        this.casePersonCaseID                           = source.readInt();
-        this.casePersonCaseSLNO                         = source.readLong();
-        this.casePersonCaseLinkCreatedByEmployeeID      = source.readInt();
-        this.casePersonID                               = source.readInt();
-        this.casePersonSLNO                             = source.readLong();
+        this.id                                         = (Long) source.readValue(Long.class.getClassLoader());
+        this.casePersonCaseLinkID                       = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.casePersonCaseID                           = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.casePersonCaseSLNO                         = (Long) source.readValue(Long.class.getClassLoader());
+        this.casePersonCaseLinkCreatedByEmployeeID      = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.casePersonID                               = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.casePersonSLNO                             = (Long) source.readValue(Long.class.getClassLoader());
         // Any text other than "true", ignoring case, becomes false, so a null written as "null"
         // cannot be told apart from false.
         this.isCasePersonDeleted                        = Boolean.parseBoolean(source.readString());
         this.isCasePersonUploadPending                  = Boolean.parseBoolean(source.readString());
         this.casePersonAddedTimestamp                   = objCommonOperations.convertStringToDate(source.readString());
         this.casePersonUpdatedTimestamp                 = objCommonOperations.convertStringToDate(source.readString());
-        this.casePersonRelationShipID                   = source.readInt();
+        this.casePersonRelationShipID                   = (Integer) source.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ClsCasePersons_CasesLink> CREATOR = new Parcelable.Creator<ClsCasePersons_CasesLink>() {
