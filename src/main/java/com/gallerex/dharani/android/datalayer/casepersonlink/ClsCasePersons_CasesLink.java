@@ -97,6 +97,10 @@ public class ClsCasePersons_CasesLink implements Parcelable {
         return casePersonFirmID;
     }
 
+    public void setCasePersonFirmID(Integer casePersonFirmID) {
+        this.casePersonFirmID = casePersonFirmID;
+    }
+
     public Integer getCasePersonID() {
         return casePersonID;
     }

@@ -203,6 +203,7 @@ public class ClsCasePersons_CasesLinkDao extends AbstractDao<ClsCasePersons_Case
             cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)), // casePersonUpdatedTimestamp
             cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12) // casePersonRelationShipID
         );
+        entity.setCasePersonFirmID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         return entity;
     }
 
@@ -213,6 +214,7 @@ public class ClsCasePersons_CasesLinkDao extends AbstractDao<ClsCasePersons_Case
         // path.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCasePersonCaseLinkID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setCasePersonFirmID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setCasePersonCaseID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setCasePersonCaseSLNO(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setCasePersonCaseLinkCreatedByEmployeeID(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
