@@ -34,8 +34,8 @@ public class addCasePersonsCasesLinkRequest {
 					objClsCredentials.getXml() + 
 					"<objCasePersonLinkArray>"+casePersonCasesLinkXmlString+"</objCasePersonLinkArray>"+
 					"</objAddCasePersonLinkInfoRequest>";
-		// Prints the full request, credentials XML included.
-		System.out.println("casePersonCasesLink xmlString is:" + xmlString);
+		// Prints only the links XML; the credentials XML is left out.
+		System.out.println("casePersonCasesLink xmlString is:" + casePersonCasesLinkXmlString);
 		return xmlString;
 	}
 
