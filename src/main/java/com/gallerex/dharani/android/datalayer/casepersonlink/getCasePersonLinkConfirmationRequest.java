@@ -27,8 +27,8 @@ public class getCasePersonLinkConfirmationRequest {
 								this.objCasePersonLink.getConfirmationXml() +
 								"</objCasePersonLinkConfirmationRequest>";
 		
-		// Logs the full request, credentials included, at error level.
-		Log.e(TAG, "requestXmlStr"+requestXmlStr);
+		// Logs only the request length, never its content.
+		Log.e(TAG, "requestXmlStr length "+requestXmlStr.length());
 		return requestXmlStr;
 	}
 }
