@@ -28,7 +28,7 @@ public class getCasePersonsCasesLinkRequest {
 				"<currentSyncStartTimeStamp>"+this.currentSyncStartedTimeFromServer+"</currentSyncStartTimeStamp>" +
 				"</objGetCasePersonLinkInfoRequest>";
 
-		System.out.println("xmlString"+xmlString);
+		System.out.println("xmlString length "+xmlString.length());
 		return xmlString;
 	}
 }
