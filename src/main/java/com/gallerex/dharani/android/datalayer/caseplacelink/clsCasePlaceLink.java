@@ -223,14 +223,14 @@ public class clsCasePlaceLink implements Parcelable {
 	private void readFromParcel(Parcel p) {
 		BLCommonOperations objBLCommonOperations = new BLCommonOperations();
 
-		id = p.readLong();
-		casePlaceCaseLinkID = p.readInt();
-		casePlaceCaseID = p.readInt();
-		casePlaceCaseSLNo = p.readLong();
-		casePlaceCaseLinkCreatedByEmployeeID = p.readInt();
-		casePlaceID = p.readInt();
-		casePlaceSLNO = p.readLong();
-		casePlaceRelationshipID = p.readInt();
+		id = (Long) p.readValue(Long.class.getClassLoader());
+		casePlaceCaseLinkID = (Integer) p.readValue(Integer.class.getClassLoader());
+		casePlaceCaseID = (Integer) p.readValue(Integer.class.getClassLoader());
+		casePlaceCaseSLNo = (Long) p.readValue(Long.class.getClassLoader());
+		casePlaceCaseLinkCreatedByEmployeeID = (Integer) p.readValue(Integer.class.getClassLoader());
+		casePlaceID = (Integer) p.readValue(Integer.class.getClassLoader());
+		casePlaceSLNO = (Long) p.readValue(Long.class.getClassLoader());
+		casePlaceRelationshipID = (Integer) p.readValue(Integer.class.getClassLoader());
 		// Boolean.parseBoolean gives false for "null", so a null flag written by writeToParcel
 		// comes back as false, not null.
 		isCasePlaceLinkDeleted = Boolean.parseBoolean(p.readString());
@@ -356,20 +356,20 @@ public class clsCasePlaceLink implements Parcelable {
 	}
 
 	/**
-	 * Primitive writes unbox each wrapper field, so any null numeric field throws
-	 * NullPointerException here; the booleans and dates go as strings and may be null.
+	 * writeValue keeps each numeric wrapper field as is, null included; the booleans and dates
+	 * go as strings and may be null.
 	 */
 	@Override
 	public void writeToParcel(Parcel p, int flags) {
 		BLCommonOperations objBLCommonOperations = new BLCommonOperations();
-		p.writeLong(id);
-		p.writeInt(casePlaceCaseLinkID);
-		p.writeInt(casePlaceCaseID);
-		p.writeLong(casePlaceCaseSLNo);
-		p.writeInt(casePlaceCaseLinkCreatedByEmployeeID);
-		p.writeInt(casePlaceID);
-		p.writeLong(casePlaceSLNO);
-		p.writeInt(casePlaceRelationshipID);
+		p.writeValue(id);
+		p.writeValue(casePlaceCaseLinkID);
+		p.writeValue(casePlaceCaseID);
+		p.writeValue(casePlaceCaseSLNo);
+		p.writeValue(casePlaceCaseLinkCreatedByEmployeeID);
+		p.writeValue(casePlaceID);
+		p.writeValue(casePlaceSLNO);
+		p.writeValue(casePlaceRelationshipID);
 		// Concatenation turns the flag into "true", "false" or "null".
 		p.writeString(isCasePlaceLinkDeleted + "");
 		p.writeString(isCasePlaceUploadPending + "");
