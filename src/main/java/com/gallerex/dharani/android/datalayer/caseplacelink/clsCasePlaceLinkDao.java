@@ -91,12 +91,12 @@ public class clsCasePlaceLinkDao extends AbstractDao<clsCasePlaceLink, Long> {
 			QueryBuilder<clsCasePlaceLink> queryBuilder = queryBuilder();
 			queryBuilder.where(Properties.CasePlaceCaseSLNo.eq(casePlaceCaseSLNo),Properties.IsCasePlaceLinkDeleted.eq(false)).orderDesc(Properties.CasePlaceUpdatedTimestamp);
 			clsCase_CasePlaceLinkInfoQuery = queryBuilder.build();
-		} else {
-			// Parameter 0 is the case SLNo condition; the deleted-equals-false condition stays as
-			// it was built.
-			clsCase_CasePlaceLinkInfoQuery.setParameter(0, casePlaceCaseSLNo);
 		}
-		return clsCase_CasePlaceLinkInfoQuery.list();
+		Query<clsCasePlaceLink> query = clsCase_CasePlaceLinkInfoQuery.forCurrentThread();
+		// Parameter 0 is the case SLNo condition; the deleted-equals-false condition stays as
+		// it was built.
+		query.setParameter(0, casePlaceCaseSLNo);
+		return query.list();
 	}
 
     @Override
