@@ -117,7 +117,7 @@ public class DLCaseTagDBOperations  {
 		clsCaseTagsDao objCaseTagsDao=session.getClsCaseTagsDao();
 		String query="SELECT * FROM  tblCaseTags WHERE CASE_SLNO=? AND TAG_SLNO=" +
 				"(SELECT _id FROM tblTags WHERE TAG_DESCRIPTION=?)";
-		// This cursor is never read or closed; the returned entity comes from the query builder
+		// This cursor is never read and is closed before returning; the returned entity comes from the query builder
 		// below.
 		Cursor cur=session.getDatabase().rawQuery(query, new String[]{String.valueOf(caseSlno), String.valueOf(tagDesc)});
 		clsCaseTags item=objCaseTagsDao
@@ -126,6 +126,7 @@ public class DLCaseTagDBOperations  {
 		if(cur.moveToFirst()){
 			
 		}
+		cur.close();
 		session.clear();
 		return item;
 	}
