@@ -27,7 +27,7 @@ public class addCaseTagsRequest {
 			caseTagArray+=arrayOfCaseTags.get(i).getXml();
 		}
 		xmlString="<addCaseTagsReqObj>"+objCredentials.getXml()+"<arrayOfCaseTags>"+caseTagArray+"</arrayOfCaseTags></addCaseTagsReqObj>";
-		Log.e("addCaseTagsRequest", "caseTagArray xmlString is:"+xmlString);
+		Log.d("addCaseTagsRequest", "caseTagArray count is:"+arrayOfCaseTags.size());
 		return xmlString;
 	}
 }
