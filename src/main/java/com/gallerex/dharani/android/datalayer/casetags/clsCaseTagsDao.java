@@ -327,7 +327,7 @@ public class clsCaseTagsDao extends AbstractDao<clsCaseTags, Long> {
 		// The description is bound as a LIKE argument, so % and _ in it act as wildcards; the
 		// subquery compares TAG_SLNO with one tblTags _id.
 		return loadDeepAllAndCloseCursor(db.rawQuery(
-				"SELECT * FROM  tblCaseTags WHERE TAG_SLNO=(SELECT _id FROM tblTags WHERE TAG_DESCRIPTION LIKE ? ) ",
+				"SELECT T.*, T0.* FROM tblCaseTags T LEFT JOIN tblTags T0 ON T.TAG_SLNO=T0._id WHERE T.TAG_SLNO=(SELECT _id FROM tblTags WHERE TAG_DESCRIPTION LIKE ? ) ",
 				new String[]{tagDescription}));
 	}
 }
