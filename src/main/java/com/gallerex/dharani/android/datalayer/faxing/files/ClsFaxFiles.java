@@ -55,15 +55,15 @@ public class ClsFaxFiles implements Parcelable {
      * without the other misaligns every later field.
      */
     private void readFromParcel(Parcel source) {
-        faxFileID = source.readLong();
-        faxFileFaxRequestID = source.readLong();
+        faxFileID = (Long) source.readValue(Long.class.getClassLoader());
+        faxFileFaxRequestID = (Long) source.readValue(Long.class.getClassLoader());
         faxFileName = source.readString();
         faxFileType = source.readString();
-        faxFilePagesCount = source.readInt();
-        faxPDFFilePagesCount = source.readInt();
+        faxFilePagesCount = (Integer) source.readValue(Integer.class.getClassLoader());
+        faxPDFFilePagesCount = (Integer) source.readValue(Integer.class.getClassLoader());
         faxFileSize = source.readString();
         faxFileS3Key = source.readString();
-        faxFileStatus = source.readInt();
+        faxFileStatus = (Integer) source.readValue(Integer.class.getClassLoader());
         faxFileAddedTimestamp = objBlCommonOperations.convertStringToDate(source.readString());
         faxFileUpdatedTimestamp = objBlCommonOperations.convertStringToDate(source.readString());
     }
@@ -177,17 +177,17 @@ public class ClsFaxFiles implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong and writeInt unbox the wrapper fields, so a null ID, count or status throws
-        // NullPointerException here. The reader cannot restore null either.
-        dest.writeLong(faxFileID);
-        dest.writeLong(faxFileFaxRequestID);
+        // writeValue keeps the wrapper fields as objects, so a null ID, count or status is
+        // written as null and the reader restores it as null.
+        dest.writeValue(faxFileID);
+        dest.writeValue(faxFileFaxRequestID);
         dest.writeString(faxFileName);
         dest.writeString(faxFileType);
-        dest.writeInt(faxFilePagesCount);
-        dest.writeInt(faxPDFFilePagesCount);
+        dest.writeValue(faxFilePagesCount);
+        dest.writeValue(faxPDFFilePagesCount);
         dest.writeString(faxFileSize);
         dest.writeString(faxFileS3Key);
-        dest.writeInt(faxFileStatus);
+        dest.writeValue(faxFileStatus);
         // Dates are sent as strings because Parcel has no Date type; they are parsed back with
         // convertStringToDate.
         dest.writeString(objBlCommonOperations.convertDateToString(faxFileAddedTimestamp));
