@@ -235,10 +235,10 @@ public class ClsFaxFilesDao extends AbstractDao<ClsFaxFiles, Long> {
 
 
             clsFaxRequest_FilesQuery = queryBuilder.build();
-        } else {
-            clsFaxRequest_FilesQuery.setParameter(0, faxRequestID);
         }
-        return clsFaxRequest_FilesQuery.list();
+        Query<ClsFaxFiles> query = clsFaxRequest_FilesQuery.forCurrentThread();
+        query.setParameter(0, faxRequestID);
+        return query.list();
     }
 
 }
