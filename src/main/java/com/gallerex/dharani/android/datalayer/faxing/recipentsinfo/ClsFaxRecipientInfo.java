@@ -86,16 +86,15 @@ public class ClsFaxRecipientInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong and writeInt take primitives, so a null ID, request ID, job ID or status
-        // throws a NullPointerException when auto-unboxed; insert-ready objects with no ID cannot
-        // be parceled.
-        dest.writeLong(faxRecipientID);
-        dest.writeLong(faxRecipientFaxRequestID);
+        // writeValue keeps a null ID, request ID, job ID or status, so insert-ready objects with
+        // no ID can be parceled.
+        dest.writeValue(faxRecipientID);
+        dest.writeValue(faxRecipientFaxRequestID);
         dest.writeString(faxRecipientPageCountDeductedPlanID);
         dest.writeString(faxRecipientName);
         dest.writeString(faxRecipientNumber);
-        dest.writeInt(faxRecipientAPIJobID);
-        dest.writeInt(faxRecipientStatus);
+        dest.writeValue(faxRecipientAPIJobID);
+        dest.writeValue(faxRecipientStatus);
         dest.writeString(faxRecipientStatusNotes);
         // Dates travel as strings through BLCommonOperations so they must be parsed back with its
         // matching convertStringToDate.
@@ -104,17 +103,16 @@ public class ClsFaxRecipientInfo implements Parcelable {
     }
 
     /**
-     * Numeric fields always come back non-null after a parcel round trip, even where the database
-     * column allowed null.
+     * Numeric fields come back as written, including null where the database column allowed null.
      */
     private void readFromParcel(Parcel in) {
-        faxRecipientID = in.readLong();
-        faxRecipientFaxRequestID = in.readLong();
+        faxRecipientID = (Long) in.readValue(Long.class.getClassLoader());
+        faxRecipientFaxRequestID = (Long) in.readValue(Long.class.getClassLoader());
         faxRecipientPageCountDeductedPlanID = in.readString();
         faxRecipientName = in.readString();
         faxRecipientNumber = in.readString();
-        faxRecipientAPIJobID = in.readInt();
-        faxRecipientStatus = in.readInt();
+        faxRecipientAPIJobID = (Integer) in.readValue(Integer.class.getClassLoader());
+        faxRecipientStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         faxRecipientStatusNotes = in.readString();
         faxRecipientAddedTimestamp = objBlCommonOperations.convertStringToDate(in.readString());
         faxRecipientUpdatedTimestamp = objBlCommonOperations.convertStringToDate(in.readString());
