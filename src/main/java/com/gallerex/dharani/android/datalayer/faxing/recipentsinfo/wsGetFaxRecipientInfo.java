@@ -33,11 +33,11 @@ public class wsGetFaxRecipientInfo {
      */
     public getFaxRecipientInfoResponse getFaxRecipientInfo(getFaxRecipientInfoRequest request) {
         try {
-            // Only the connect timeout is set. A read that stalls after connecting is not bounded
-            // here.
+            // Both the connect and the read timeout are bounded by the shared timeout value.
             URL url = new URL(SharedVariables.globalContext.getString(2131231539));
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(SharedVariables.connectionTimedOutValue);
+            con.setReadTimeout(SharedVariables.connectionTimedOutValue);
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setRequestProperty("SOAPAction", "http://tempuri.org/getFaxReceipients");
