@@ -30,8 +30,8 @@ public class addContactPlaceRequest {
 		strHTMLbody = strHTMLbody + "<objAddContactPlaceRequest>" + objCredentials.getXml() + "<objPlaceArray>" + objPlaces
 				+ "</objPlaceArray></objAddContactPlaceRequest>";
 
-		// The logged request includes the credentials XML.
-		Log.d("request", "addContactPlaceRequest xmlString" + strHTMLbody);
+		// The logged request leaves out the credentials XML.
+		Log.d("request", "addContactPlaceRequest objPlaceArray" + objPlaces);
 		return strHTMLbody;
 	}
 }
