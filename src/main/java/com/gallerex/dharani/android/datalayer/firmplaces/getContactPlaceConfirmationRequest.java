@@ -22,8 +22,8 @@ public class getContactPlaceConfirmationRequest {
 		strHTMLbody = strHTMLbody + "<objGetCasePlaceConfirmationRequest>" + objCredentials.getXml()
 				+ objContactPlace.firmPlacesConfirmationXml() + "</objGetCasePlaceConfirmationRequest>";
 
-        // Logged at error level, and the output includes the credentials.
-        Log.e(TAG, "RequestXml" + strHTMLbody);
+        // Logged at error level; only the request length is written.
+        Log.e(TAG, "RequestXml length: " + strHTMLbody.length());
 
 		return strHTMLbody;
 	}
