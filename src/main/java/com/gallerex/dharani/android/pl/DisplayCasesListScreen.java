@@ -454,12 +454,13 @@ public class DisplayCasesListScreen extends Activity {
 		}
 	}
 	/**
-	 * Clears the tag filter but keeps the category. It re-requests cases using the current paging
-	 * offset in selectedTagId.
+	 * Clears the tag filter but keeps the category. It re-requests cases starting again from the
+	 * first page.
 	 */
 	public void clearCaseTagSearch(View v) {
 		tagName="";
 		tagIndex=0;
+		GlobalContextScreen.selectedTagId=0;
 		GlobalContextScreen.searchText=tagName;
 		caseTagDropdown.setText(getResources().getString(R.string.select_case_tag_text));
 		caseTagDropdown.setHint(getResources().getString(R.string.select_case_tag_text));
@@ -697,7 +698,9 @@ public class DisplayCasesListScreen extends Activity {
 		tagAdapter = null;
 		categoryAdapter= null;
 		scrollListener=null;
-		GlobalContextScreen.currentActivity = null;
+		if (GlobalContextScreen.currentActivity == this) {
+			GlobalContextScreen.currentActivity = null;
+		}
 		try {
 			if (GlobalContextScreen.syncFuture != null) {
 				// Cancels the running sync task and stops its executor, so it does not keep
@@ -862,7 +865,7 @@ public class DisplayCasesListScreen extends Activity {
 										showCategoryDialog(categoryNames);
 									}
 								}
-								Log.e("DispyCaseListScrn", "result data:" + catArray.toString());
+								Log.e("DispyCaseListScrn", "result data:" + catArray);
 
 							} catch (JSONException e) {
 
@@ -1015,7 +1018,7 @@ public class DisplayCasesListScreen extends Activity {
 								Log.e("DispyCaseListScrn", "wear_offset:"+GlobalContextScreen.selectedTagId);
 								Log.e("DispyCaseListScrn", "numberOfRecordsDisplay:25");
 
-								Log.e("DispyCaseListScrn", "cases from sevice:" + casesArray.toString());
+								Log.e("DispyCaseListScrn", "cases from sevice:" + casesArray);
 
 							} catch (JSONException e) {
 
