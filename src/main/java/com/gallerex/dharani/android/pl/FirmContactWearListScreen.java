@@ -243,11 +243,13 @@ public class FirmContactWearListScreen extends Activity {
                     Log.e("FirmContactsListScreen", "objectName2"+str2);
 
                     // names starting with a digit are handled before the comparison by name
-                    if (StringUtils.isNotBlank(str1)
-                            && pattern.matcher(str1.substring(0, 1)).matches()) {
+                    boolean digit1 = StringUtils.isNotBlank(str1)
+                            && pattern.matcher(str1.substring(0, 1)).matches();
+                    boolean digit2 = StringUtils.isNotBlank(str2)
+                            && pattern.matcher(str2.substring(0, 1)).matches();
+                    if (digit1 && !digit2) {
                         return -1;
-                    } else if (StringUtils.isNotBlank(str2)
-                            && pattern.matcher(str2.substring(0, 1)).matches()) {
+                    } else if (digit2 && !digit1) {
                         return 1;
                     } else {
                         return str2.compareToIgnoreCase(str1);
@@ -361,7 +363,9 @@ public class FirmContactWearListScreen extends Activity {
         // Stopping the shared sync schedule here means leaving this screen ends the periodic
         // minute sync, and a later BLMinuteSyncProcedure run will recreate it.
         unregisterReceiver(receiver);
-        GlobalContextScreen.currentActivity=null;
+        if (GlobalContextScreen.currentActivity == this) {
+            GlobalContextScreen.currentActivity=null;
+        }
         try{
             if(GlobalContextScreen.syncFuture != null) {
                 GlobalContextScreen.syncFuture.cancel(true);
