@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -151,7 +152,7 @@ public class GlobalContextScreen extends Application implements GoogleApiClient.
         Date date = null;
         if (dateString != null && dateString.length() > 0) {
             try {
-                DateFormat formatter = new SimpleDateFormat("MMM dd, yyyy hh:mm aa");
+                DateFormat formatter = new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH);
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 date = formatter.parse(dateString);
             } catch (Exception e) {
