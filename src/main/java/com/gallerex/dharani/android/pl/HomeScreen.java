@@ -154,10 +154,12 @@ public class HomeScreen extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing currentActivity here can also clear another screen's entry if that screen
-        // resumed first.
+        // currentActivity is cleared only if it still refers to this screen, so another screen
+        // that resumed first keeps its entry.
         unregisterReceiver(userDataReceiver);
-        GlobalContextScreen.currentActivity=null;
+        if (GlobalContextScreen.currentActivity == this) {
+            GlobalContextScreen.currentActivity=null;
+        }
     }
     @Override
     protected void onPause() {
