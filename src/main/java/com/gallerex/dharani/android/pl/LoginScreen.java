@@ -150,7 +150,9 @@ public class LoginScreen extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(userDataReceiver);
-        GlobalContextScreen.currentActivity=null;
+        if (GlobalContextScreen.currentActivity == LoginScreen.this) {
+            GlobalContextScreen.currentActivity=null;
+        }
     }
 
     @Override
