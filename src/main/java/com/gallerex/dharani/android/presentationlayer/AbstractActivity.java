@@ -121,7 +121,7 @@ public class AbstractActivity extends Activity {
 				SharedVariables.startSyncRefreshButtonAnimation(AbstractActivity.this, true);
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -191,10 +191,8 @@ public class AbstractActivity extends Activity {
 
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
 						SharedVariables.requestFingerPrintSensorPermission(this);
-						return;
-					}
-
-					if (SharedVariables.fingerprintManager.isHardwareDetected()) {
+						SharedVariables.is_FingerPrint_available = false;
+					} else if (SharedVariables.fingerprintManager.isHardwareDetected()) {
 						if (SharedVariables.fingerprintManager.hasEnrolledFingerprints()) {
 							if (SharedVariables.keyguardManager.isKeyguardSecure()) {
 								SharedVariables.is_FingerPrint_available = !SharedVariables.IS_NO_MAX_FAILED;
