@@ -87,6 +87,7 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
     int faxingCaseID = 0;
     ProgressDialog fileAddWaitDialog;
     boolean isFileAddProces;
+    private clsFaxReceipientAdd recipientInEdit;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,16 +143,18 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                 byte[] byteArrayFile = null;
                 if (StringUtils.isNotBlank(this.filePathFromClientDetails)) {
                     // This array is sized by the length of the path string, not the file. It is
-                    // replaced when the read succeeds and is kept only when reading fails.
+                    // replaced when the read succeeds and is discarded when reading fails.
                     byteArrayFile = new byte[this.filePathFromClientDetails.length()];
                     try {
                         byteArrayFile = IOUtils.toByteArray(new FileInputStream(this.filePathFromClientDetails));
                         // print out the size of the byte[]
                         Log.e("AddFaxScreen", "byte[] arr:" + byteArrayFile.length);
                     } catch (FileNotFoundException e) {
+                        byteArrayFile = null;
                         System.out.println("File Not Found.");
                         e.printStackTrace();
                     } catch (IOException e1) {
+                        byteArrayFile = null;
                         System.out.println("Error Reading The File.");
                         e1.printStackTrace();
                     }
@@ -159,11 +162,13 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                 //setting objectdata
                 objClsFaxFiles.setFilePath(this.filePathFromClientDetails);
                 objClsFaxFiles.setFaxFileBytearray(byteArrayFile);
-                // If the path extra is blank, byteArrayFile is still null at this point and the
-                // length access throws.
-                objClsFaxFiles.setFaxFileSize((long) byteArrayFile.length);
+                // If the path extra is blank or the read failed, byteArrayFile is null at this
+                // point and the file is not added.
+                objClsFaxFiles.setFaxFileSize(byteArrayFile != null ? (long) byteArrayFile.length : 0L);
 
-                faxFileAddList.add(objClsFaxFiles);
+                if (byteArrayFile != null) {
+                    faxFileAddList.add(objClsFaxFiles);
+                }
                 faxRequestsFilesAdapter = new FaxFilesAdapter();
                 faxRequestsFilesRecyclerView.setAdapter(faxRequestsFilesAdapter);
             }
@@ -479,6 +484,7 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                     // paths remove the old entry before launching, so the returned object is
                     // appended at the end and not put back in place.
                     faxRecipientAddList.add(objRecipient);
+                    recipientInEdit = null;
                     if (faxRequestsRecipientAdapter == null) {
                         faxRequestsRecipientAdapter = new FaxRequestsRecipientAdapter();
                         faxRequestsRecipientRecyclerView.setAdapter(faxRequestsRecipientAdapter);
@@ -516,6 +522,11 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                 }
 
             }
+        }
+        if (requestCode == ADDRECIPIENTS_CODE && recipientInEdit != null) {
+            faxRecipientAddList.add(recipientInEdit);
+            recipientInEdit = null;
+            faxRequestsRecipientAdapter.notifyDataSetChanged();
         }
     }
 
@@ -590,8 +601,9 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                                         public void firstButtonClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             // The recipient is removed before the edit screen
-                                            // opens. If that screen is cancelled, no result is
-                                            // added back, and the recipient is lost from the list.
+                                            // opens. If that screen is cancelled, the recipient
+                                            // is added back when the result arrives.
+                                            recipientInEdit = objClsFaxReceipientAdd;
                                             faxRecipientAddList.remove(objClsFaxReceipientAdd);
                                             Intent intent;
                                             intent = new Intent(AddFaxScreen.this, AddFaxRecipientScreen.class);
@@ -650,6 +662,7 @@ public class AddFaxScreen extends AbstractActivity implements ButtonClickInterfa
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
+                                    recipientInEdit = objClsFaxReceipientAdd;
                                     faxRecipientAddList.remove(objClsFaxReceipientAdd);
                                     Intent intent;
                                     intent = new Intent(AddFaxScreen.this, AddFaxRecipientScreen.class);
