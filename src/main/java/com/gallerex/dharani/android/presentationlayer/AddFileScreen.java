@@ -225,8 +225,15 @@ public class AddFileScreen extends AbstractActivity  {
 	private Uri getImageUri(final Context inContext, final Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		final File out = new File(cameraimagename);
+		try {
+			final FileOutputStream fos = new FileOutputStream(out);
+			fos.write(bytes.toByteArray());
+			fos.close();
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
+		return Uri.fromFile(out);
 	}
 
 	private void loadAccessLevels() {
@@ -290,7 +297,7 @@ public class AddFileScreen extends AbstractActivity  {
 
 	private void saveCapturedImageFromCamera() {
 		final Uri inImage = getImageUri(getApplicationContext(), imageBitmap);
-		final String path = getPath(inImage);
+		final String path = inImage.getPath();
 
 		// 10427748 bytes is roughly 9.9 MB; larger captures are refused before cropping. The same
 		// limit is applied to gallery picks in onActivityResult.
@@ -306,6 +313,7 @@ public class AddFileScreen extends AbstractActivity  {
 	 * localurl is set only after close succeeds, so a failed write leaves it null.
 	 */
 	private void saveToSD(final Bitmap bmp, final String title) {
+		localurl = null;
 		final File file = new File(SharedVariables.imagesExternalStroageLocationFilePath + "/GalleRex");
 		if (!file.isDirectory())
 			file.mkdirs();
@@ -414,9 +422,12 @@ public class AddFileScreen extends AbstractActivity  {
 					this.selectedImageUri = Data.getData();
 					this.selectedImagePath = getPath(selectedImageUri);
 					Log.e("AddFileScreen_", "selected image path is::" + selectedImagePath);
-					// Same size cap as the camera path; a path of null or a missing file gives
-					// length 0, so it passes and goes on to cropping.
-					if (new File(selectedImagePath).length() > 10427748L) {
+					// Same size cap as the camera path; a missing file gives length 0, so it
+					// passes and goes on to cropping. A null path is reported as no image.
+					if (selectedImagePath == null) {
+						SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.pleaseselectimage),
+								activity);
+					} else if (new File(selectedImagePath).length() > 10427748L) {
 						SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.selectedFileTooLarge),
 								activity);
 					} else {
@@ -811,10 +822,10 @@ public class AddFileScreen extends AbstractActivity  {
 								fileImageView.setImageBitmap(photo);
 								tap_to_add.setVisibility(View.GONE);
 								// Marks the image as chosen for fieldsValidation; it is set only
-								// when decoding succeeds.
-								setimage = true;
+								// when decoding and the encrypted save both succeed.
 								saveToSD(photo, fileName); // file compress and
 															// save into location
+								setimage = localurl != null;
 							}
 						}
 						if ((progressDialog != null) && progressDialog.isShowing()) {
