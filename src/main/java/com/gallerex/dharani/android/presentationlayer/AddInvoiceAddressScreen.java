@@ -138,7 +138,10 @@ public class AddInvoiceAddressScreen extends AbstractActivity {
 			objClsinvoicePersonAddress.setAddressZip(strZip);
 
 			// getCurrentFocus may return null when no view has focus.
-			hideKeyboardwhenLayoutClick(this.getCurrentFocus());
+			View focusedView = this.getCurrentFocus();
+			if (null != focusedView) {
+				hideKeyboardwhenLayoutClick(focusedView);
+			}
 
 			Intent resultData = new Intent();
 			resultData.putExtra("invoicePersonAddress", objClsinvoicePersonAddress);
@@ -177,16 +180,16 @@ public class AddInvoiceAddressScreen extends AbstractActivity {
 		objBlCommonOperations = new BLCommonOperations();
 		getAllIds();
 
-		// renderUI runs only when extras exist; without them objClsinvoicePersonAddress stays null
-		// and saving would fail.
+		// renderUI always runs; without extras it creates an empty objClsinvoicePersonAddress
+		// so saving has an object to fill.
 		Bundle extra = getIntent().getExtras();
 		if (null != extra) {
 			objClsinvoicePersonAddress = extra.getParcelable("invoicePersonAddress");
 			// Defaults to false when the key is missing from the extras, overriding the field's
 			// initial value of true.
 			newItem = extra.getBoolean("new_item");
-			renderUI();
 		}
+		renderUI();
 
 		broadcasstReceiver = new AddinvoiceAddressScreenBroadcasstReceiver();
 		// This screen also finishes on the add-notes/add-event broadcast; it is unregistered in
