@@ -30,6 +30,7 @@ import com.gallerex.dharani.android.presentationlayer.model.DecimalTextWatcher;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -461,7 +462,12 @@ public class AddInvoiceItemScreen extends AbstractActivity {
         }
         // Rounded down to two places through twoDFormat and parsed back, so it compares against
         // the stored total at the same precision. For example, 3 × 1.005 = 3.015 becomes 3.01.
-        double total = Double.parseDouble(SharedVariables.twoDFormat.format(itemCost * quantity));
+        double total;
+        try {
+            total = SharedVariables.twoDFormat.parse(SharedVariables.twoDFormat.format(itemCost * quantity)).doubleValue();
+        } catch (ParseException e) {
+            total = itemCost * quantity;
+        }
 
         // Limits are cost ≤ 999999.99, quantity ≤ 999.99 and total ≤ 9,999,999,999.99. A failed
         // check leaves the screen open with no result set.
