@@ -131,21 +131,22 @@ public class AddMemoScreen extends AbstractActivity  {
 			});
 		}
 		
+		// The line count is refreshed on each layout pass by a single listener, so the value read
+		// on touch is the one from the last layout pass, not the current text.
+		memoEdtTxt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				if(memoEdtTxt != null){
+					memoTextboxLineCount = memoEdtTxt.getLineCount();
+				}
+			}
+		});
+
 		// once the memo box has more than seven lines it scrolls itself instead of the parent
 		memoEdtTxt.setOnTouchListener(new View.OnTouchListener() {
             
 
 			public boolean onTouch(View v, MotionEvent event) {
-
-				// A new layout listener is added on every touch, so the line count read below is
-				// the one from the last layout pass, not the current text.
-				memoEdtTxt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-					@Override
-					public void onGlobalLayout() {
-						memoTextboxLineCount = memoEdtTxt.getLineCount();  
-
-					}
-				});
 
 				// Only past seven lines does the memo box stop the parent ScrollView from taking
 				// the gesture, so shorter text scrolls the whole form.
