@@ -82,6 +82,9 @@ public class CameraPreview extends AbstractActivity{
 					System.loadLibrary("opencv_java3");
 					System.loadLibrary("document_scanner");
 					isNativeScannerLoaded = true;
+				}catch(UnsatisfiedLinkError e)
+				{
+					e.printStackTrace();
 				}catch(Exception e)
 				{
 					e.printStackTrace();
@@ -246,11 +249,10 @@ public class CameraPreview extends AbstractActivity{
 												crop_left_bottom_x = points.get(3).x;
 												crop_left_bottom_Y = points.get(3).y;
 												Double[]  ratiosLBM= getScreenRatio(rbitmap);
-												// The handle offsets are scaled by the screen ratio
-												// here, so the amount subtracted shrinks with the
-												// image.
-												scalefactoringHeight =(float) (ratiosLBM[0]*mView_Yscale);
-												scalefactoringWidth = (float) (ratiosLBM[1]*mView_Xscale);												
+												// The handle offsets are already in screen units,
+												// so they are subtracted unscaled.
+												scalefactoringHeight = mView_Yscale;
+												scalefactoringWidth = mView_Xscale;
 												// Maps a bitmap point to screen space. Scale it by
 												// the view/bitmap ratio, move it back by half a
 												// handle so the handle icon centres on the corner,
