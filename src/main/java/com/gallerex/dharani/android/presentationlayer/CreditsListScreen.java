@@ -85,13 +85,15 @@ public class CreditsListScreen extends AbstractActivity {
 
                 @Override
                 public void run() {
-                    // Runs on the background thread. The field is swapped whole, and the adapter
-                    // only reads it again on the UI thread after this returns.
-                    caseCredits = objClsCase.getCaseCredits();
+                    // Runs on the background thread. The result is kept local and only assigned to
+                    // the field on the UI thread, where the adapter is told about it.
+                    final List<clsCredit> loadedCredits = objClsCase.getCaseCredits();
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            caseCredits = loadedCredits != null ? loadedCredits : new ArrayList<clsCredit>();
+                            objCreditsListAdapter.notifyDataSetChanged();
                             // Both branches run after loading ends, so the spinner is always
                             // dismissed, even when there are no credits.
                             if (pd != null && pd.isShowing())
