@@ -339,10 +339,13 @@ public class DataChartScreen extends AbstractActivity {
 					loadheaderPart();
 				ft = false;
 			}
-			// Assumes the new list still has an entry at the selected index.
-			textView1.setText(dataChartList.get(categoryindex).getDataReportTitle());
-			textView2.setText(dataChartList.get(categoryindex).getDataReportDescription());
-			objDataChartListAdapter.notifyDataSetChanged();
+			// The header is updated only when the new list still has an entry at the selected index.
+			if (categoryindex < dataChartList.size()) {
+				textView1.setText(dataChartList.get(categoryindex).getDataReportTitle());
+				textView2.setText(dataChartList.get(categoryindex).getDataReportDescription());
+			}
+			if (objDataChartListAdapter != null)
+				objDataChartListAdapter.notifyDataSetChanged();
 		}
 		pd.dismiss();
 
