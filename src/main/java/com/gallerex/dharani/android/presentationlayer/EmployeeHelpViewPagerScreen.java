@@ -219,7 +219,7 @@ public class EmployeeHelpViewPagerScreen extends FragmentActivity {
 						// requests the finger print permission
 						SharedVariables.requestFingerPrintSensorPermission(this);
 
-						return;
+						SharedVariables.is_FingerPrint_available = false;
 					} else {
 
 						if (!SharedVariables.fingerprintManager.isHardwareDetected()) {
@@ -326,7 +326,6 @@ public class EmployeeHelpViewPagerScreen extends FragmentActivity {
 			e.printStackTrace();
 		}
 
-		super.onResume();
 		SharedVariables.appNotGoneToBackground = false;
 	}
 
