@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.webkit.MimeTypeMap;
@@ -176,8 +177,8 @@ public class FileDownloadingScreen extends AbstractActivity {
 
                                decryptedFile.createNewFile();
 
-                               // world readable so the external viewer can open the decrypted copy
-                               FileOutputStream decryptedFileOutputStream = openFileOutput(decryptedFile.getName(), Context.MODE_WORLD_READABLE);
+                               // private to this app so other apps cannot read the decrypted copy
+                               FileOutputStream decryptedFileOutputStream = openFileOutput(decryptedFile.getName(), Context.MODE_PRIVATE);
 
                                byte[] buffer = new byte[1024];
                                int len;
@@ -190,7 +191,8 @@ public class FileDownloadingScreen extends AbstractActivity {
                                encryptedFileInputStream.close();
 
 
-                               Uri path = Uri.fromFile(decryptedFile);
+                               // the viewer reads the private copy through the app's file provider
+                               Uri path = FileProvider.getUriForFile(FileDownloadingScreen.this, getPackageName() + ".fileprovider", decryptedFile);
 
                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(decryptedFile.getAbsolutePath()));
@@ -198,7 +200,7 @@ public class FileDownloadingScreen extends AbstractActivity {
                                System.out.println("MIME Type is : " + mimeType);
                                intent1.setDataAndType(path, mimeType);
 
-                               intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                               intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                startActivity(intent1);
                                SharedVariables.appNotGoneToBackground = true;
                                        finish();
