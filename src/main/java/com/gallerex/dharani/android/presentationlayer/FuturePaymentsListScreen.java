@@ -521,29 +521,28 @@ public class FuturePaymentsListScreen extends AbstractActivity {
 
 			@Override
 			public void run() {
-				// The "all" list is the case's own list, not a copy. The three buckets are cleared
-				// and refilled on every load, so a reload does not duplicate entries.
-				totalFuturePaymentsListItems = objCase
+				// The "all" list is the case's own list, not a copy. The three buckets are rebuilt
+				// as new lists on every load, so a reload does not duplicate entries.
+				final List<clsFuturePayments> loadedTotal = objCase
 						.getCaseFuturePayments();
-				futurePaymentsListItems = totalFuturePaymentsListItems;
-				pendingFuturePayments.clear();
-				overDueFuturePayments.clear();
-				completedFuturePayments.clear();
+				final List<clsFuturePayments> loadedPending = new ArrayList<clsFuturePayments>();
+				final List<clsFuturePayments> loadedOverDue = new ArrayList<clsFuturePayments>();
+				final List<clsFuturePayments> loadedCompleted = new ArrayList<clsFuturePayments>();
 				// Split by status: 201 pending, 202 overdue, 203 completed
-				if (futurePaymentsListItems != null
-						&& futurePaymentsListItems.size() > 0) {
-					for (int i = 0; i < futurePaymentsListItems.size(); i++) {
-						if (futurePaymentsListItems.get(i)
+				if (loadedTotal != null
+						&& loadedTotal.size() > 0) {
+					for (int i = 0; i < loadedTotal.size(); i++) {
+						if (loadedTotal.get(i)
 								.getFuturePaymentStatus().intValue() == 201) {
-							pendingFuturePayments
-									.add(futurePaymentsListItems.get(i));
-						} else if (futurePaymentsListItems.get(i)
+							loadedPending
+									.add(loadedTotal.get(i));
+						} else if (loadedTotal.get(i)
 								.getFuturePaymentStatus().intValue() == 202) {
-							overDueFuturePayments.add(futurePaymentsListItems
+							loadedOverDue.add(loadedTotal
 									.get(i));
-						} else if (futurePaymentsListItems.get(i)
+						} else if (loadedTotal.get(i)
 								.getFuturePaymentStatus().intValue() == 203) {
-							completedFuturePayments.add(futurePaymentsListItems
+							loadedCompleted.add(loadedTotal
 									.get(i));
 						}
 					}
@@ -552,6 +551,11 @@ public class FuturePaymentsListScreen extends AbstractActivity {
 
 					@Override
 					public void run() {
+						totalFuturePaymentsListItems = loadedTotal;
+						futurePaymentsListItems = totalFuturePaymentsListItems;
+						pendingFuturePayments = loadedPending;
+						overDueFuturePayments = loadedOverDue;
+						completedFuturePayments = loadedCompleted;
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
