@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -464,9 +465,17 @@ public class InviteNewEmployeeScreen extends AbstractActivity {
 		receiver = new InviteNewEmployeeScreenReceiver();
 		// One receiver is registered for two actions, so one unregister call in onDestroy releases
 		// both.
-		registerReceiver(receiver, new IntentFilter(getString(R.string.receiver_filter_finish_activity)));
-		registerReceiver(receiver, new IntentFilter(getString(R.string.receiver_filter_checked_for_duplicate_emails)));
+		registerAppReceiver(new IntentFilter(getString(R.string.receiver_filter_finish_activity)));
+		registerAppReceiver(new IntentFilter(getString(R.string.receiver_filter_checked_for_duplicate_emails)));
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+
+	// registers the screen receiver so that only this app's broadcasts reach it where supported
+	private void registerAppReceiver(IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 	}
 
 	@Override
