@@ -397,6 +397,8 @@ public class LoginScreen extends AbstractActivity {
                 if (SharedVariables.is_application_is_paused || this.isApplicationSentToBackground(this)) {
                     callPasscodeScreen();
                 }
+            } else if (instanceObj == null) {
+                callPasscodeScreen();
             }
         }
         // The paused flag is cleared only after the checks above have read it.
