@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -25,7 +26,8 @@ public class ManageEndPoints extends AbstractActivity {
 
     private ListView manageEmployeelistView;
     /**
-     * After onCreate both fields reference the same list object.
+     * After onCreate updatedEndPointsList holds separate copies of the entries in
+     * employeeEndPointsList.
      */
     private ArrayList<clsEndPoint> employeeEndPointsList, updatedEndPointsList;
     private ManageEndPointsBaseAdapter objAdapter;
@@ -81,7 +83,7 @@ public class ManageEndPoints extends AbstractActivity {
         if (endPointsIntent != null) {
             this.employeeEndPointsList = endPointsIntent
                     .getParcelableArrayListExtra("employeeEndPointsList");
-            this.updatedEndPointsList = this.employeeEndPointsList;
+            this.updatedEndPointsList = copyEndPoints(this.employeeEndPointsList);
 
         }
 
@@ -92,6 +94,20 @@ public class ManageEndPoints extends AbstractActivity {
         this.getAllIds();
         this.renderUI();
 
+    }
+
+    private static ArrayList<clsEndPoint> copyEndPoints(final ArrayList<clsEndPoint> source) {
+        if (source == null) {
+            return null;
+        }
+        final Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeTypedList(source);
+            parcel.setDataPosition(0);
+            return parcel.createTypedArrayList(clsEndPoint.CREATOR);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public void saveManageEndPointData(final View v) {
