@@ -284,6 +284,7 @@ public class NotificationEndPointsScreen extends AbstractActivity implements But
 				endPointEmailStr = tempEndPointMap.get(groupPosition + 1)
 						.get(childPosition).getDeviceEndPoint();
 
+				holder.isempEmailEndPointExist.setOnCheckedChangeListener(null);
 				holder.isempEmailEndPointExist.setChecked(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsSubscribed());
 				holder.isempEmailEndPointExist.setEnabled(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsbuttonEnable());
 				if(!(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsbuttonEnable())) 
@@ -1051,8 +1052,9 @@ public class NotificationEndPointsScreen extends AbstractActivity implements But
 				
 				if(serverUDID != null)
 				{
-					System.out.println("is device token found bool"+objBLNotificationEndPointsForEmployee.checkAndUpdateDeviceUDIDInServer(serverUDID, NotificationEndPointsScreen.this, true));
-					if(objBLNotificationEndPointsForEmployee.checkAndUpdateDeviceUDIDInServer(serverUDID, NotificationEndPointsScreen.this, true))
+					boolean isUDIDUpdated = objBLNotificationEndPointsForEmployee.checkAndUpdateDeviceUDIDInServer(serverUDID, NotificationEndPointsScreen.this, true);
+					System.out.println("is device token found bool"+isUDIDUpdated);
+					if(isUDIDUpdated)
 					{
 						objBLNotificationEndPointsForEmployee.updateNotificationEndPointsForEmployee(NotificationEndPointsScreen.this,updating_map);
 					}
