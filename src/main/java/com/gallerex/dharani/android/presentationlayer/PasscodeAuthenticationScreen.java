@@ -212,8 +212,9 @@ public class PasscodeAuthenticationScreen extends Activity {
                                 passcodeDigit3.setText("");
                                 passcodeDigit4.setText("");
                             } else {
-                                if (failCount < 5) {
+                                if (failCount < 4) {
                                     failCount++;
+                                    blPreferencesOperations.encryptAndSaveFailCountToPreferences(failCount);
                                     SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.you_are_left_with)+" " + (5 - failCount) + " "+SharedVariables.globalContext.getString(R.string.attempts),
                                                                   PasscodeAuthenticationScreen.this);
                                     passcodeDigit1.setText("");
