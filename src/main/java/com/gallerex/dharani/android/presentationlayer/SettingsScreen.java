@@ -177,9 +177,10 @@ public class SettingsScreen extends AbstractActivity {
                         // fromSettingsScreen=true and notifies the wearable.
                         logoutDialog.dismiss();
                         SettingsScreen.this.activity.finish();
-                        // Unlike the no-pending branch, this call has no null check on
-                        // HomeScreenContext.
-                        SharedVariables.HomeScreenContext.finish();
+                        // As in the no-pending branch, HomeScreenContext may be null here, hence
+                        // the check.
+                        if (SharedVariables.HomeScreenContext != null)
+                            SharedVariables.HomeScreenContext.finish();
                         SharedVariables.setAppLoginStatus(false);
                         Bundle bundle=new Bundle();
                         bundle.putBoolean("fromSettingsScreen",true);
