@@ -327,6 +327,8 @@ public class UpdateCasePersonAddressScreen extends AbstractActivity
 						// This stores the count in a field so the touch handler can read it on
 						// later touches.
 						memoTextboxLineCount =  updatePersonAddressMemoEditText.getLineCount();
+						// Each listener runs for one layout pass only.
+						updatePersonAddressMemoEditText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 				});
 
