@@ -189,14 +189,15 @@ public class UpdateCaseScreenTest extends AbstractActivity {
             if (originalCaseTagList != null && originalCaseTagList.size()> 0 ){
                 for (clsCaseTags caseTags : originalCaseTagList) {
 
-                    Log.e("AbstractActivity","tag description from casetag using relationship:"+caseTags.getTag().getTagDescription());
                     if (caseTags.getTag() != null){
+                        Log.e("AbstractActivity","tag description from casetag using relationship:"+caseTags.getTag().getTagDescription());
 
                         // Tags already on the case are copied into tempOriginalTagList.
                         // fieldsValidation compares the selected tags against this list to decide
                         // whether the tags changed.
                         tempOriginalTagList.add(caseTags);
-                        addOrRemoveTagsFromView(UpdateCaseScreenTest.this, caseTags.getTag().getTagDescription(),originalCaseTagList.size() - 1);
+                        objSelectedTagsList.add(caseTags);
+                        addOrRemoveTagsFromView(UpdateCaseScreenTest.this, caseTags.getTag().getTagDescription(),objSelectedTagsList.size() - 1);
 
                     }
 
@@ -658,8 +659,7 @@ public class UpdateCaseScreenTest extends AbstractActivity {
                     if(!tempOriginalTagList.contains(tempCaseTags)){
                         update_form_flag = true;
                         break;
-                    }else
-                        update_form_flag = false;
+                    }
                 }
             }
 
@@ -894,7 +894,8 @@ public class UpdateCaseScreenTest extends AbstractActivity {
                         // The tag view is removed from the layout first, whatever happens to the
                         // lists below.
                         tag_display_layout_form.removeView(newView);
-                        clsTags keyObjTag = (clsTags) view.getTag();
+                        clsCaseTags keyObjCaseTag = (clsCaseTags) view.getTag();
+                        clsTags keyObjTag = keyObjCaseTag != null ? keyObjCaseTag.getTag() : null;
                         if(keyObjTag!=null&&keyObjTag.getId()>0) {
 
                             clsCaseTags objLocalAssignedCaseTag = objBLCaseTagOperations.getCaseTagByCaseSLnoAndTagSlno((int)keyObjTag.getId().longValue(), ((int) objCase.getId().longValue()));
@@ -909,14 +910,14 @@ public class UpdateCaseScreenTest extends AbstractActivity {
                                 objLocalAssignedCaseTag.setCaseTagUpdatedTimestamp(objBLCommonOperations.convertStringToDate(objBLCommonOperations.date()));
                                 objRemoveTagsList.add(objLocalAssignedCaseTag);
                             }
-                            if (tempOriginalTagList != null && tempOriginalTagList.contains(keyObjTag)) {
+                            if (tempOriginalTagList != null && tempOriginalTagList.contains(keyObjCaseTag)) {
                                 //checking if locally assigned tags already existed remove that tag
-                                tempOriginalTagList.remove(keyObjTag);
+                                tempOriginalTagList.remove(keyObjCaseTag);
                             }
                         }
-                        if (objSelectedTagsList != null && objSelectedTagsList.contains(keyObjTag)) {
+                        if (objSelectedTagsList != null && objSelectedTagsList.contains(keyObjCaseTag)) {
                             //checking if locally assigned tags already existed remove that tag
-                            objSelectedTagsList.remove(keyObjTag);
+                            objSelectedTagsList.remove(keyObjCaseTag);
                         }
 
                         // Once no tags remain selected, the header is hidden.
