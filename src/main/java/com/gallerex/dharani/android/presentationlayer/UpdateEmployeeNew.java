@@ -473,19 +473,19 @@ public class UpdateEmployeeNew extends AbstractActivity {
 						this);
 			} else if ((attorneyIndex == 0
 					) == objclsEmployee.getIsEmployeeAttorney()
-					&& canAccessCalenderCB.isChecked() == objclsEmployee
-							.getCanAccessCalendar()
-					&& canAccessLeadsCB.isChecked() == objclsEmployee
-							.getCanAccessLeads()
-					&& canEditCasesCB.isChecked() == objclsEmployee
-							.getCanEditCases()
-					&& canReportCB.isChecked() == objclsEmployee.getCanReport()
-					&& canSearchCB.isChecked() == objclsEmployee.getCanSearch()
-					&& canTakePaymentsCB.isChecked() == objclsEmployee
-							.getCanTakePayments()
-					&& canViewCasesCB.isChecked() == objclsEmployee
-							.getCanViewCases()
-					&& adminCB.isChecked() == objclsEmployee.getIsAdmin()
+					&& Boolean.valueOf(canAccessCalenderCB.isChecked()).equals(objclsEmployee
+							.getCanAccessCalendar())
+					&& Boolean.valueOf(canAccessLeadsCB.isChecked()).equals(objclsEmployee
+							.getCanAccessLeads())
+					&& Boolean.valueOf(canEditCasesCB.isChecked()).equals(objclsEmployee
+							.getCanEditCases())
+					&& Boolean.valueOf(canReportCB.isChecked()).equals(objclsEmployee.getCanReport())
+					&& Boolean.valueOf(canSearchCB.isChecked()).equals(objclsEmployee.getCanSearch())
+					&& Boolean.valueOf(canTakePaymentsCB.isChecked()).equals(objclsEmployee
+							.getCanTakePayments())
+					&& Boolean.valueOf(canViewCasesCB.isChecked()).equals(objclsEmployee
+							.getCanViewCases())
+					&& Boolean.valueOf(adminCB.isChecked()).equals(objclsEmployee.getIsAdmin())
 					&& oldAccesslevelindex == accesslevelindex) {
 				System.out.println("same obj");
 				finish();
