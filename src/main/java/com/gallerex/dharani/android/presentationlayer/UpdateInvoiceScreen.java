@@ -105,7 +105,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 	private clsInvoices clsInvoice,clsInvoiceTemp;
     private BLCommonOperations objBlCommonOperations = new BLCommonOperations();
 	private BLInvoiceOperations objBlNewInvoiceOperations = new BLInvoiceOperations();
-	private ArrayList<clsInvoiceItems> deletedInvoiceItemsList, newInvoiceItemsList;
+	private ArrayList<clsInvoiceItems> deletedInvoiceItemsList, newInvoiceItemsList, savedInvoiceItemsList;
 	private AlertDialog alert1, alert2;
 	/**
 	 * -1 or 0 means no real person or address is chosen. Only values above 0 index a real entry,
@@ -481,14 +481,15 @@ public class UpdateInvoiceScreen extends AbstractActivity
 						System.out.println("dataChanged: " + dataChanged);
 						Intent invoiceUpdateintent = new Intent();
 						invoiceUpdateintent.putExtra("clsCase", clsCase);
-						// clsInvoiceTemp is still null here; the same intent object is passed to
-						// setResult again after prepareNewClsInvoiceObject fills it.
+						// clsInvoiceTemp is still null here; the extra is set again and the intent is
+						// passed to setResult again after prepareNewClsInvoiceObject fills it.
 						invoiceUpdateintent.putExtra("clsInvoice", clsInvoiceTemp);
 						setResult(RESULT_OK, invoiceUpdateintent);
 						if(dataChanged == 1) // ONLY NON-AMOUNT DETAILS CHANGED
 						{
 							prepareNewClsInvoiceObject();
-							objBlNewInvoiceOperations.updateInvoiceToDB(clsInvoiceTemp, newInvoiceItemsList, UpdateInvoiceScreen.this, true);
+							invoiceUpdateintent.putExtra("clsInvoice", clsInvoiceTemp);
+							objBlNewInvoiceOperations.updateInvoiceToDB(clsInvoiceTemp, savedInvoiceItemsList, UpdateInvoiceScreen.this, true);
 							setResult(RESULT_OK, invoiceUpdateintent);
 						} // ONLY NON-AMOUNT DETAILS CHANGED
 						else if(dataChanged == 2) // DATA CHANGED
@@ -496,7 +497,8 @@ public class UpdateInvoiceScreen extends AbstractActivity
 							if(objBlCommonOperations.checkInternetConnection(UpdateInvoiceScreen.this)) // INTERNET? YES
 							{
 								prepareNewClsInvoiceObject();
-								objBlNewInvoiceOperations.editInvoiceWithInvoiceItems(clsInvoiceTemp, newInvoiceItemsList, UpdateInvoiceScreen.this);
+								invoiceUpdateintent.putExtra("clsInvoice", clsInvoiceTemp);
+								objBlNewInvoiceOperations.editInvoiceWithInvoiceItems(clsInvoiceTemp, savedInvoiceItemsList, UpdateInvoiceScreen.this);
 								setResult(RESULT_OK, invoiceUpdateintent);
 							}// INTERNET? YES
 							else // INTERNET NO
@@ -1284,8 +1286,8 @@ public class UpdateInvoiceScreen extends AbstractActivity
 			return 2;
 		}
 		// A Double from the invoice is compared with a double, so it is unboxed: equal only when
-		// the values are equal.
-		if(n_discount != clsInvoice.getInvoiceDiscountPercent())
+		// the values are equal. A null stored percent counts as 0.
+		if(n_discount != (clsInvoice.getInvoiceDiscountPercent() == null ? 0.0 : clsInvoice.getInvoiceDiscountPercent()))
 		{
 			return 2;
 		}
@@ -1434,15 +1436,17 @@ public class UpdateInvoiceScreen extends AbstractActivity
 		int employeeId = getSharedPreferences("GalleRexPreferences", 0).getInt("empID", 0);
 		clsInvoiceTemp.setInvoiceCreatedByEmployeeID(employeeId);
 		// Deleted lines are appended after the live ones, with their deleted flag set, so that the
-		// save passes the deletions along too. This mutates the list the adapter shows.
-		newInvoiceItemsList.addAll(deletedInvoiceItemsList);
-		for(clsInvoiceItems objClsInvoiceItems : newInvoiceItemsList)
+		// save passes the deletions along too. They go into a separate list, so the list the
+		// adapter shows is left as it is.
+		savedInvoiceItemsList = new ArrayList<clsInvoiceItems>(newInvoiceItemsList);
+		savedInvoiceItemsList.addAll(deletedInvoiceItemsList);
+		for(clsInvoiceItems objClsInvoiceItems : savedInvoiceItemsList)
 		{
 			objClsInvoiceItems.setInvoiceItemInvoiceID(clsInvoiceTemp.getInvoiceID());
 			// Every line, including deleted ones, is tied to this invoice's id and serial number.
 			objClsInvoiceItems.setInvoiceItemInvoiceSLNO(clsInvoiceTemp.getId().intValue());
 		}
-		clsInvoiceTemp.invoiceItemsValues = newInvoiceItemsList;
+		clsInvoiceTemp.invoiceItemsValues = savedInvoiceItemsList;
 		//CLSINVOCIE OBJ
 	}
 	
