@@ -337,8 +337,8 @@ public class UpdatePlaceScreen extends AbstractActivity{
 	/**
 	 * Copies the normalised field values into objPlace, stamps the update time and marks the place
 	 * for upload. For case places it also moves the chosen relationship onto objCasePlaceLink.
-	 * listOfCaseRelationShips must be non-null and relationshipindex must be within it, or get()
-	 * throws. updatePlaceBtnClick's catch then closes the screen.
+	 * If listOfCaseRelationShips is null or relationshipindex is outside it, the relationship is
+	 * left untouched.
 	 */
 	private void getPlaceUserEditedFields()
 	{
@@ -360,7 +360,7 @@ public class UpdatePlaceScreen extends AbstractActivity{
 	
 		// Only case places carry a relationship. Firm places, or a missing link, leave the
 		// relationship untouched.
-		if(listOfCaseRelationShips.get(relationshipindex)!=null)
+		if(listOfCaseRelationShips!=null && relationshipindex<listOfCaseRelationShips.size() && listOfCaseRelationShips.get(relationshipindex)!=null)
 		{
 			if(!isFromFirmPlaces)
 			{
@@ -385,11 +385,11 @@ public class UpdatePlaceScreen extends AbstractActivity{
 		{
 			// If several entries match, the last one wins. If none matches, both indexes stay 0
 			// and the first relationship is shown.
-			for(int i=0;i<listOfCaseRelationShips.size();i++)
+			for(int i=0;listOfCaseRelationShips!=null && i<listOfCaseRelationShips.size();i++)
 			{
 				// compareTo is used instead of equals, so the relationship ID only has to be
-				// Comparable. A null link ID throws here, outside the try below.
-				if(objCasePlaceLink.getCasePlaceRelationshipID().compareTo(listOfCaseRelationShips.get(i).getCaseRelationShipID())==0)
+				// Comparable. A null link ID matches nothing.
+				if(objCasePlaceLink.getCasePlaceRelationshipID()!=null && objCasePlaceLink.getCasePlaceRelationshipID().compareTo(listOfCaseRelationShips.get(i).getCaseRelationShipID())==0)
 				{
 					relationshipindex=i;
 					initial_relationship_index=i;
