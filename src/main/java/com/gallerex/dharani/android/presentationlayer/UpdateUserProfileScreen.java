@@ -64,7 +64,7 @@ public class UpdateUserProfileScreen extends AbstractActivity
 	private clsEmployee objclsEmployee = null;
 	private clsEmployee objclsEmployeeTemp = null;
 	private TextView updateEmployeeGender;
-	private int initial_timezone_index = 0;
+	private int initial_timezone_index = -1;
 	private boolean update_form_flag = true;
 	private boolean timezone_spinner_selection_flag = false;
 	private TextView updateemployeeattorny;
@@ -122,9 +122,9 @@ public class UpdateUserProfileScreen extends AbstractActivity
 			dob = objBLCommonOperations.convertToDateWhenUnchangedDate(dob_txt);
 		}
 		this.isEmployeeAttorney = false;
-		// The attorney answer is matched against the literal "Yes", so the flag is true only when
+		// The attorney answer is matched against the localized yes string, so the flag is true only when
 		// the displayed text equals that word, ignoring case.
-		this.isEmployeeAttorney =  isEmployeeAttorney_txt.equalsIgnoreCase("Yes") ? true : false;
+		this.isEmployeeAttorney =  isEmployeeAttorney_txt.equalsIgnoreCase(SharedVariables.globalContext.getString(R.string.universalyes)) ? true : false;
 		// Title, memo, gender and date of birth may be blank; first name, last name, access level,
 		// the attorney answer and the time zone must all hold text or an alert is shown and false
 		// is returned.
@@ -134,7 +134,7 @@ public class UpdateUserProfileScreen extends AbstractActivity
 			// time zone was picked does the date of birth decide; in that case an unchanged or
 			// absent date clears update_form_flag so the save closes the screen without a server
 			// call.
-			if(fname.equals(objclsEmployee.getEmployeeFirstName()) && lname.equals(objclsEmployee.getEmployeeLastName()) && titile_txt.equals(objclsEmployee.getEmployeeTitle()) && memo.equals(objclsEmployee.getEmployeeMemo()) && gender.equalsIgnoreCase(objclsEmployee.getEmployeeSex()) && isEmployeeAttorney == objclsEmployee.getIsEmployeeAttorney() && timezone_spinner_selection_flag == false)
+			if(fname.equals(objclsEmployee.getEmployeeFirstName()) && lname.equals(objclsEmployee.getEmployeeLastName()) && titile_txt.equals(objclsEmployee.getEmployeeTitle()) && memo.equals(objclsEmployee.getEmployeeMemo()) && gender.equalsIgnoreCase(objclsEmployee.getEmployeeSex()) && Boolean.valueOf(isEmployeeAttorney).equals(objclsEmployee.getIsEmployeeAttorney()) && timezone_spinner_selection_flag == false)
 			{
 				if(dob == null)
 				{
