@@ -94,10 +94,12 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                     } else {
                         noattorneysdiplaytext.setVisibility(View.VISIBLE);
                         // An empty or null result shows the "no data" text on a white background;
-                        // a null list still stays in the field.
+                        // a null list is replaced by an empty one.
                         attorneyRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
                     }
                 } else {
+                    attornyAsignmntArryList = new ArrayList<clsAttorneyAssignment>();
+                    arrayAdapter.notifyDataSetChanged();
                     noattorneysdiplaytext.setVisibility(View.VISIBLE);
                     attorneyRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
                 }
@@ -114,6 +116,8 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                         attorneyRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
                     }
                 } else {
+                    attornyAsignmntArryList = new ArrayList<clsAttorneyAssignment>();
+                    arrayAdapter.notifyDataSetChanged();
                     noattorneysdiplaytext.setVisibility(View.VISIBLE);
                     attorneyRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
                 }
@@ -152,6 +156,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
             try {
                 // Any failure while loading employees is only printed; the check below then
                 // decides from whatever array is left.
+                employeesArray = null;
                 listOfEmployees = objBLAddAttorneyAssignmentsScreenOperations.getEmployeesForAttorney();
                 if (listOfEmployees != null) {
                     // One display name per employee, in the same order as listOfEmployees, so a
