@@ -1236,33 +1236,19 @@ public class CasePersonsListScreen extends AbstractActivity {
     protected void getData() {
         casePersonWithLinkList = objBLParentToChildCommonOperations.getCasePersonsWithLinkInfo(objCase);
         casePlaceWithLinkList = objBLParentToChildCommonOperations.getCasePlacesWithLinkInfo(objCase);
-        // mergeList is replaced before the maps are cleared and refilled. A layout pass during
-        // this window can see groups whose addresses are not loaded yet.
-        mergeList = merge(casePersonWithLinkList, casePlaceWithLinkList);
-        if (casePersonChildArray != null && casePersonChildArray.size() > 0) {
-            try {
-                casePersonChildArray.clear();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
-
-        if (businessChildArray != null && businessChildArray.size() > 0) {
-            try {
-                businessChildArray.clear();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
+        // The new mergeList and maps are built here and swapped in together on the UI thread.
+        final List<Object> newMergeList = merge(casePersonWithLinkList, casePlaceWithLinkList);
+        final Map<Long, List<clsPersonAddress>> newCasePersonChildArray = new HashMap<Long, List<clsPersonAddress>>();
+        final Map<Long, List<clsBusinessAddresses>> newBusinessChildArray = new HashMap<Long, List<clsBusinessAddresses>>();
         if (casePersonWithLinkList != null && casePersonWithLinkList.size() > 0) {
             for (int i = 0; i < casePersonWithLinkList.size(); i++) {
                 clsCasePerson objClsCasePerson = casePersonWithLinkList.get(i).getObjClsCasePerson();
                 List<clsPersonAddress> result = objBLParentToChildCommonOperations.getPersonAddress(objClsCasePerson);
                 if (result != null) {
-                    casePersonChildArray.put(objClsCasePerson.getId(), result);
+                    newCasePersonChildArray.put(objClsCasePerson.getId(), result);
                 } else {
                     List<clsPersonAddress> emptyList = new ArrayList<clsPersonAddress>();
-                    casePersonChildArray.put(objClsCasePerson.getId(), emptyList);
+                    newCasePersonChildArray.put(objClsCasePerson.getId(), emptyList);
                 }
             }
         }
@@ -1272,14 +1258,39 @@ public class CasePersonsListScreen extends AbstractActivity {
                 clsPlace objClsPlace = casePlaceWithLinkList.get(i).getObjClsPlace();
                 List<clsBusinessAddresses> result = objBLParentToChildCommonOperations.getBussinessAddress(objClsPlace);
                 if (result != null) {
-                    businessChildArray.put(objClsPlace.getId(), result);
+                    newBusinessChildArray.put(objClsPlace.getId(), result);
                 } else {
                     List<clsBusinessAddresses> emptyList = new ArrayList<clsBusinessAddresses>();
-                    businessChildArray.put(objClsPlace.getId(), emptyList);
+                    newBusinessChildArray.put(objClsPlace.getId(), emptyList);
                 }
-                Log.e("CasePersonListScreen", "businessAddress child sixe:" + businessChildArray.size());
+                Log.e("CasePersonListScreen", "businessAddress child sixe:" + newBusinessChildArray.size());
             }
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mergeList = newMergeList;
+                if (casePersonChildArray != null && casePersonChildArray.size() > 0) {
+                    try {
+                        casePersonChildArray.clear();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                if (businessChildArray != null && businessChildArray.size() > 0) {
+                    try {
+                        businessChildArray.clear();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                casePersonChildArray.putAll(newCasePersonChildArray);
+                businessChildArray.putAll(newBusinessChildArray);
+                if (objExpAdapter != null)
+                    objExpAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     public void listRefresh(final boolean fromSync) {
@@ -1296,6 +1307,8 @@ public class CasePersonsListScreen extends AbstractActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (expList == null)
+                                return;
                             if (mergeList != null) {
                                 if (mergeList.size() > 0) {
                                     // A refresh caused by a broadcast sets global flags so that
@@ -1318,7 +1331,7 @@ public class CasePersonsListScreen extends AbstractActivity {
                             if (objExpAdapter == null)
                                 objExpAdapter = new ExpAdapter(expList);
                             // The adapter is reattached on every refresh so the ExpandableListView
-                            // rebuilds from the new mergeList. No notifyDataSetChanged is used.
+                            // rebuilds from the new mergeList.
                             expList.setAdapter(objExpAdapter);
                             if (pd != null && pd.isShowing()) {
                                 pd.dismiss();
