@@ -163,6 +163,7 @@ public class ChargesListScreen extends AbstractActivity
 						public void run() 
 						{
 							if(pd!=null && pd.isShowing()){     pd.dismiss();     }
+							if(listView == null || nochargesdiplaytext == null){ return; }
 							if(chargesList != null && !chargesList.isEmpty())
 							{
 								// This flag is raised only on the broadcast path, and only when at
@@ -204,6 +205,7 @@ public class ChargesListScreen extends AbstractActivity
 						public void run() 
 						{
 							if(pd!=null && pd.isShowing()){     pd.dismiss();     }
+							if(listView == null || nochargesdiplaytext == null){ return; }
 							if(chargesList != null && !chargesList.isEmpty())
 							{
 								nochargesdiplaytext.setVisibility(View.GONE);
