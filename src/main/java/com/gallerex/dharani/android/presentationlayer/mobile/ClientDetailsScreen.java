@@ -1047,8 +1047,8 @@ public class ClientDetailsScreen extends AbstractActivity {
 			dialog.setCanceledOnTouchOutside(true);
 			objDetailScreenOperations = new BLDetailScreenOperations();
 			int density = getResources().getDisplayMetrics().densityDpi;
-			// The QR bitmap size grows with screen density. For a density not listed, bitmap keeps
-			// whatever value it had before.
+			// The QR bitmap size grows with screen density. For a density not listed, the size of
+			// the nearest lower listed density is used.
 			switch (density) {
 			case DisplayMetrics.DENSITY_XXHIGH:
 				System.out.println("XXHDPI DEvice");
@@ -1073,6 +1073,22 @@ public class ClientDetailsScreen extends AbstractActivity {
 
 				bitmap = objDetailScreenOperations.getQRImageForClient(activity, objCase, 600);
 				break;
+			default: {
+				int qrSize = 300;
+				if (density >= DisplayMetrics.DENSITY_XXXHIGH) {
+					qrSize = 800;
+				} else if (density >= DisplayMetrics.DENSITY_XXHIGH) {
+					qrSize = 700;
+				} else if (density >= 320) {
+					qrSize = 600;
+				} else if (density >= 240) {
+					qrSize = 400;
+				} else if (density >= 160) {
+					qrSize = 350;
+				}
+				bitmap = objDetailScreenOperations.getQRImageForClient(activity, objCase, qrSize);
+				break;
+			}
 
 			}
 
