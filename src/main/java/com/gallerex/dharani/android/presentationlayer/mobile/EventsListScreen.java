@@ -131,19 +131,24 @@ public class EventsListScreen extends AbstractActivity {
 					pd = SharedVariables.showActivityIndicator(SharedVariables.globalContext.getString(R.string.Loading_Litigation), this);
 					Runnable chargesloading = new Runnable() {
 						public void run() {
-							// Runs on the worker thread. The field is swapped here and only read
-							// back on the UI thread below.
-							eventArryList = objBLParentToChildCommonOperations.getCaseEvents(objCase);
+							// Runs on the worker thread. The result is stored in the field only on
+							// the UI thread below.
+							final List<clsEvent> loadedEvents = objBLParentToChildCommonOperations.getCaseEvents(objCase);
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									if (pd != null && pd.isShowing()) {
 										pd.dismiss();
 									}
+									if (listView == null) {
+										return;
+									}
+									eventArryList = loadedEvents;
 									// A null or empty result shows the "no events" text on a white
 									// background instead of the list.
 									if (eventArryList == null || eventArryList.isEmpty()) {
 										noeventsdiplaytext.setVisibility(View.VISIBLE);
+										eventListAdapter.notifyDataSetChanged();
 										eventScreenRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 									} else {
 										// Raised only on the broadcast path, so other screens can
@@ -163,15 +168,20 @@ public class EventsListScreen extends AbstractActivity {
 				pd = SharedVariables.showActivityIndicator(SharedVariables.globalContext.getString(R.string.Loading_Litigation), this);
 				Runnable chargesloading = new Runnable() {
 					public void run() {
-						eventArryList = objBLParentToChildCommonOperations.getCaseEvents(objCase);
+						final List<clsEvent> loadedEvents = objBLParentToChildCommonOperations.getCaseEvents(objCase);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								if (pd != null && pd.isShowing()) {
 									pd.dismiss();
 								}
+								if (listView == null) {
+									return;
+								}
+								eventArryList = loadedEvents;
 								if (eventArryList == null || eventArryList.isEmpty()) {
 									noeventsdiplaytext.setVisibility(View.VISIBLE);
+									eventListAdapter.notifyDataSetChanged();
 									eventScreenRootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 								} else {
 									noeventsdiplaytext.setVisibility(View.GONE);
