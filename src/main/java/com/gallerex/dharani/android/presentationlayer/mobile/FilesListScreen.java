@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -412,7 +413,7 @@ public class FilesListScreen extends AbstractActivity {
 					Runnable filedatabaserunnable = new Runnable() {
 
 						public void run() {
-							fileArryList = objBLParentToChildCommonOperations
+							final List<clsFile> loadedFiles = objBLParentToChildCommonOperations
 									.getFiles(objCase);
 							runOnUiThread(new Runnable() {
 
@@ -420,6 +421,11 @@ public class FilesListScreen extends AbstractActivity {
 									if (pd != null && pd.isShowing()) {
 										pd.dismiss();
 									}
+									if (listView == null) {
+										return;
+									}
+									fileArryList = loadedFiles;
+									fileAdapter.notifyDataSetChanged();
 									if (fileArryList != null) {
 										if (fileArryList != null
 												&& fileArryList.size() > 0) {
@@ -467,7 +473,7 @@ public class FilesListScreen extends AbstractActivity {
 				Runnable filedatabaserunnable = new Runnable() {
 
 					public void run() {
-						fileArryList = objBLParentToChildCommonOperations
+						final List<clsFile> loadedFiles = objBLParentToChildCommonOperations
 								.getFiles(objCase);
 						runOnUiThread(new Runnable() {
 
@@ -475,6 +481,11 @@ public class FilesListScreen extends AbstractActivity {
 								if (pd != null && pd.isShowing()) {
 									pd.dismiss();
 								}
+								if (listView == null) {
+									return;
+								}
+								fileArryList = loadedFiles;
+								fileAdapter.notifyDataSetChanged();
 								if (fileArryList != null) {
 									if (fileArryList != null
 											&& fileArryList.size() > 0) {
@@ -575,15 +586,15 @@ public class FilesListScreen extends AbstractActivity {
 			if (fileArryList.get(position).getFileStoragePath() != null) {
 				if (fileArryList.get(position).getFileStoragePath()
 						.endsWith(".gif")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".jpg")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".JPG")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".png")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".jpeg")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".JPEG")) {
 
 					holder.docTypeImgView
@@ -591,13 +602,13 @@ public class FilesListScreen extends AbstractActivity {
 
 				} else if (fileArryList.get(position).getFileStoragePath()
 						.endsWith(".txt")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".doc")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".DOC")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".docx")
-						|| fileArryList.get(position).getFileLocalURLPath()
+						|| fileArryList.get(position).getFileStoragePath()
 								.endsWith(".DOCX")) {
 					holder.docTypeImgView
 							.setImageResource(R.drawable.icon_text_file);
@@ -820,14 +831,16 @@ public class FilesListScreen extends AbstractActivity {
 												File path = new File(fileArryList.get(position).getFileLocalURLPath());
 												FileInputStream file = new FileInputStream(path);
 												CipherInputStream  cis = objBLCommonOperations.decryptFile(file);
-												FileOutputStream fos =openFileOutput(temporaryFile.getName(),Context.MODE_WORLD_READABLE);
+												FileOutputStream fos =openFileOutput(temporaryFile.getName(),Context.MODE_PRIVATE);
 												IOUtils.copy(cis, fos);
 												cis.close();
 												fos.close();
 
-												Uri path1 = Uri.fromFile(temporaryFile);
+												// the viewer reads the private copy through the app's file provider
+												Uri path1 = FileProvider.getUriForFile(FilesListScreen.this, getPackageName() + ".fileprovider", temporaryFile);
 												Intent intent = new Intent();
 												intent.setAction(android.content.Intent.ACTION_VIEW);
+												intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 												String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(temporaryFile.getAbsolutePath()));
 												intent.setDataAndType(path1, type);
 												startActivity(intent);	
