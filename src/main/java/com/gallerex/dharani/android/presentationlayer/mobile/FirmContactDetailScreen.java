@@ -591,7 +591,7 @@ public class FirmContactDetailScreen extends AbstractActivity{
                     // All three rows are shown first, then filled from index 0 in the order home,
                     // mobile, work. Unused trailing rows are hidden by the loop below, so present
                     // numbers never leave gaps.
-                    holder.phonesView.setVisibility(View.GONE);
+                    holder.phonesView.setVisibility(View.VISIBLE);
                     for (View phoneView:holder.phoneRows){
                         phoneView.setVisibility(View.VISIBLE);
                     }
@@ -1684,7 +1684,7 @@ public class FirmContactDetailScreen extends AbstractActivity{
                                 .getIntegerArrayListExtra(SharedVariables.globalContext
                                         .getString(R.string.placeIdCaseList));
                         if (objClsPlace != null && placeIDArrayList != null && placeIDArrayList.contains(objClsPlace.getPlaceID())) {
-                            getCasesList();
+                            getAddressList();
                         }
 
                     }
