@@ -193,7 +193,7 @@ public class FirmContactsListScreen extends AbstractActivity {
 						// A query still typed in the search box is reapplied, so a reload does not
 						// drop the current filter.
 						if (StringUtils.isNotBlank(searchStr)) {
-							searchStringFilter(searchStr);
+							searchStringFilter(searchStr.toLowerCase().replace(" ", ""));
 						}
 						else {
 							// 8 is View.GONE and 0 is View.VISIBLE.
@@ -204,6 +204,7 @@ public class FirmContactsListScreen extends AbstractActivity {
 					else {
 
 						txt_no_contacts.setVisibility(0);
+						setShowList(mergeList);
 					}
 				}
 			}
@@ -390,14 +391,14 @@ public class FirmContactsListScreen extends AbstractActivity {
 					Log.e("FirmContactsListScreen", "objectName2" + objectName2);
 					if (StringUtils.isNotBlank(objectName1)) {
 						Matcher matcher1 = pattern.matcher(objectName1.substring(0, 1));
-						if (matcher1.matches()) {
+						if (matcher1.matches() && !(StringUtils.isNotBlank(objectName2) && pattern.matcher(objectName2.substring(0, 1)).matches())) {
 
 							return -1;
 						}
 					}
 					if (StringUtils.isNotBlank(objectName2)) {
 						Matcher matcher2 = pattern.matcher(objectName2.substring(0, 1));
-						if (matcher2.matches()) {
+						if (matcher2.matches() && !(StringUtils.isNotBlank(objectName1) && pattern.matcher(objectName1.substring(0, 1)).matches())) {
 
 							return 1;
 						}
