@@ -77,7 +77,7 @@ public class DataChartScreenTest {
         LineChartScreen lines = (LineChartScreen) opened(home);
         assertEquals("Money received", text(lines, R.id.title));
         assertEquals("Money received per month", text(lines, R.id.description));
-        String html = shadowOf((WebView) lines.findViewById(R.id.webView)).getLastLoadData().data;
+        String html = shadowOf((WebView) lines.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("'Payments'") && html.contains("'Credits'"));
         assertEquals(2, ((GridView) lines.findViewById(R.id.chartGrid)).getAdapter().getCount());
 

@@ -176,7 +176,11 @@ public class LineChartScreen extends AbstractActivity {
 			totalWebViews = lineChartReportsArray.size() + 1;
 			webViewBackground.setLayoutParams(webViewBackgroundLayoutParams);
 
-			loadWebViewWithData(mainWebView, portUrls.get(currentPosition));
+			if (!portUrls.isEmpty()) {
+				loadWebViewWithData(mainWebView, portUrls.get(currentPosition));
+			} else if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		} else {
 			totalWebViews = 0;
 		}
@@ -499,7 +503,7 @@ public class LineChartScreen extends AbstractActivity {
 		// The HTML is passed as data with UTF-8 so escaped report titles outside ASCII show
 		// correctly.
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
-		webview.loadData(url, "text/html", "UTF-8");
+		webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
 		Log.i("LineChartScreen", "load called.....");
 	}
