@@ -50,7 +50,7 @@ public class LineChartViewScreen extends AbstractActivity
 		descTextView.setText(desc);
 		// The chart arrives as a complete HTML string in the "graph" extra, so it is loaded as
 		// inline data rather than fetched from a URL.
-		mainWebView.loadData(graphData, "text/html", "UTF-8");
+		mainWebView.loadDataWithBaseURL(null, graphData, "text/html", "UTF-8", null);
 	}
 
 	public void closeClicked(View v)
