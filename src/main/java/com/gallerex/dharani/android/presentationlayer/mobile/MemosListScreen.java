@@ -66,6 +66,7 @@ public class MemosListScreen extends AbstractActivity
 				MemosListScreen.this);
 		// Employee lookups run off the UI thread; all view changes are posted back with
 		// runOnUiThread.
+		final BLCommonOperations operations = commonOperations;
 		new Thread()
 		{
 			@Override
@@ -75,15 +76,15 @@ public class MemosListScreen extends AbstractActivity
 				// the screen pauses or closes.
 				if (objCase != null)
 				{
-					caseMemos = objCase.getCaseMemos();
+					final List<clsMemo> memos = objCase.getCaseMemos();
 					// empNames is rebuilt in the same order as caseMemos, so getView can index
 					// both lists by the same position.
-					empNames = new ArrayList<String[]>();
-					if (caseMemos != null && caseMemos.size() > 0)
+					final List<String[]> names = new ArrayList<String[]>();
+					if (memos != null && memos.size() > 0)
 					{
-						for (clsMemo memo : caseMemos)
+						for (clsMemo memo : memos)
 						{
-							clsEmployee objAddedEmployee = commonOperations
+							clsEmployee objAddedEmployee = operations
 									.getEmployeeFirstNameLastName(memo.getMemoCreatedByEmployeeID());
 							String[] strings = new String[2];
 							// An unknown creator gives two empty strings, which hides the status
@@ -117,7 +118,7 @@ public class MemosListScreen extends AbstractActivity
 								strings[0] = "";
 								strings[1] = "";
 							}
-							empNames.add(strings);
+							names.add(strings);
 						}
 					}
 					runOnUiThread(new Runnable()
@@ -125,6 +126,8 @@ public class MemosListScreen extends AbstractActivity
 						@Override
 						public void run()
 						{
+							caseMemos = memos;
+							empNames = names;
 							if (caseMemos != null && caseMemos.size() > 0)
 							{
 								noMemosTextView.setVisibility(View.GONE);
@@ -274,7 +277,7 @@ public class MemosListScreen extends AbstractActivity
 		public int getCount()
 		{
 			// Only set as adapter after caseMemos is assigned by refreshScreen.
-			return caseMemos.size();
+			return caseMemos == null ? 0 : caseMemos.size();
 		}
 
 		@Override
