@@ -49,6 +49,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 	private ExpandableListView expList;
 	private BLPreferencesOperations blPreferencesOperations;
 	private ArrayList<String> text3Array;
+	private ArrayList<String> text4Array;
 	private BLCommonOperations objBLCommonOperations;
 	private NonClientDetailsScreenReciver objNonClientDetailsScreenReciver;
 	private Dialog dialog;
@@ -132,8 +133,12 @@ public class NonClientDetailsScreen extends AbstractActivity{
 
 				docketLink.setVisibility(View.VISIBLE);
 
-				// Link target sits between the first '=' and the "target" attribute
-				final String linkString = detailedTextHTML.substring(detailedTextHTML.indexOf("=")+1, detailedTextHTML.indexOf("target")-1);
+				// Link target is the href value of the first anchor, without its quotes
+				int linkStart = detailedTextHTML.indexOf("=", detailedTextHTML.indexOf("<a href"))+1;
+				char quote = detailedTextHTML.charAt(linkStart);
+				boolean quoted = quote == '"' || quote == '\'';
+				int linkEnd = quoted ? detailedTextHTML.indexOf(quote, linkStart+1) : linkStart+StringUtils.indexOfAny(detailedTextHTML.substring(linkStart), " >");
+				final String linkString = detailedTextHTML.substring(quoted ? linkStart+1 : linkStart, linkEnd);
 				System.out.println("Link String is : "+linkString);
 
 				int open = detailedTextHTML.indexOf(">");
@@ -177,7 +182,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 			// of reading a null list.
 			if(StringUtils.isNoneBlank(recordDisplayText1,recordDisplayText4)){
 				text3Array = new ArrayList<String>();
-				ArrayList<String> text4Array = new ArrayList<String>();
+				text4Array = new ArrayList<String>();
 				// StringTokenizer skips empty tokens, so "a,,b" gives two entries, not three; an
 				// entry's index is the child position used when a docket row is clicked.
 				StringTokenizer strTok = new StringTokenizer(recordDisplayText1,",");
@@ -185,8 +190,8 @@ public class NonClientDetailsScreen extends AbstractActivity{
 				{
 					text3Array.add(strTok.nextToken());
 				}
-				// text4Array is filled but only lives inside this block; the child rows read
-				// text3Array alone.
+				// text4Array holds the texts shown by the child rows; text3Array holds the
+				// links they open.
 				strTok = new StringTokenizer(recordDisplayText4,",");
 				while(strTok.hasMoreTokens())
 				{
@@ -441,6 +446,7 @@ public class NonClientDetailsScreen extends AbstractActivity{
 					holder.casePersonMainLinearLayout.setVisibility(View.GONE);
 					holder.charge_row_root.setVisibility(View.GONE);
 					holder.place_row_root.setVisibility(View.GONE);
+					holder.docketTextView.setText(childPosition < text4Array.size() ? text4Array.get(childPosition) : text3Array.get(childPosition));
 					holder.docketTextView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
@@ -643,6 +649,11 @@ public class NonClientDetailsScreen extends AbstractActivity{
 			break;
 
 		default:
+			int dpi = getResources().getDisplayMetrics().densityDpi;
+			bitmap = objDetailScreenOperations.getQRImageForNonClient(activity,objPLclsCaseForTable,
+					dpi < DisplayMetrics.DENSITY_MEDIUM ? 300 : dpi < DisplayMetrics.DENSITY_HIGH ? 350
+					: dpi < DisplayMetrics.DENSITY_XHIGH ? 400 : dpi < DisplayMetrics.DENSITY_HIGH*2 ? 600
+					: dpi < DisplayMetrics.DENSITY_HIGH*2+DisplayMetrics.DENSITY_MEDIUM ? 700 : 800);
 			break;
 		}
 
