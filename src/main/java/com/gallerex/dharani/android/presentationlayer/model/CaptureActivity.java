@@ -123,6 +123,17 @@ public final class CaptureActivity extends Activity implements
 								ex.printStackTrace();
 								accessLevelID = 0;
 							}
+							try {
+								Integer.parseInt(array[1]);
+								Integer.parseInt(array[3]);
+							} catch (NumberFormatException ex) {
+								SharedVariables
+										.showAlertMessageForQRScan(
+												SharedVariables.globalContext
+														.getString(2131231253),
+												CaptureActivity.this);
+								return;
+							}
 							if (Integer.parseInt(array[1]) >= 0) {
 								if (SharedVariables.ifUserCanViewCases == true
 										&& accessLevelID <= SharedVariables.employeeAccessLevelId) {
