@@ -112,15 +112,12 @@ public class ComplexDatePicker {
      */
     public void bounceBack() {
         // A confirmed selection wins over the date captured at build time, so Cancel restores the
-        // last choice rather than the opening value.
+        // last choice rather than the opening value. bindDate is taken from the local picker
+        // fields, so it is read back in the default zone.
         if (bindDate != null) {
-            if (showTimePicker) {
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(bindDate);
-                setSelectedDateTime(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
-            } else {
-                setSelectedDate(bindDate);
-            }
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(bindDate);
+            setSelectedDateTime(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
         } else if (initialDate != null) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(initialDate);
@@ -163,9 +160,15 @@ public class ComplexDatePicker {
             }
         });
         alertDialog = builder.create();
-        // Only the buttons can close the dialog, so every dismissal passes through either Select
-        // or the Cancel restore.
+        // Touching outside does not close the dialog and the back key runs the Cancel restore, so
+        // every dismissal passes through either Select or the Cancel restore.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                bounceBack();
+            }
+        });
         // Captured after the dialog is created and taken from the current picker values, so
         // anything selected before build() becomes the Cancel fallback.
         initialDate = this.getRawDate();
@@ -281,9 +284,8 @@ public class ComplexDatePicker {
 
             // split the date into its fields
             Calendar cal = Calendar.getInstance();
-            // The zone is set before setTime, so the fields are read in GMT, while the picker
-            // fields are local; near midnight the same instant can compare unequal.
-            cal.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // The fields are read in the default zone, matching the local picker fields.
+            cal.setTimeZone(TimeZone.getDefault());
             cal.setTime(date2);
 
             int year = cal.get(Calendar.YEAR);
@@ -382,7 +384,9 @@ public class ComplexDatePicker {
             datePicker.setMinDate(minDate.getTime());
         } catch (Exception e) {
 //			 Problem in min date, select the min date instead
-            setSelectedDateException(minDate);
+            if (minDate != null) {
+                setSelectedDateException(minDate);
+            }
             Log.e("ComplexDatePicker", "setMinDate: " + minDate);
         }
     }
@@ -427,15 +431,14 @@ public class ComplexDatePicker {
     }
 
     /**
-     * Sets default date and time from a date, read in GMT.
+     * Sets default date and time from a date, read in the default zone.
      *
      * @param date the date and time to select
      */
     public void setSelectedDateTime(Date date) {
         Calendar cal = Calendar.getInstance();
-        // The zone is set before setTime, so the fields are read in GMT; a local time can move to
-        // a different hour or day.
-        cal.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // The fields are read in the default zone, matching the local picker fields.
+        cal.setTimeZone(TimeZone.getDefault());
         cal.setTime(date);
         datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
