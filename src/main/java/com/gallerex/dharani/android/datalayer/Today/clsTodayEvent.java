@@ -72,6 +72,10 @@ public class  clsTodayEvent implements Parcelable {
         return todayEventID;
     }
 
+    public String getTodayEventMemo() {
+        return todayEventMemo;
+    }
+
     public String getTodayEventStartDate() {
         return todayEventStartDate;
     }

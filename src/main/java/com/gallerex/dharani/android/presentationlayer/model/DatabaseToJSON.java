@@ -115,7 +115,7 @@ public class DatabaseToJSON {
 					jsonObject.put("todayEventID", object.getTodayEventID());
 					jsonObject.put("todayEventCaseID",object.getTodayEventCaseID());
 					jsonObject.put("todayEventTitle",object.getTodayEventTitle());
-					jsonObject.put("todayEventMemo",object.getTodayEventID());
+					jsonObject.put("todayEventMemo",object.getTodayEventMemo());
 					// Each date is parsed from its stored string, formatted in 12-hour form, then
 					// reformatted for display. Both steps use the same BLCommonOperations
 					// instance.
@@ -250,6 +250,8 @@ public class DatabaseToJSON {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			es.shutdown();
 		}
 
 		return finalJsonObject;
