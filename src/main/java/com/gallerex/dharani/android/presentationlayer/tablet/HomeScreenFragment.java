@@ -381,7 +381,7 @@ public class HomeScreenFragment extends Fragment{
 						try{
 							Intent captureActivity=new Intent(getActivity(),CaptureActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(captureActivity);
+							startActivityForResult(captureActivity, 0);
 						}
 						catch(Exception e)
 						{
