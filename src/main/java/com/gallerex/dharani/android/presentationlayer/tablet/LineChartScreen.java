@@ -344,12 +344,12 @@ public class LineChartScreen extends AbstractActivity {
 	private ArrayList<String> landUrls, portUrls, thumbUrls;
 
 	/**
-	 * loadData does not take a base URL, so the page uses only the inline HTML and the external
+	 * The base URL is null, so the page uses only the inline HTML and the external
 	 * jsapi script.
 	 */
 	private void loadWebViewWithData(WebView webView, String data) {
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
-		webView.loadData(data, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		Log.i("TABLET_LineChartScreen", "load called.....");
 	}
 
@@ -641,11 +641,15 @@ public class LineChartScreen extends AbstractActivity {
 			totalWebViews = lineChartReportsArray.size() + 1;
 			webViewBackground
 					.setLayoutParams(webViewBackgroundLayoutParams);
-			loadWebViewWithData(mainWebView, portUrls.get(currentPosition));
+			if (!lineChartReportsArray.isEmpty())
+				loadWebViewWithData(mainWebView, portUrls.get(currentPosition));
+			else
+				doneMainWebViewLoading();
 
 			// If the device is already landscape, the full-size chart opens straight away for the
 			// first report.
-			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			if (!lineChartReportsArray.isEmpty()
+					&& this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				Intent objIntent = new Intent(this, LineChartViewScreen.class);
 				objIntent.putExtra("graph", landUrls.get(currentPosition));
 				objIntent
