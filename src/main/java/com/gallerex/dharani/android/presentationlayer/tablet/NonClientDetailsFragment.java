@@ -557,9 +557,9 @@ public class NonClientDetailsFragment extends Fragment {
 				System.out.println("Detailed Text is : " + Html.fromHtml(objclsSearchDetail.getDetailedText()));
 				// The link is cut from between the first "=" and one character before "target", so
 				// the href value must be the first "=" in the text and be followed by exactly one
-				// character (the closing quote) before "target"; a missing "target" makes indexOf
-				// return -1 and substring throw.
-				final String linkString = detailedTextString.substring(detailedTextString.indexOf("=")+1, detailedTextString.indexOf("target")-1);
+				// character (the closing quote) before "target"; without "target" the link ends at
+				// the first ">".
+				final String linkString = detailedTextString.substring(detailedTextString.indexOf("=")+1, detailedTextString.indexOf("target") >= 0 ? detailedTextString.indexOf("target")-1 : detailedTextString.indexOf(">"));
 				System.out.println("Link String is : " + linkString);
 				// Shown link text runs from the first ">" to "</a>", so any tag before the anchor
 				// would shift the start and change what is taken.
