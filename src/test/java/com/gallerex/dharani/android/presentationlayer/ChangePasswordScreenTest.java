@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.StubServer;
+
 /** Job 4 of issue 9: the signed in user changes the password from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordScreenTest {
@@ -65,5 +67,16 @@ public class ChangePasswordScreenTest {
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertFalse(screen.isFinishing());
         assertEquals(1, signIn(TestApp.PASSWORD));
+    }
+
+    @Test
+    public void aChangeTheServerDoesNotTakeIsReportedAndTheScreenStays() throws Exception {
+        ChangePasswordScreen screen = open();
+        StubServer.stop();
+        fill(screen, TestApp.PASSWORD, "Fresh@456", "Fresh@456");
+        String refused = screen.getString(R.string.unable_to_process_request_message);
+        assertTrue(TestApp.waitFor(() -> screen.isFinishing()
+                || refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20000));
+        assertFalse(screen.isFinishing());
     }
 }
