@@ -60,13 +60,14 @@ public class BLLayoutClickHighLight extends RelativeLayout{
             mutate();
             if (enabled && pressed) {
                 setColorFilter(_pressedFilter);
+                setAlpha(255);
             } else if (!enabled) {
                 setColorFilter(null);
-                // The alpha is never restored once the view is enabled again; only the filter is
-                // cleared.
+                // The enabled branches restore full opacity.
                 setAlpha(_disabledAlpha);
             } else {
                 setColorFilter(null);
+                setAlpha(255);
             }
             invalidateSelf();            
             return super.onStateChange(states);
