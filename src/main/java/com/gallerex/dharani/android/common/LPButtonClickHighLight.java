@@ -34,7 +34,7 @@ public class LPButtonClickHighLight extends Button {
     {
         // Every drawable passed in, including one set by the theme during construction, is
         // wrapped; the empty pressed check below changes nothing.
-        SAutoBgButtonBackgroundDrawable ld = new SAutoBgButtonBackgroundDrawable(d);
+        SAutoBgButtonBackgroundDrawable ld = d == null ? null : new SAutoBgButtonBackgroundDrawable(d);
         if( isPressed() )
         {
         }
