@@ -235,7 +235,7 @@ public class DLMemoDBOperations
 	{
 		//[0] memo slno		[1] case slno		Meaning
 		//memo slno			case slno			already present
-		//-1				case slno or 1		not present
+		//-1				case slno or -1		not present
 		//-2				-2					already present, not updated with the latest changes
 		clsMemoDao memoDao = session.getClsMemoDao();
 		clsMemo mObjDB = null;
@@ -271,8 +271,8 @@ public class DLMemoDBOperations
 			}
 			else
 			{
-				// When the case is not found locally the case slno falls back to 1.
-				retValue[1]=1;
+				// When the case is not found locally the case slno is -1, which no case has.
+				retValue[1]=-1;
 			}
 
 		}
