@@ -218,8 +218,8 @@ public long[] checkFileInDB(long lngFileID,long lngCaseNumber,Date FileUpdatedTi
 		else
 		{
 			
-			// Falls back to case serial 1 when the case is not found locally.
-			lngFileArray[1]=1;
+			// Case serial -1, which no case has, when the case is not found locally.
+			lngFileArray[1]=-1;
 		}
 		
 	}
