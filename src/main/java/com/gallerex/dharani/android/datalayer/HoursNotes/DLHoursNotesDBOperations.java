@@ -97,7 +97,7 @@ public class DLHoursNotesDBOperations {
 	/**
 	 * Returns a pair {local row id, hours-spent SLNO} for a note sent by the server. [-2, -2]
 	 * means the note exists but compareDates returned false. [-1, x] means the note is new: x is
-	 * the local id of the parent hours-spent row, or 1 when no parent row is found.
+	 * the local id of the parent hours-spent row, or -1 when no parent row is found.
 	 */
 	public long[] checkHoursNotesInDB(long HoursNotesId, long hoursSpentId,
 			Date HoursNotesUpdateTimeStamp, DaoSession daoSession) {
@@ -138,7 +138,7 @@ public class DLHoursNotesDBOperations {
 			if (hoursSpentTemp != null) {
 				resultValues[1] = hoursSpentTemp.getId();
 			} else {
-				resultValues[1] = 1;
+				resultValues[1] = -1;
 			}
 		}
 
