@@ -43,8 +43,8 @@ public class deleteFileRequest {
 								"<fileID_TSArray>"+fileIDTSXML+"</fileID_TSArray>" +
 								"</objDeleteFileRequest>";
 		
-		// Prints the full request, credentials included, to standard output.
-		System.out.println("file xmlString"+xmlString);
+		// Prints the file IDs and timestamps, without the credentials, to standard output.
+		System.out.println("file xmlString"+fileIDTSXML);
 		
 		return xmlString;
 	
