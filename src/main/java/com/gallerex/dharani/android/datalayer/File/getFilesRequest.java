@@ -32,8 +32,8 @@ public class getFilesRequest
                             "<currentSyncStartTimestamp>"+currentSyncStartedTimeFromServer+"</currentSyncStartTimestamp>" +
 							"</objGetFileRequest>";
 		
-		// Prints the full request, credentials included, to standard output.
-		System.out.println("xmlString"+xmlString);
+		// Prints the two timestamps, without the credentials, to standard output.
+		System.out.println("getFiles lastDataBaseUpdatedTimestamp " + lastDataBaseUpdatedTimestamp + " currentSyncStartTimestamp " + currentSyncStartedTimeFromServer);
 		
 		return xmlString;
 	
