@@ -87,6 +87,28 @@ public class HoursScreensTest {
         assertEquals(View.GONE, list.findViewById(R.id.noHoursdiplaytext).getVisibility());
     }
 
+    @Test
+    public void aNoteWithAnAmpersandIsUploaded() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        HoursListScreen list = openList(home, HoursListScreen.class, carter());
+        ExpandableListView hours = list.findViewById(R.id.listViewHoursListScreen);
+        check("the seed entry is listed", () -> hours.getExpandableListAdapter() != null
+                && hours.getExpandableListAdapter().getGroupCount() == 1);
+
+        group(hours, 0).findViewById(R.id.buttonAddnotes).performClick();
+        AddHourNoteScreen note = (AddHourNoteScreen) TestApp.next(list);
+        ((EditText) note.findViewById(R.id.addNoteTextEditText)).setText("Called Smith & Jones");
+        tap(note, "Save");
+        check("the note is listed", () -> hours.getExpandableListAdapter().getChildrenCount(0) == 2);
+        sync(home, () -> storedNote("Called Smith & Jones").getHoursNoteID() > 0);
+    }
+
+    private static clsHoursNotes storedNote(String text) {
+        for (clsHoursSpent h : carter().getHoursSpent())
+            for (clsHoursNotes n : h.getHoursNotesSpentValues()) if (text.equals(n.getHoursNote())) return n;
+        throw new AssertionError("no stored note " + text);
+    }
+
     private static View group(ExpandableListView list, int position) {
         return list.getExpandableListAdapter().getGroupView(position, true, null, list);
     }
