@@ -200,6 +200,27 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void aFuturePaymentNoteWithAnAmpersandIsUploaded() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        FuturePaymentsListScreen list = open(home, FuturePaymentsListScreen.class, carter());
+        ListView scheduled = list.findViewById(R.id.futurepaymentsList);
+        check("the seed future payment is listed", () -> scheduled.getAdapter().getCount() == 1);
+
+        list.addFuturePaymentChargesBtnOnClick(scheduled);
+        AddUpdateFuturePaymentScreen add = (AddUpdateFuturePaymentScreen) TestApp.next(list);
+        type(add, R.id.add_future_Payment_remaind_amount, "120");
+        type(add, R.id.add_future_Payment_memo, "Filing & court fees");
+        add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        check("the picked date is shown", () -> !text(add.findViewById(android.R.id.content), R.id.add_future_Payment_remaind_date).isEmpty());
+        tap(add, "Save");
+        check("the new future payment is listed", () -> scheduled.getAdapter().getCount() == 2);
+        sync(home, () -> storedFuture("Filing & court fees").getFuturePaymentID() > 0);
+    }
+
+    @Test
     public void saveUpdateAndDeleteACaseCardRefusingAPastExpiry() throws Exception {
         HomeScreen home = TestApp.loginAndSync();
         StubServer.setBillingApproves(true);
