@@ -1,5 +1,7 @@
 package com.gallerex.dharani.android.datalayer.NoticeBoard;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * Device description sent with notice board requests; getXml emits every field, so the field set
  * defines the request schema.
@@ -34,7 +36,8 @@ public class clsDeviceInfo {
 	}
 
 	/**
-	 * Values are appended raw, without escaping, and a null field is written as the text "null".
+	 * The device name, which the user chooses, is escaped; the other values are appended raw, and a
+	 * null field is written as the text "null".
 	 * Tag order here is the order the server receives.
 	 */
 	public String getXml() {
@@ -42,7 +45,7 @@ public class clsDeviceInfo {
 		xml.append("<objDeviceInfo>");
 
 		xml.append("<deviceName>");
-		xml.append(this.deviceName);
+		xml.append(StringEscapeUtils.escapeXml10(this.deviceName));
 		xml.append("</deviceName>");
 
 		xml.append("<deviceApplicationDeviceName>");
