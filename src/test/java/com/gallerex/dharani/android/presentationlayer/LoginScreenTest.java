@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1 of issue 9: signing in at the launcher against the stand-in server. */
@@ -54,6 +56,14 @@ public class LoginScreenTest {
         assertEquals(1, prefs.getInt("empfirmid", 0));
         clsEmployee me = new DLEmployeeDBOperations().getEmployeeByEmployeeId(prefs.getInt("empID", 0));
         assertEquals("Dana Harper", me.getEmployeeFirstName() + " " + me.getEmployeeLastName());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void logsInOnADeviceWhoseNameHasAnAmpersand() throws Exception {
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "device_name", "Tom & Ann's phone");
+        HomeScreen home = TestApp.loginAndSync();
+        assertTrue(SharedVariables.isAppLogin());
         assertFalse(home.isFinishing());
     }
 
