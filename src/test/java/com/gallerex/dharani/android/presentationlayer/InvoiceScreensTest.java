@@ -149,6 +149,26 @@ public class InvoiceScreensTest {
         assertEquals("40.0 2.0 County tax 1.5", filing.getItemUnitCost() + " " + filing.getItemDefaultQuantity() + " " + filing.getItemTaxName1() + " " + filing.getItemTaxPercent1());
     }
 
+    @Test
+    public void aTaxWhoseNameHasAnAmpersandReachesTheServer() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        InvoicesListScreen list = open(home, InvoicesListScreen.class, carter());
+        list.invoiceAdd(null);
+        AddInvoiceScreen add = (AddInvoiceScreen) TestApp.next(list);
+        newLine(add);
+        AddInvoiceItemScreen item = (AddInvoiceItemScreen) TestApp.next(add);
+        item.findViewById(R.id.addInvoiceItemTaxesEditText).performClick();
+        AddInvoiceTaxScreen taxes = (AddInvoiceTaxScreen) TestApp.next(item);
+        ListView offered = taxes.findViewById(R.id.add_tax_screen_item_listView);
+        offered.getAdapter().getView(offered.getAdapter().getCount() - 1, null, offered).performClick();
+        AddTaxScreen newTax = (AddTaxScreen) TestApp.next(taxes);
+        type(newTax, R.id.taxNameEditText, "Sales & use tax");
+        type(newTax, R.id.taxRateEditText, "2");
+        tap(newTax, "Save");
+        check("the new tax closes its form", newTax::isFinishing);
+        sync(home, () -> tax("Sales & use tax").getTaxID() > 0);
+    }
+
     /** Opens a list of the case's money screens with the extra that the payment types screen puts. */
     static <T extends Activity> T open(Activity from, Class<T> screen, clsCase objCase) {
         return Robolectric.buildActivity(screen, new Intent(from, screen).putExtra("clsCase", objCase)).setup().get();
