@@ -32,8 +32,8 @@ public class updateCasePersonCasesLinkRequest {
 					objClsCredentials.getXml() + 
 					"<objCasePersonLinkArray>"+casePersonCasesLinkXmlString+"</objCasePersonLinkArray>"+
 					"</objUpdateCasePersonLinkInfoRequest>";
-		// Prints the full request, credentials XML included.
-		System.out.println("casePersonCasesLink xmlString is:" + xmlString);
+		// Prints only the links XML; the credentials XML is left out.
+		System.out.println("casePersonCasesLink xmlString is:" + casePersonCasesLinkXmlString);
 		return xmlString;
 	}
 }
