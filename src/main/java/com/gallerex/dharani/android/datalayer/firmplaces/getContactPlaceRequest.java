@@ -29,7 +29,7 @@ public class getContactPlaceRequest {
 				+ currentSyncStartedTimeFromServer + "</currentSyncStartTimeStamp>"
 				+ "</objMyContactsplaceRequest>";
 
-		Log.d("getFirmPlace", "getPlaces xmlString" + strHTMLbody);
+		Log.d("getFirmPlace", "getPlaces xmlString" + strHTMLbody.replace(objCredentials.getXml(), ""));
 		return strHTMLbody;
 	}
 }
