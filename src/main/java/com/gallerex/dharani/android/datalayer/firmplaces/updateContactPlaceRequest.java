@@ -26,7 +26,7 @@ public class updateContactPlaceRequest {
 		String strHTMLbody = "";
 		strHTMLbody = strHTMLbody + "<objUpdateplacetRequest>" + objCredentials.getXml() + "<objCasePlaceArray>"
 				+ objPlaces + "</objCasePlaceArray></objUpdateplacetRequest>";
-		Log.d("request", "updateFirmPlace xmlString" + strHTMLbody);
+		Log.d("request", "updateFirmPlace objCasePlaceArray" + objPlaces);
 		return strHTMLbody;
 	}
 }
