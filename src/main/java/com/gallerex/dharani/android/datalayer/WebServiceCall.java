@@ -43,6 +43,7 @@ public class WebServiceCall {
         URL url = new URL(urlToCall);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(SharedVariables.connectionTimedOutValue);
+        conn.setReadTimeout(SharedVariables.connectionTimedOutValue);
         conn.setDoOutput(true);
         conn.setDoInput(true);
         conn.setRequestProperty("SOAPAction", osSoapActionUrl);
