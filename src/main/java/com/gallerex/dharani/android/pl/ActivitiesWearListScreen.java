@@ -566,7 +566,9 @@ public class ActivitiesWearListScreen extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(dataReceiver);
-		GlobalContextScreen.currentActivity = null;
+		if (GlobalContextScreen.currentActivity == this) {
+			GlobalContextScreen.currentActivity = null;
+		}
 		try {
 			if(GlobalContextScreen.syncFuture != null) {
 				GlobalContextScreen.syncFuture.cancel(true);
