@@ -573,9 +573,12 @@ public class FirmContactWearDetailScreen extends Activity {
         // Every receiver registered in registerReceivers is one object, so a single unregister
         // removes all three filters.
         unregisterReceiver(receiver);
-        // currentActivity is cleared on destroy and set again on resume. GlobalContextScreen can
-        // then reach only the screen that is currently in the foreground.
-        GlobalContextScreen.currentActivity = null;
+        // currentActivity is cleared on destroy, if it still refers to this screen, and set again
+        // on resume. GlobalContextScreen can then reach only the screen that is currently in the
+        // foreground.
+        if (GlobalContextScreen.currentActivity == this) {
+            GlobalContextScreen.currentActivity = null;
+        }
     }
 
     @Override
