@@ -231,6 +231,17 @@ public class WatchAppTest {
         assertTrue(listed(place.findViewById(R.id.cases_recyclerView)).contains("CARTER - SPEEDING TICKET"));
     }
 
+    /** Job 3 on a watch set to French: the phone's contacts are still listed. */
+    @Test
+    @Config(qualifiers = "fr-watch")
+    public void firmContactsOnAWatchInFrench() throws Exception {
+        HomeScreen home = watchAtHome();
+        home.findViewById(R.id.text_firm_contacts).performClick();
+        FirmContactWearListScreen screen = next(home, FirmContactWearListScreen.class);
+        ListView list = screen.findViewById(R.id.firmContactsList);
+        assertTrue(TestApp.waitFor(() -> listed(list).contains("John Carter") && listed(list).contains("Sangamon County Courthouse"), 20000));
+    }
+
     private static FirmContactWearDetailScreen open(Activity screen, ListView list, String name) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
