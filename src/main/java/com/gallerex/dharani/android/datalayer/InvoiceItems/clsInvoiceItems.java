@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
+import java.text.ParseException;
+
 /**
  * Invoice item entity used for local storage, parcel passing and XML upload.
  */
@@ -132,8 +134,12 @@ public class clsInvoiceItems implements Parcelable {
 	 * gives 10.0 for a two decimal format. Throws if cost or quantity is null.
 	 */
 	public Double getInvoiceItemTotalCost() {
-		return Double.parseDouble(SharedVariables.twoDFormat
-				.format(getInvoiceItemUnitCost() * getInvoiceItemQuantity()));
+		try {
+			return SharedVariables.twoDFormat.parse(SharedVariables.twoDFormat
+					.format(getInvoiceItemUnitCost() * getInvoiceItemQuantity())).doubleValue();
+		} catch (ParseException e) {
+			return getInvoiceItemUnitCost() * getInvoiceItemQuantity();
+		}
 	}
 
 	public Integer getInvoiceItemType() {
