@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,6 +65,14 @@ public class SettingsScreenTest {
         SettingsScreen reopened = Robolectric.buildActivity(SettingsScreen.class).setup().get();
         assertEquals(R.drawable.deactivatedradiobubbon,
                 shadowOf(((ImageView) reopened.findViewById(R.id.radio_firstname)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheSettings() throws Exception {
+        SettingsScreen settings = open(TestApp.loginAndSync());
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(settings.isFinishing());
     }
 
     @Test
