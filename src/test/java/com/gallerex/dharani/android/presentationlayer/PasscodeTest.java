@@ -118,6 +118,21 @@ public class PasscodeTest {
     }
 
     @Test
+    public void comingBackFromTheBackgroundAsksForThePasscode() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        BLPreferencesOperations prefs = new BLPreferencesOperations(home);
+        prefs.encryptAndSavePasscodeToPreferences("4321");
+        home.getsettings(null);
+        ActivityController<SettingsScreen> settings = Robolectric.buildActivity(SettingsScreen.class, shadowOf(home).getNextStartedActivity()).setup();
+        // the user leaves the app from the settings and comes back to them
+        settings.pause().stop();
+        prefs.setIsApplicationInBackground(true);
+        settings.restart().start().resume();
+        assertEquals(PasscodeAuthenticationScreen.class, TestApp.next(settings.get()).getClass());
+        assertTrue(TestApp.waitForTasks());
+    }
+
+    @Test
     public void unlocksWithThePasscodeAndCountsWrongOnes() throws Exception {
         Activity screen = restartWithPasscode("4321");
         assertFalse(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.invalid_passcode_msg)));
