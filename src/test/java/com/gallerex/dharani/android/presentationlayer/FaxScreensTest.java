@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,31 @@ public class FaxScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
+    }
+
+    @Test
+    public void aRecipientWhoseEditIsCancelledStaysOnTheFax() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        home.getsettings(null);
+        SettingsScreen settings = (SettingsScreen) TestApp.next(home);
+        settings.faxRequestsOnClick(null);
+        FaxRequestsScreen faxes = (FaxRequestsScreen) TestApp.next(settings);
+        faxes.addFaxBtnClick(null);
+        AddFaxScreen compose = (AddFaxScreen) TestApp.next(faxes);
+        compose.addRecipientBtnOnClick(null);
+        answer(compose, s -> {
+            ((EditText) s.findViewById(R.id.edt_recipientName)).setText("court clerk");
+            ((EditText) s.findViewById(R.id.edt_recipientNumber)).setText("2175550199");
+            ((AddFaxRecipientScreen) s).addButtonClicked(null);
+        });
+        RecyclerView recipients = compose.findViewById(R.id.rec_faxrequests_addrecipients);
+        firstRow(recipients).findViewById(R.id.editrecipientbtnlayout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the edit screen is closed without saving
+        answer(compose, s -> ((AddFaxRecipientScreen) s).closeBtnOnClick(null));
+        assertEquals(1, recipients.getAdapter().getItemCount());
+        assertEquals("2175550199", ((TextView) firstRow(recipients).findViewById(R.id.fax_recipient_info_number)).getText().toString());
     }
 
     @Test
