@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -4626,7 +4627,7 @@ public class ClientDetailsFragment extends Fragment {
 
                                                                 FileOutputStream outputStream = getActivity()
                                                                         .openFileOutput(f.getName(),
-                                                                                Context.MODE_WORLD_READABLE);
+                                                                                Context.MODE_PRIVATE);
 
                                                                 byte[] buffer = new byte[1024];
                                                                 int count;
@@ -4637,10 +4638,12 @@ public class ClientDetailsFragment extends Fragment {
                                                                 cis.close();
                                                                 someFileInputStream.close();
 
-                                                                Uri path1 = Uri.fromFile(f);
+                                                                Uri path1 = FileProvider.getUriForFile(getActivity(),
+                                                                        getActivity().getPackageName() + ".fileprovider", f);
 
                                                                 Intent pdfIntent = new Intent();
                                                                 pdfIntent.setAction(Intent.ACTION_VIEW);
+                                                                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 pdfIntent.setDataAndType(path1,
                                                                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                                                                                 MimeTypeMap.getFileExtensionFromUrl(f
