@@ -471,6 +471,7 @@ public class NotificationEndPointsScreen extends AbstractActivity implements But
 				holder.empPhoneEndPointShortText.setVisibility(View.GONE);
 				holder.empPhnNumEndPointLongText.setVisibility(View.GONE);
 
+				holder.isempPhnNoEndPointExist.setOnCheckedChangeListener(null);
 				holder.isempPhnNoEndPointExist.setChecked(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsSubscribed());
 				holder.isempPhnNoEndPointExist.setEnabled(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsbuttonEnable());
 				if(!(tempEndPointMap.get(groupPosition + 1).get(childPosition).getIsbuttonEnable())) 
