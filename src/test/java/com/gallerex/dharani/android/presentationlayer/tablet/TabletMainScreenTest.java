@@ -27,6 +27,9 @@ import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLChartOperations;
 import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
+import com.gallerex.dharani.android.datalayer.Case.PLclsCaseForTable;
+import com.gallerex.dharani.android.datalayer.Search.clsRecordDetails;
+import com.gallerex.dharani.android.datalayer.Search.searchRecordDetailsResponse;
 import com.gallerex.dharani.android.presentationlayer.AddCaseChildScreen;
 import com.gallerex.dharani.android.presentationlayer.AppHelpWebViewScreen;
 import com.gallerex.dharani.android.presentationlayer.LoginScreen;
@@ -220,6 +223,20 @@ public class TabletMainScreenTest {
         View pane = details(main).getView();
         assertEquals("ALAN BROOKS", ((TextView) pane.findViewById(R.id.textViewNonclientTitle)).getText().toString());
         assertTrue(((TextView) pane.findViewById(R.id.detailedText)).getText().toString().contains("Citation IL-5520"));
+    }
+
+    @Test
+    public void aRecordWhoseDocketLinkHasNoTargetShowsTheDocket() throws Exception {
+        MainScreen main = login();
+        String docket = "http://127.0.0.1:8089/docket/IL-5520";
+        clsRecordDetails record = new clsRecordDetails(1, 1, "Alan Brooks", "Speeding 20 over", "2024-06-02", "New",
+                "Court date set. <a href=" + docket + ">Docket</a> Bring the citation.");
+        SharedVariables.showNonClientDetailsScreen(main, new searchRecordDetailsResponse(null, record),
+                new PLclsCaseForTable(0, 1, 1, -1, "Alan Brooks", "", "", "", "", "", "", "", "", "", ""), 0, true, false);
+        assertTrue("non-client pane", TestApp.waitFor(() -> details(main) instanceof NonClientDetailsFragment
+                && details(main).getView() != null, 20000));
+        details(main).getView().findViewById(R.id.docketLiknButton).performClick();
+        assertEquals(docket, shadowOf(main).getNextStartedActivity().getStringExtra("DisplayUrl"));
     }
 
     @Test
