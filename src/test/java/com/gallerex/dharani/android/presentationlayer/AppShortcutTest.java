@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
 import com.gallerex.dharani.android.datalayer.Event.DLEventDBOperations;
 import com.gallerex.dharani.android.datalayer.Event.clsEvent;
 import com.gallerex.dharani.android.presentationlayer.mobile.FirmContactsListScreen;
@@ -95,5 +96,15 @@ public class AppShortcutTest {
         assertTrue(TestApp.waitFor(() -> today.findViewById(R.id.case_list_view).isShown() && !HomeScreenTest.rows(today).contains("CARTER"), 20000));
         assertEquals("Family", ((TextView) today.findViewById(R.id.cateroytxt)).getText().toString());
         assertTrue(!today.findViewById(R.id.todaylistdata).isShown());
+    }
+
+    @Test
+    public void signedOutWithAPasscodeTheShortcutAsksForThePasscode() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        new BLPreferencesOperations(home).encryptAndSavePasscodeToPreferences("4321");
+        SharedVariables.setAppLoginStatus(false);
+        AppShortcutMainActivity entry = Robolectric.buildActivity(AppShortcutMainActivity.class, shortcut("firm_contacts")).setup().get();
+        Intent started = shadowOf(TestApp.next(entry)).getNextStartedActivity();
+        assertEquals(PasscodeAuthenticationScreen.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 }
