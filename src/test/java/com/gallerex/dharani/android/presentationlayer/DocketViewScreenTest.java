@@ -50,4 +50,18 @@ public class DocketViewScreenTest {
         view.findViewById(R.id.docketCloseBtn).performClick();
         assertTrue(view.isFinishing());
     }
+
+    @Test
+    public void opensADocketLinkWithoutATarget() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        String docket = "http://127.0.0.1:8089/docket/IL-4471";
+        clsRecordDetails details = new clsRecordDetails(1, 1, "Alan Brooks", "Speeding 20 over", "2024-06-02", "New",
+                "Hearing moved. <a href=\"" + docket + "\">Docket</a> See the new date.");
+        SharedVariables.showNonClientDetailsScreen(home, new searchRecordDetailsResponse(null, details),
+                new PLclsCaseForTable(0, 1, 1, -1, "Alan Brooks", "", "", "", "", "", "", "", "", "", ""), 0, true, false);
+        NonClientDetailsScreen record = (NonClientDetailsScreen) opened(home);
+        record.findViewById(R.id.dockettextbtn).performClick();
+        DocketViewScreen view = (DocketViewScreen) opened(record);
+        assertEquals(docket, shadowOf((WebView) view.findViewById(R.id.casememowebview)).getLastLoadedUrl());
+    }
 }
