@@ -4,19 +4,24 @@ import static com.gallerex.dharani.android.presentationlayer.CaseRecords.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.datalayer.Case.clsCase;
 import com.gallerex.dharani.android.datalayer.Charge.clsCharge;
 import com.gallerex.dharani.android.presentationlayer.mobile.ChargesListScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Charges of a case: list, add, update, and the upload of the new charge. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,21 @@ public class ChargesScreensTest {
         assertEquals("75", charge("IL-5520").getChargeViolationFine());
         sync(home, () -> charge("IL-5520").getChargeID() > 0);
         assertFalse(charge("IL-5520").getIsChargeUploadPending());
+    }
+
+    @Test
+    public void closingTheListWhileItLoads() throws Exception {
+        TestApp.loginAndSync();
+        clsCase carter = carter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargesListScreen.class);
+        intent.putExtra("clsCaseObj", carter);
+        // the case's charges are still being read when the user closes the list
+        synchronized (carter) {
+            ActivityController<ChargesListScreen> list = Robolectric.buildActivity(ChargesListScreen.class, intent).setup();
+            tap(list.get(), "Close");
+            list.pause().stop().destroy();
+        }
+        TestApp.waitFor(() -> false, 500);
     }
 
     private static View row(ListView list, String number) {
