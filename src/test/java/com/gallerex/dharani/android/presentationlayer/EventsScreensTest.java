@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.datalayer.Event.DLEventDBOperations;
 import com.gallerex.dharani.android.datalayer.Event.clsEvent;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,29 @@ public class EventsScreensTest {
                 () -> HomeScreenTest.today(home).contains("MEET THE JUDGE") && HomeScreenTest.today(home).contains("ARBITRATION HEARING"));
         String today = HomeScreenTest.today(home);
         assertFalse(today, today.contains("FILING DEADLINE") || today.contains("CLIENT CALL"));
+    }
+
+    @Test
+    public void updatingAnEventWestOfGmtKeepsItsTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // the device is set to the firm's zone, which the app's screens keep
+        SharedVariables.deviceDefaultTimeZone = TimeZone.getTimeZone("America/Chicago");
+        TimeZone.setDefault(SharedVariables.deviceDefaultTimeZone);
+        try {
+            HomeScreen home = TestApp.loginAndSync();
+            EventsListScreen list = openList(home, EventsListScreen.class, carter());
+            ListView events = list.findViewById(R.id.listview);
+            check("the seed event is listed", () -> row(events, "Court Date") != null);
+            Date start = event("Court date").getEventDate();
+            row(events, "Court Date").findViewById(R.id.editimage).performClick();
+            UpdateEventScreen update = (UpdateEventScreen) TestApp.next(list);
+            ((EditText) update.findViewById(R.id.update_event_title_edit_text)).setText("Court hearing");
+            update.findViewById(R.id.update_event_ok_button).performClick();
+            closeInto(update, list);
+            assertEquals(start, event("Court hearing").getEventDate());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static View row(ListView list, String title) {
