@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules under every job: stored values and files are encrypted and read back, and the server's reply is unwrapped. */
+/** The rules the screens rest on: stored values and files are encrypted and read back, and the server's reply is unwrapped. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Issue 16: the watch app and its link to the phone, two programs in one process joined by the
+ * The watch app and its link to the phone, two programs in one process joined by the
  * device-link stand-in (Wearable.pair). The first test starts the watch as its own program (its
  * manifest, GlobalContextScreen as Application) beside the phone's start. The others run the phone
  * as the program, logged in and synced through its login screen against the stand-in server, and
@@ -145,7 +145,7 @@ public class WatchAppTest {
         GlobalContextScreen.syncExecutor = null;
     }
 
-    /** Job 1, the start: the watch's launcher asks the phone (started, nobody logged in) and shows its answer. */
+    /** The start: the watch's launcher asks the phone (started, nobody logged in) and shows its answer. */
     @Test
     @Config(manifest = "wear/AndroidManifest.xml")
     public void watchStartsAndAsksThePhoneForItsLogin() throws Exception {
@@ -169,7 +169,7 @@ public class WatchAppTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    /** Job 1, logged in: the phone's answer takes the watch to its home screen with the user's name. */
+    /** Logged in: the phone's answer takes the watch to its home screen with the user's name. */
     @Test
     public void watchGoesHomeWithThePhoneLoggedIn() throws Exception {
         HomeScreen home = watchAtHome();
@@ -178,7 +178,7 @@ public class WatchAppTest {
         assertEquals(1, GlobalContextScreen.appSession.getEmployeeId());
     }
 
-    /** Job 2: the phone's cases on the watch, narrowed by tag and by category. */
+    /** The phone's cases on the watch, narrowed by tag and by category. */
     @Test
     public void casesByCategoryAndTag() throws Exception {
         HomeScreen home = watchAtHome();
@@ -206,7 +206,7 @@ public class WatchAppTest {
         assertEquals("Family", ((TextView) screen.findViewById(R.id.select_category_textview)).getText().toString());
     }
 
-    /** Job 3 (and the persons and places of the cases): the firm contacts list, a person's and a place's details. */
+    /** The firm contacts list (and the persons and places of the cases), a person's and a place's details. */
     @Test
     public void firmContactsAndTheirDetails() throws Exception {
         HomeScreen home = watchAtHome();
@@ -231,7 +231,7 @@ public class WatchAppTest {
         assertTrue(listed(place.findViewById(R.id.cases_recyclerView)).contains("CARTER - SPEEDING TICKET"));
     }
 
-    /** Job 3 on a watch set to French: the phone's contacts are still listed. */
+    /** On a watch set to French, the phone's contacts are still listed. */
     @Test
     @Config(qualifiers = "fr-watch")
     public void firmContactsOnAWatchInFrench() throws Exception {
@@ -253,7 +253,7 @@ public class WatchAppTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Job 4: today's activities, events and future payments of the phone on the watch. */
+    /** Today's activities, events and future payments of the phone on the watch. */
     @Test
     public void todaysActivitiesEventsAndFuturePayments() throws Exception {
         HomeScreen home = watchAtHome();

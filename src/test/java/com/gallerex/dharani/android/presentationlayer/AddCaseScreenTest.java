@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 of issue 10: adding a case with its client, category, status and tag. */
+/** Adding a case with its client, category, status and tag. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCaseScreenTest {
 

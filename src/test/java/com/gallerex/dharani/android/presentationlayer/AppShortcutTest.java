@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Job 8 of issue 9: a launcher shortcut goes through the sign-in and then opens what it asks for. */
+/** A launcher shortcut goes through the sign-in and then opens what it asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShortcutTest {
 

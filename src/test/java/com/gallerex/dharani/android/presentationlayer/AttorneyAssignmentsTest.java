@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11, job 5: a case's attorney assignments, listed and added to. */
+/** A case's attorney assignments, listed and added to. */
 @RunWith(RobolectricTestRunner.class)
 public class AttorneyAssignmentsTest {
 

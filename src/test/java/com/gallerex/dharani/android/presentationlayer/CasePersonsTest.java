@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, jobs 1 to 3: a case's persons and places, their addresses, from the case's persons list. */
+/** A case's persons and places, their addresses, from the case's persons list. */
 @RunWith(RobolectricTestRunner.class)
 public class CasePersonsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Job 4 of issue 9: the signed in user changes the password from the settings. */
+/** The signed in user changes the password from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordScreenTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8 of issue 10: the data chart and the line chart of the server's reports, opened from the home screen. */
+/** The data chart and the line chart of the server's reports, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DataChartScreenTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 of issue 10: a record's docket link opens the docket in its web view. */
+/** A record's docket link opens the docket in its web view. */
 @RunWith(RobolectricTestRunner.class)
 public class DocketViewScreenTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11, job 4: the firm's contacts (persons and places), a contact's details and its cases. */
+/** The firm's contacts (persons and places), a contact's details and its cases. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmContactsTest {
 

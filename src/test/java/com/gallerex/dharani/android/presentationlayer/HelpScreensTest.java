@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 of issue 9: the help pages from the login screen and the help web page. */
+/** The help pages from the login screen and the help web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
 

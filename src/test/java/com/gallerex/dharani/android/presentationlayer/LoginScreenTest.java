@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1 of issue 9: signing in at the launcher against the stand-in server. */
+/** Signing in at the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 

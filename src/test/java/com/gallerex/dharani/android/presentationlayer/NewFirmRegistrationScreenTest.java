@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2 of issue 9: a new firm registers from the login screen and its first employee signs in. */
+/** A new firm registers from the login screen and its first employee signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFirmRegistrationScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 9 of issue 10: the server's notice comes with a sync, and its link opens in the web view. */
+/** The server's notice comes with a sync, and its link opens in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardMainScreenTest {
 

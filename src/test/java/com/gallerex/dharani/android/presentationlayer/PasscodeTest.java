@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3 of issue 9: the passcode is set, changed, turned off from the settings and asked for at the start. */
+/** The passcode is set, changed, turned off from the settings and asked for at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
 

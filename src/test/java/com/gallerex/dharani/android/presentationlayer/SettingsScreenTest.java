@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5 of issue 9: the settings screen's options and the log out. */
+/** The settings screen's options and the log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

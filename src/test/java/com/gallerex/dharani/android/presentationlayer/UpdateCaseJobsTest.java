@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 of issue 10: updating a case, and adding a record to it from the add-item screen. */
+/** Updating a case, and adding a record to it from the add-item screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCaseJobsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6 of issue 9: the user's own profile, shown from the home screen and edited. */
+/** The user's own profile, shown from the home screen and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

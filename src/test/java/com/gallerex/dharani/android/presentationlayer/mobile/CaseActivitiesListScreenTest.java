@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 of issue 10: a case's activities, as the server logs them and the sync brings them. */
+/** A case's activities, as the server logs them and the sync brings them. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseActivitiesListScreenTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2 of issue 10: a client's details with the counts of its records, and a non-client's details. */
+/** A client's details with the counts of its records, and a non-client's details. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsScreensTest {
 

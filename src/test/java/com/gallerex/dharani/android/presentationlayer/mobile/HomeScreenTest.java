@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1 of issue 10: the home screen after sign-in, with its categories, tags, searches and today. */
+/** The home screen after sign-in, with its categories, tags, searches and today. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7 of issue 10: a case's QR code on its details, and scanning it opens the case; another firm's code is refused. */
+/** A case's QR code on its details, and scanning it opens the case; another firm's code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

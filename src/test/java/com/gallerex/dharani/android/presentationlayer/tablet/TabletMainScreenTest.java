@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: the tablet's MainScreen, its cases list and search, the details panes, the line chart and the help page. */
+/** The tablet's MainScreen, its cases list and search, the details panes, the line chart and the help page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 public class TabletMainScreenTest {
