@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Updating a case, and adding a record to it from the add-item screen. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCaseJobsTest {
+public class UpdateCaseScreensTest {
 
     /** Hands the result a finished screen set back to the screen that started it. */
     private static void returnResult(Activity finished, Activity to) {
