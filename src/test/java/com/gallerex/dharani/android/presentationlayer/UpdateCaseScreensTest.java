@@ -65,7 +65,7 @@ public class UpdateCaseScreensTest {
         assertEquals(items.getString(R.string.memo), grid.getAdapter().getItem(3).getClass().getDeclaredField("TextName").get(grid.getAdapter().getItem(3)));
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         AddMemoScreen memo = (AddMemoScreen) opened(items);
-        ((EditText) memo.findViewById(2131690178)).setText("Client asked for a jury trial.");
+        ((EditText) memo.findViewById(R.id.memoEdtTxt)).setText("Client asked for a jury trial.");
         memo.addMemoBtnClick(null);
         assertTrue(TestApp.waitFor(() -> new BLParentToChildCommonOperations().getMemos(new DLCaseDBOperations().getCaseForCaseId(1)).size() == 2, 20000));
 
