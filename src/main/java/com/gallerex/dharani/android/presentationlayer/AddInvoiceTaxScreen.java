@@ -48,7 +48,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
     private AddTaxBroadCastReceiver objAddTaxBroadCastReceiver;
 
     // At most two taxes stay selected; a third selection drops the older one.
-    private void eventP(int index, boolean checked) {
+    private void setTaxChecked(int index, boolean checked) {
 
         taxesFromDatabase.get(index).setChecked(checked);
 
@@ -61,7 +61,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
 
                 } else {
                     // With slots [2,5], checking 7 gives [5,7]: the oldest choice is dropped, and
-                    // updateTexts then unchecks row 2.
+                    // refreshCheckStates then unchecks row 2.
                     selBox[0] = selBox[1];
                     selBox[1] = index;
                 }
@@ -80,7 +80,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
 
         }
 
-        updateTexts();
+        refreshCheckStates();
 
     }
 
@@ -100,7 +100,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
      * Rebuilds every checkbox state from selBox, so the list never shows more than the two tracked
      * selections.
      */
-    private void updateTexts() {
+    private void refreshCheckStates() {
         for (TaxItem taxItem : taxesFromDatabase) {
             taxItem.setChecked(false);
         }
@@ -200,7 +200,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
-                    eventP(position, cb.isChecked());
+                    setTaxChecked(position, cb.isChecked());
 
 
                 }
@@ -211,7 +211,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
                     // A tap on the row toggles from the model state, not the checkbox, so both
                     // paths stay in step.
                     boolean checked = !taxesFromDatabase.get(position).isChecked();
-                    eventP(position, checked);
+                    setTaxChecked(position, checked);
 
                 }
             });
@@ -323,7 +323,7 @@ public class AddInvoiceTaxScreen extends AbstractActivity {
                 taxesFromDatabase.add(new TaxItem(Taxes, false));
             }
         }
-        updateTexts();
+        refreshCheckStates();
         registerReceivers();
 
     }
