@@ -50,7 +50,7 @@ public class DataChartScreen extends AbstractActivity {
 	private List<clsDataChartReport> dataChartList;
 	private LinearLayout dataChartCategoriesLinearLayout;
 
-	private TextView textView1, textView2;
+	private TextView reportTitleTextView, reportDescriptionTextView;
 
 	private String startDateStr, endDateStr;
 
@@ -63,7 +63,7 @@ public class DataChartScreen extends AbstractActivity {
 	 * Stays true until the first non-null result arrives. The tabs are built only once; later date
 	 * searches reuse them.
 	 */
-	boolean ft = true;
+	boolean isFirstLoad = true;
 	/**
 	 * Index into dataChartList of the selected tab. It starts at 0 to match the first tab, which
 	 * loadheaderPart preselects.
@@ -104,8 +104,8 @@ public class DataChartScreen extends AbstractActivity {
 			// The category view's tag is read as the report's index in dataChartList.
 			int temp = (Integer) categoryselected.category.getTag();
 			categoryindex = temp;
-			textView1.setText(dataChartList.get(temp).getDataReportTitle());
-			textView2.setText(dataChartList.get(temp).getDataReportDescription());
+			reportTitleTextView.setText(dataChartList.get(temp).getDataReportTitle());
+			reportDescriptionTextView.setText(dataChartList.get(temp).getDataReportDescription());
 			objDataChartListAdapter.notifyDataSetChanged();
 
 		}
@@ -115,8 +115,8 @@ public class DataChartScreen extends AbstractActivity {
 		dataChartCategoriesLinearLayout = (LinearLayout) findViewById(R.id.dataChartCategoriesLinearLayout);
 		data_chart_list = (ListView) findViewById(R.id.dataChartListView);
 		data_chart_list.setDivider(null);
-		textView2 = (TextView) findViewById(R.id.dataChartInfoText);
-		textView1 = (TextView) findViewById(R.id.dataChartheaderTextView);
+		reportDescriptionTextView = (TextView) findViewById(R.id.dataChartInfoText);
+		reportTitleTextView = (TextView) findViewById(R.id.dataChartheaderTextView);
 
 		start_date_add = (TextView) findViewById(R.id.start_date_add);
 		end_date_add = (TextView) findViewById(R.id.end_date_add);
@@ -184,8 +184,8 @@ public class DataChartScreen extends AbstractActivity {
 		}
 
 		// Needs a non-empty list; doneLoadingData checks the size before calling this.
-		textView1.setText(dataChartList.get(0).getDataReportTitle());
-		textView2.setText(dataChartList.get(0).getDataReportDescription());
+		reportTitleTextView.setText(dataChartList.get(0).getDataReportTitle());
+		reportDescriptionTextView.setText(dataChartList.get(0).getDataReportDescription());
 		objDataChartListAdapter = new DataChartListAdapter();
 		data_chart_list.setAdapter(objDataChartListAdapter);
 	}
@@ -334,15 +334,15 @@ public class DataChartScreen extends AbstractActivity {
 		if (list != null) {
 			Log.d("DataChartScreen", "done loading data");
 			dataChartList = list;
-			if (ft) {
+			if (isFirstLoad) {
 				if (dataChartList != null && dataChartList.size() > 0)
 					loadheaderPart();
-				ft = false;
+				isFirstLoad = false;
 			}
 			// The header is updated only when the new list still has an entry at the selected index.
 			if (categoryindex < dataChartList.size()) {
-				textView1.setText(dataChartList.get(categoryindex).getDataReportTitle());
-				textView2.setText(dataChartList.get(categoryindex).getDataReportDescription());
+				reportTitleTextView.setText(dataChartList.get(categoryindex).getDataReportTitle());
+				reportDescriptionTextView.setText(dataChartList.get(categoryindex).getDataReportDescription());
 			}
 			if (objDataChartListAdapter != null)
 				objDataChartListAdapter.notifyDataSetChanged();
@@ -374,8 +374,8 @@ public class DataChartScreen extends AbstractActivity {
 		objBlCommonOperations = new BLCommonOperations();
 		pd = ProgressDialog.show(this, "", getString(R.string.loadingalert));
 		getAllIds();
-		textView1.setText(R.string.CalendarScreenSearchHeaderLabel);
-		textView2.setText("");
+		reportTitleTextView.setText(R.string.CalendarScreenSearchHeaderLabel);
+		reportDescriptionTextView.setText("");
 		registerReceivers();
 		objBlNewChartOperations.getDataGraphsWithStartDate(this, null, null, this); // load data with no start date
 	}
