@@ -739,7 +739,7 @@ public class AddFileScreen extends AbstractActivity  {
 			if (num == 1) {
 				progressDialog = SharedVariables.showActivityIndicator(SharedVariables.globalContext.getString(R.string.saving), this);
 				SharedVariables.new_file_added_for_clientdetails_refersh = true;
-				final int authEmpAdaharNumber = (SharedVariables.sharedPrefDate.getInt("empID", 0));
+				final int loggedInEmployeeID = (SharedVariables.sharedPrefDate.getInt("empID", 0));
 				// accesslevelindex is only set from this list's positions, but the list must be
 				// non-null here or this throws.
 				final int accLevelID = listOfAccessLevels.get(accesslevelindex).getAccessLevelID();
@@ -754,7 +754,7 @@ public class AddFileScreen extends AbstractActivity  {
 
 					}
 				}
-				final clsFile file = new clsFile(Long.valueOf(0), 0, fileCaseID, fileCaseSLNO, authEmpAdaharNumber, accLevelID, fileName
+				final clsFile file = new clsFile(Long.valueOf(0), 0, fileCaseID, fileCaseSLNO, loggedInEmployeeID, accLevelID, fileName
 						+ ".jpg", localurl, userenterredfilename, false, true, true, false, objBLCommonOperations
 						.convertStringToDate(objBLCommonOperations.date()), objBLCommonOperations.convertStringToDate(objBLCommonOperations
 						.date()), false, false);
