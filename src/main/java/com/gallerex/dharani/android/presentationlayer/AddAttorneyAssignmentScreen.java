@@ -130,8 +130,8 @@ public class AddAttorneyAssignmentScreen extends AbstractActivity {
 					final int employeeid = this.listOfEmployees.get(this.employeeindex).getEmployeeID();
 
 					if (this.attorneyAssignmentCaseID == 0) {
-						final BLAddOrUpdateCaseScreenOperations objBlxtendCaseScreenOperations1 = new BLAddOrUpdateCaseScreenOperations();
-						this.attorneyAssignmentCaseID = objBlxtendCaseScreenOperations1.getCaseIDByCaseSLNO( this.attorneyAssignmentCaseSLNO);
+						final BLAddOrUpdateCaseScreenOperations objBLAddOrUpdateCaseScreenOperations = new BLAddOrUpdateCaseScreenOperations();
+						this.attorneyAssignmentCaseID = objBLAddOrUpdateCaseScreenOperations.getCaseIDByCaseSLNO( this.attorneyAssignmentCaseSLNO);
 					}
 					final clsAttorneyAssignment objattorneyassignment = new clsAttorneyAssignment(Long.valueOf(0), Integer.valueOf(0), Integer.valueOf(this.attorneyAssignmentCaseID),  this.attorneyAssignmentCaseSLNO, Integer.valueOf(loggedinEmpID), Integer.valueOf(employeeid), Boolean.valueOf(false), Boolean.valueOf(true), this.objCommon.convertStringToDate(this.objCommon.date()), this.objCommon.convertStringToDate(this.objCommon.date()));
 					this.objBLAddAttorneyAssignmentsScreenOperations.InsertAttorneyAssignmentsToDB(this.activity, objattorneyassignment, true);
