@@ -255,32 +255,32 @@ public class FirmContactsListScreen extends AbstractActivity {
 	 * Two-pointer merge of persons and places into one list. The result is only ordered by
 	 * timestamp if each input list is already ordered that way.
 	 */
-	private List<Object> merge(List<clsCasePerson> a, List<clsPlace> b) {
+	private List<Object> merge(List<clsCasePerson> persons, List<clsPlace> places) {
 		// merge the two lists, ordered by their updated timestamps
-		List<Object> mergedList = new ArrayList<Object>(a.size() + b.size());
+		List<Object> mergedList = new ArrayList<Object>(persons.size() + places.size());
 		int i = 0, j = 0, k = 0;
-		while (i < a.size() && j < b.size()) {
-			java.util.Date first_person_date = a.get(i).getPersonUpdatedTimestamp();
+		while (i < persons.size() && j < places.size()) {
+			java.util.Date personDate = persons.get(i).getPersonUpdatedTimestamp();
 
-			java.util.Date second_person_date = b.get(j).getPlaceUpdatedTimestamp();
+			java.util.Date placeDate = places.get(j).getPlaceUpdatedTimestamp();
 
 			// When compareDates returns true the person is taken first; otherwise the place is
 			// taken.
-			boolean avalue = objBLCommonOperations.compareDates(first_person_date, second_person_date);
+			boolean personFirst = objBLCommonOperations.compareDates(personDate, placeDate);
 
-			if (avalue) {
-				mergedList.add(k++, a.get(i++));
+			if (personFirst) {
+				mergedList.add(k++, persons.get(i++));
 			}
 			else {
-				mergedList.add(k++, b.get(j++));
+				mergedList.add(k++, places.get(j++));
 			}
 		}
 		// Once one list runs out, the rest of the other list is appended in its existing order.
-		while (i < a.size()) {
-			mergedList.add(k++, a.get(i++));
+		while (i < persons.size()) {
+			mergedList.add(k++, persons.get(i++));
 		}
-		while (j < b.size()) {
-			mergedList.add(k++, b.get(j++));
+		while (j < places.size()) {
+			mergedList.add(k++, places.get(j++));
 		}
 		return mergedList;
 	}
