@@ -63,7 +63,7 @@ public class HoursListScreen extends AbstractActivity {
 	// this string will be used for storing name
 	private String name = "";
 	private BLPreferencesOperations blPreferencesOperations;
-	private ExpAdapter1 objExpAdapter = null;
+	private HoursExpAdapter objExpAdapter = null;
 	private ArrayList<clsHoursSpent> hoursSpent = new ArrayList<clsHoursSpent>();
 
 	private void getAllIds() {
@@ -154,7 +154,7 @@ public class HoursListScreen extends AbstractActivity {
 						.getString(R.string.BROADCAST_EMPLOYEE_LIFE_CYCLE_INTENT));
 		registerReceiver(objHoursScreenListBroadcastReciver, intentFilter4);
 
-		objExpAdapter = new ExpAdapter1(this, expList);
+		objExpAdapter = new HoursExpAdapter(this, expList);
 		expList.setGroupIndicator(null);
 		expList.setDivider(null);
 
@@ -319,12 +319,12 @@ public class HoursListScreen extends AbstractActivity {
 	 * This adapter reads the activity's hoursSpent and HoursNotesArray directly. Each group is one
 	 * hours entry, and its children are the notes stored under that entry's ID.
 	 */
-	class ExpAdapter1 extends BaseExpandableListAdapter {
+	class HoursExpAdapter extends BaseExpandableListAdapter {
 
 		private Context myContext;
 		ExpandableListView _list;
 
-		public ExpAdapter1(Context myContext, ExpandableListView list) {
+		public HoursExpAdapter(Context myContext, ExpandableListView list) {
 			this.myContext = myContext;
 			_list = list;
 		}
