@@ -599,7 +599,7 @@ public class AddCaseScreen extends AbstractActivity implements
 		
 		caseMemoeditText.addTextChangedListener(
                 new TextLengthTextWatcher(7999, caseMemoeditText, this));
-		separator3 = (View) findViewById(R.id.view3);
+		separator3 = findViewById(R.id.view3);
 		caseEmailAddressEditTxt = (EditText) findViewById(R.id.caseEmailAddress);
 		caseEmailAddressEditTxt.setTypeface(SharedVariables.font);
 		caseEmailAddressEditTxt.setFilters(objBLCommonOperations

@@ -134,9 +134,9 @@ public class ManageEmployeeScreen extends AbstractActivity {
 	}
 
 	private void getAllIds() {
-		activeListButtonView = (View) findViewById(R.id.activeListButtonView);
-		blockListButtonView = (View) findViewById(R.id.blockListButtonView);
-		deleteListButtonView = (View) findViewById(R.id.deleteListButtonView);
+		activeListButtonView = findViewById(R.id.activeListButtonView);
+		blockListButtonView = findViewById(R.id.blockListButtonView);
+		deleteListButtonView = findViewById(R.id.deleteListButtonView);
 
 		activeListButtonLayout = (LinearLayout) findViewById(R.id.activeListButtonLayout);
 		blockListButtonLayout = (LinearLayout) findViewById(R.id.blockListButtonLayout);

@@ -54,7 +54,7 @@ public class NoticeBoardMainScreen extends AbstractActivity{
 		noticeBoardDeclineBtn = (TextView) findViewById(R.id.NoticeBoardDeclineBTN);
 		noticeBoardDeclineBtn.setTypeface(SharedVariables.font);
 		
-		buttonDivider = (View) findViewById(R.id.ButtonDivider);
+		buttonDivider = findViewById(R.id.ButtonDivider);
 		
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 		

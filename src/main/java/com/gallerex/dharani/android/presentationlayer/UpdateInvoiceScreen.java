@@ -405,7 +405,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 		itemsListView.setAdapter(objItemsListAdapter);
 
 		discountAmountLayout = (RelativeLayout)findViewById(R.id.discountAmountLayout);
-		discountViewLine     = (View)findViewById(R.id.discountViewLine);
+		discountViewLine     = findViewById(R.id.discountViewLine);
 
 		((TextView)findViewById(R.id.subTotalTextView)).setTypeface(SharedVariables.font);
 		discountText = (TextView)findViewById(R.id.discountTextView);

@@ -247,7 +247,7 @@ public class AlphabetListAdapter extends BaseAdapter
 
             img_place = (ImageView) vi.findViewById(R.id.img_place);
 
-            dividerLinePersonView = (View) vi.findViewById(R.id.divider_line_contact_list_item);
+            dividerLinePersonView = vi.findViewById(R.id.divider_line_contact_list_item);
 
         }
     }

@@ -65,7 +65,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
 
         noattorneysdiplaytext = (TextView) findViewById(R.id.atnornysnodatapopulated);
         noattorneysdiplaytext.setTypeface(SharedVariables.font);
-        noattorneysdiplaytext.setText((String) SharedVariables.globalContext.getString(R.string.nodataafterpopulate));
+        noattorneysdiplaytext.setText(SharedVariables.globalContext.getString(R.string.nodataafterpopulate));
 
         attorneyRootLayout = (RelativeLayout) findViewById(R.id.rootlayout);
     }
@@ -341,7 +341,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
             enableattorneyspinnerclick = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     AttornyAssignmentScreen.this);
-            builder.setTitle((String) SharedVariables.globalContext
+            builder.setTitle(SharedVariables.globalContext
                     .getString(R.string.selectlabel));
             builder.setSingleChoiceItems(employeesName, -1,
                     new DialogInterface.OnClickListener() {
@@ -354,7 +354,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                                     .get(item).getEmployeeID())) {
                                 progressDialog = SharedVariables
                                         .showActivityIndicator(
-                                                (String) SharedVariables.globalContext
+                                                SharedVariables.globalContext
                                                         .getString(R.string.saving_attorney_data),
                                                 AttornyAssignmentScreen.this);
                                 // This flag is raised before the save starts, whatever the save's
@@ -380,7 +380,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                             } else {
                                 SharedVariables
                                         .showAlertMessage(
-                                                (String) SharedVariables.globalContext
+                                                SharedVariables.globalContext
                                                         .getString(R.string.attorneyexists),
                                                 AttornyAssignmentScreen.this);
                                 enableattorneyspinnerclick = true;

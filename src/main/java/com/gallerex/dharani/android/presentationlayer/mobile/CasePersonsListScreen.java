@@ -247,8 +247,8 @@ public class CasePersonsListScreen extends AbstractActivity {
                     holder_child.deleteButton.setTypeface(SharedVariables.font, Typeface.BOLD);
                     holder_child.deleteButton.setTextColor(Color.parseColor("#757575"));
                     holder_child.deleteButton.setShadowLayer(0.5F, 0.0F, 1.0F, Color.WHITE);
-                    holder_child.dividerLineView = (View) convertView.findViewById(R.id.dividerline);
-                    holder_child.addressNameView = (View) convertView.findViewById(R.id.addressNameView);
+                    holder_child.dividerLineView = convertView.findViewById(R.id.dividerline);
+                    holder_child.addressNameView = convertView.findViewById(R.id.addressNameView);
                     holder_child.getMapImgVw = (ImageView) convertView.findViewById(R.id.getmapimage);
                     holder_child.getMapLayout = (LinearLayout) convertView.findViewById(R.id.clientdetailfragment_personaddressmap_layout);
                     convertView.setTag(holder_child);
@@ -644,13 +644,13 @@ public class CasePersonsListScreen extends AbstractActivity {
                 holder_parent.deleteButton.setTextColor(Color.parseColor("#757575"));
                 holder_parent.deleteButton.setShadowLayer(0.5F, 0.0F, 1.0F, Color.WHITE);
                 holder_parent.genderImageView = (ImageView) convertView.findViewById(R.id.female_img);
-                holder_parent.emailView = (View) convertView.findViewById(R.id.emailtxtviewdivider);
-                holder_parent.phoneNumbersView = (View) convertView.findViewById(R.id.phoneMainLayout);
-                holder_parent.phoneViews = new View[]{(View) convertView.findViewById(R.id.mobilekeyview),
-                        (View) convertView.findViewById(R.id.mobilekeysubview),
-                        (View) convertView.findViewById(R.id.homekeyview),
-                        (View) convertView.findViewById(R.id.workkeyview),
-                        (View) convertView.findViewById(R.id.emailkeyview)};
+                holder_parent.emailView = convertView.findViewById(R.id.emailtxtviewdivider);
+                holder_parent.phoneNumbersView = convertView.findViewById(R.id.phoneMainLayout);
+                holder_parent.phoneViews = new View[]{convertView.findViewById(R.id.mobilekeyview),
+                        convertView.findViewById(R.id.mobilekeysubview),
+                        convertView.findViewById(R.id.homekeyview),
+                        convertView.findViewById(R.id.workkeyview),
+                        convertView.findViewById(R.id.emailkeyview)};
                 holder_parent.phoneTextViews = new TextView[]{(TextView) convertView.findViewById(R.id.mobilekeysub),
                         (TextView) convertView.findViewById(R.id.homekeysub),
                         (TextView) convertView.findViewById(R.id.workkeysub),
@@ -659,7 +659,7 @@ public class CasePersonsListScreen extends AbstractActivity {
                 holder_parent.phoneImageViews = new ImageView[]{(ImageView) convertView.findViewById(R.id.mobilekey),
                         (ImageView) convertView.findViewById(R.id.homekey), (ImageView) convertView.findViewById(R.id.workkey),
                         (ImageView) convertView.findViewById(R.id.emailkey), (ImageView) convertView.findViewById(R.id.email_key_two)};
-                holder_parent.dividerLineView = (View) convertView.findViewById(R.id.dividerline);
+                holder_parent.dividerLineView = convertView.findViewById(R.id.dividerline);
                 holder_parent.getBusinessMapLayout = (LinearLayout) convertView.findViewById(R.id.getmaplayout);
                 holder_parent.addressLine_layout = (RelativeLayout) convertView.findViewById(R.id.addressLine_layout);
                 holder_parent.busAddLine = (TextView) convertView.findViewById(R.id.busaddressline);
