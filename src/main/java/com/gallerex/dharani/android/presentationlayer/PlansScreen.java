@@ -191,8 +191,7 @@ public class PlansScreen extends AbstractActivity {
         @Override
         public PlansDataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plans_rec_view, parent, false);
-            PlansDataHolder plansDataHolder = new PlansDataHolder(view);
-            return plansDataHolder;
+            return new PlansDataHolder(view);
         }
 
         @Override

@@ -170,8 +170,7 @@ public class PurchasedCreditScreen extends AbstractActivity {
         @Override
         public purchasedCreditDataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchased_credit_data, parent, false);
-            purchasedCreditDataHolder purchasedCreditDataHolder = new purchasedCreditDataHolder(view);
-            return purchasedCreditDataHolder;
+            return new purchasedCreditDataHolder(view);
         }
 
         @Override

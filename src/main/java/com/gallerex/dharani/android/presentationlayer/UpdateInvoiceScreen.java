@@ -741,8 +741,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 		IntentFilter filterABCR2 = new IntentFilter(SharedVariables.globalContext.getString(R.string.upgrade_business_id));
 		registerAppReceiver(filterABCR2);
 
-		IntentFilter filterABCR1 = new IntentFilter(SharedVariables.globalContext.getString(R.string.dblayout_listitem_reload));
-		registerAppReceiver(filterABCR1);
+		registerAppReceiver(new IntentFilter(SharedVariables.globalContext.getString(R.string.dblayout_listitem_reload)));
 	}
 
 	private void registerAppReceiver(IntentFilter filter)

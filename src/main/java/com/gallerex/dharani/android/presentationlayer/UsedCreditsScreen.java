@@ -177,8 +177,7 @@ public class UsedCreditsScreen extends AbstractActivity {
 		@Override
 		public usedCreditDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_used_credits, viewGroup, false);
-			usedCreditDataHolder pvh = new usedCreditDataHolder(v);
-			return pvh;
+			return new usedCreditDataHolder(v);
 		}
 		@Override
 		public int getItemCount() {

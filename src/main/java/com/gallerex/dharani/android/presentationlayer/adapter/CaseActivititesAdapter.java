@@ -60,8 +60,7 @@ public class CaseActivititesAdapter extends RecyclerView.Adapter<CaseActivitites
     public CaseActivityDataHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View caseDetailItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.case_detail_item_view, parent, false);
-        CaseActivityDataHolder caseActivityDataHolder = new CaseActivityDataHolder(caseDetailItem);
-        return caseActivityDataHolder;
+        return new CaseActivityDataHolder(caseDetailItem);
     }
 
     /**
