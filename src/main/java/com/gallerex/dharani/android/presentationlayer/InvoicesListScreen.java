@@ -1142,10 +1142,10 @@ public class InvoicesListScreen extends AbstractActivity implements PopoverView.
 			// Showing the popover
 			if (coordinates[1] <= deviceHeight / 2) {
 				popoverView.showPopoverFromRectInViewGroup(rootLayout, PopoverView.getFrameForView(backViewForPopupWindow),
-						1, true);
+						PopoverView.PopoverArrowDirectionUp, true);
 			} else {
 				popoverView.showPopoverFromRectInViewGroup(rootLayout, PopoverView.getFrameForView(backViewForPopupWindow),
-						2, true);
+						PopoverView.PopoverArrowDirectionDown, true);
 			}
 			if (autoClose) {
 				// An auto-close popover is dismissed after 3 seconds. The field is read when the

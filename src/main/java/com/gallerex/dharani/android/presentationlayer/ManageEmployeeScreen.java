@@ -203,8 +203,9 @@ public class ManageEmployeeScreen extends AbstractActivity {
 				// position (0 for email sent, 1 for email approved, 2 as the default, 3 for
 				// blocked, 4 for deleted), so adding, removing or reordering ids shifts every
 				// label shown in the list.
-				statusText = objDlEntityStatusDBOperations.getEntityStatusTextByIdsArray(new int[] { 301, 302, 303,
-						304, 305 });
+				statusText = objDlEntityStatusDBOperations.getEntityStatusTextByIdsArray(new int[] {
+						SharedVariables.isEmployeeEmailSent, SharedVariables.isEmployeeEmailApproved, SharedVariables.isEmployeeActive,
+						SharedVariables.isEmployeeBlocked, SharedVariables.isEmployeeDeleted });
 			}
 		}).start();
 

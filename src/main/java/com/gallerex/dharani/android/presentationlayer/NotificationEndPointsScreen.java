@@ -1226,15 +1226,15 @@ public class NotificationEndPointsScreen extends AbstractActivity implements But
 		int[] location = new int[2];
 		mainView.getLocationOnScreen(location);
 
-		// position 1 when the view is in the upper half of the screen, 2 otherwise
+		// arrow up when the view is in the upper half of the screen, arrow down otherwise
 		if (location[1] <= (h / 2)) {
 			popoverView.showPopoverFromRectInViewGroup(rootView,
 					PopoverView.getFrameForView(anchorView),
-					1, true);
+					PopoverView.PopoverArrowDirectionUp, true);
 		} else {
 			popoverView.showPopoverFromRectInViewGroup(rootView,
 					PopoverView.getFrameForView(anchorView),
-					2, true);
+					PopoverView.PopoverArrowDirectionDown, true);
 		}
 		if (dismissAutomatically) {
 			new Handler().postDelayed(new Runnable() {
