@@ -1,8 +1,8 @@
 /*
  * Stand-in for the wearable support library's WearableListView (not served): a vertical list of
  * the adapter's rows. A tap on a row goes to the click listener; scrolling goes to the scroll
- * listener (a: by how much, b: the absolute scroll, c: the scroll state). The short member names
- * are the ones the watch screens call.
+ * listener (onScroll: by how much, onAbsoluteScrollChange: the absolute scroll,
+ * onScrollStateChanged: the scroll state).
  */
 package android.support.wearable.view;
 
@@ -15,75 +15,65 @@ import android.view.ViewParent;
 
 public class WearableListView extends RecyclerView {
 
-    /** Click listener: a(holder) for a tapped row, a() for a tap above the first row. */
-    public interface b {
-        void a(i viewHolder);
+    /** onClick(holder) for a tapped row, onTopEmptyRegionClick() for a tap above the first row. */
+    public interface ClickListener {
+        void onClick(ViewHolder viewHolder);
 
-        void a();
+        void onTopEmptyRegionClick();
     }
 
-    /** Scroll listener: a(scroll), b(absolute scroll), c(scroll state), d(central position). */
-    public interface f {
-        void a(int scroll);
+    public interface OnScrollListener {
+        void onScroll(int scroll);
 
-        void b(int absoluteScroll);
+        void onAbsoluteScrollChange(int scroll);
 
-        void c(int scrollState);
+        void onScrollStateChanged(int scrollState);
 
-        void d(int centralPosition);
+        void onCentralPositionChanged(int centralPosition);
     }
 
-    /** A row; d() gives its position in the adapter. */
-    public static class i extends RecyclerView.ViewHolder {
-        public i(View itemView) {
+    /** A row; getPosition() gives its position in the list. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewParent parent = view.getParent();
                     if (parent instanceof WearableListView && ((WearableListView) parent).clickListener != null) {
-                        ((WearableListView) parent).clickListener.a(i.this);
+                        ((WearableListView) parent).clickListener.onClick(ViewHolder.this);
                     }
                 }
             });
         }
-
-        public int d() {
-            return getAdapterPosition();
-        }
     }
 
-    public abstract static class Adapter extends RecyclerView.Adapter<i> {
+    public abstract static class Adapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
-    private b clickListener;
+    private ClickListener clickListener;
 
     public WearableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
     }
 
-    public void setClickListener(b listener) {
+    public void setClickListener(ClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(final f listener) {
-        addOnScrollListener(new OnScrollListener() {
+    public void addOnScrollListener(final OnScrollListener listener) {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                listener.c(newState);
+                listener.onScrollStateChanged(newState);
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                listener.a(dy);
-                listener.b(computeVerticalScrollOffset());
+                listener.onScroll(dy);
+                listener.onAbsoluteScrollChange(computeVerticalScrollOffset());
             }
         });
-    }
-
-    /** Scrolls to the row at the position. */
-    public void a(int position) {
-        scrollToPosition(position);
     }
 }

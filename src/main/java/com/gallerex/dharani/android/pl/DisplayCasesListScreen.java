@@ -227,16 +227,16 @@ public class DisplayCasesListScreen extends Activity {
 			categoryAdapter = new DialogListAdapter(DisplayCasesListScreen.this, categories);
 
 			nm_list.setAdapter(categoryAdapter);
-			nm_list.a(scrollListener);
-			nm_list.a(categoryIndex);
+			nm_list.addOnScrollListener(scrollListener);
+			nm_list.scrollToPosition(categoryIndex);
 			categoryDialog.show();
 
-			nm_list.setClickListener(new WearableListView.b() {
+			nm_list.setClickListener(new WearableListView.ClickListener() {
 				@Override
-				public void a(WearableListView.i viewHolder) {
+				public void onClick(WearableListView.ViewHolder viewHolder) {
 					// pos indexes both names and categories. buildCategoryNames fills names from
 					// categories in the same order, so the two stay aligned.
-					int pos = viewHolder.d();
+					int pos = viewHolder.getPosition();
 					Log.e("DispyCaseListScrn", "clicked pos:" + pos);
 					
 					categoriesView.setText(StringUtils
@@ -283,7 +283,7 @@ public class DisplayCasesListScreen extends Activity {
 				}
 
 				@Override
-				public void a() {
+				public void onTopEmptyRegionClick() {
 
 				}
 			});
@@ -315,24 +315,24 @@ public class DisplayCasesListScreen extends Activity {
 	 * Shared scroll listener for both dialogs. As the list scrolls by a positive amount, the title
 	 * is moved up by the same amount so it slides out with the content.
 	 */
-	private WearableListView.f scrollListener = new WearableListView.f() {
+	private WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
 		@Override
-		public void a(int i) {
+		public void onScroll(int i) {
 		}
 
 		@Override
-		public void b(int i) {
+		public void onAbsoluteScrollChange(int i) {
 			if (i > 0) {
 				dialogTitle.setY(0 - i);
 			}
 		}
 
 		@Override
-		public void c(int i) {
+		public void onScrollStateChanged(int i) {
 		}
 
 		@Override
-		public void d(int i) {
+		public void onCentralPositionChanged(int i) {
 
 		}
 	}; 
@@ -367,15 +367,15 @@ public class DisplayCasesListScreen extends Activity {
 			tagAdapter = new DialogListAdapter(DisplayCasesListScreen.this, tags);
 
 			case_list.setAdapter(tagAdapter); // set adapter
-			case_list.a(scrollListener); // set scroll listener
-			case_list.a(tagIndex);
+			case_list.addOnScrollListener(scrollListener); // set scroll listener
+			case_list.scrollToPosition(tagIndex);
 
 			tagDialog.show();
 
-			case_list.setClickListener(new WearableListView.b() {
+			case_list.setClickListener(new WearableListView.ClickListener() {
 				@Override
-				public void a(WearableListView.i viewHolder) {
-					int pos = viewHolder.d();
+				public void onClick(WearableListView.ViewHolder viewHolder) {
+					int pos = viewHolder.getPosition();
 
 					Log.e("DispyCaseListScrn", "clicked pos:" + pos);
 					
@@ -424,7 +424,7 @@ public class DisplayCasesListScreen extends Activity {
 				}
 
 				@Override
-				public void a() {
+				public void onTopEmptyRegionClick() {
 
 				}
 			});

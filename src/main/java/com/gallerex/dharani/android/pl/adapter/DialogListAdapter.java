@@ -27,14 +27,14 @@ public class DialogListAdapter extends WearableListView.Adapter {
     }
 
     @Override
-    public WearableListView.i onCreateViewHolder(ViewGroup parent, int viewType) {
+    public WearableListView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = (TextView) inflater.inflate(R.layout.wear_dialog_list_row, parent, false);
         row.setTypeface(GlobalContextScreen.appTypeface);
-        return new WearableListView.i(row);
+        return new WearableListView.ViewHolder(row);
     }
 
     @Override
-    public void onBindViewHolder(WearableListView.i holder, int position) {
+    public void onBindViewHolder(WearableListView.ViewHolder holder, int position) {
         Object item = items.get(position);
         String text = item instanceof ClsCategoryForWear ? ((ClsCategoryForWear) item).getCategoryDisplayText()
                 : ((ClsTagForWear) item).getTagDescription();
