@@ -32,7 +32,7 @@ public class BLMinuteSyncProcedure extends AsyncTask<Activity, Void, Activity> {
                     .getString(R.string.mintue_sync_request);
             // With no connected client the method only connects and sends nothing this round;
             // onPostExecute still clears the flag and sets up the schedule.
-            if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.d()) {
+            if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.isConnected()) {
 
                 try {
                     JSONObject jsonObject = dataJson.buildMinuteSyncJson();

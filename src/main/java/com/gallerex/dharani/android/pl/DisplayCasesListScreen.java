@@ -164,7 +164,7 @@ public class DisplayCasesListScreen extends Activity {
 				showCategoryDialog(categoryNames);
 			} else {
 				GlobalContextScreen.currentRequest = GlobalContextScreen.appContext.getString(R.string.request_get_categories_for_wear);
-				if( GlobalContextScreen.googleApiClient.d()) {
+				if( GlobalContextScreen.googleApiClient.isConnected()) {
 					new GlobalContextScreen.SendWearMessageThread(this,
 							"/"
 									+ GlobalContextScreen.appContext
@@ -260,7 +260,7 @@ public class DisplayCasesListScreen extends Activity {
 					GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 							.getString(R.string.request_get_cases_for_wear);
 
-					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 						try {
 							// The offset passed here is GlobalContextScreen.selectedTagId, the
 							// paging offset. It was reset to 0 when this dialog was requested, so
@@ -405,7 +405,7 @@ public class DisplayCasesListScreen extends Activity {
 					GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 							.getString(R.string.request_get_cases_for_wear);
 
-					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 						try {
 							JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -441,7 +441,7 @@ public class DisplayCasesListScreen extends Activity {
 			GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 					.getString(R.string.request_get_tags_for_wear);
 			
-			if( GlobalContextScreen.googleApiClient.d()) {
+			if( GlobalContextScreen.googleApiClient.isConnected()) {
 				new GlobalContextScreen.SendWearMessageThread(this,
 						"/"
 								+ GlobalContextScreen.appContext
@@ -472,7 +472,7 @@ public class DisplayCasesListScreen extends Activity {
 		GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 				.getString(R.string.request_get_cases_for_wear);
 
-		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 			try {
 				JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -533,7 +533,7 @@ public class DisplayCasesListScreen extends Activity {
 
 		// The first page is requested before the views are looked up. The reply arrives later as a
 		// broadcast, after onCreate has finished.
-		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 			try {
 				JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -659,7 +659,7 @@ public class DisplayCasesListScreen extends Activity {
 						getString(R.string.request_get_cases_for_wear);
 
 				if( GlobalContextScreen.googleApiClient!=null &&
-						GlobalContextScreen.googleApiClient.d()) {
+						GlobalContextScreen.googleApiClient.isConnected()) {
 					try {
 						JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 

@@ -523,7 +523,7 @@ public class FirmContactWearDetailScreen extends Activity {
                 // The request JSON is sent on a separate thread only when the client already
                 // exists. Otherwise a connection is started, and the dialog stays up until a
                 // details broadcast arrives.
-                if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.d())
+                if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.isConnected())
                 {
                     try {
                         JSONObject jsonObject = jsonBuilder.getPersonDetailsJson(selectedPersonId);
@@ -544,7 +544,7 @@ public class FirmContactWearDetailScreen extends Activity {
                 GlobalContextScreen.currentRequest = GlobalContextScreen.appContext.getString(R.string.request_get_firm_place_details_for_wear);
                 GlobalContextScreen.placeId = selectedPlaceId;
                 {
-                    if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.d())
+                    if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.isConnected())
                     {
                         try {
                             JSONObject jsonObject = jsonBuilder.getPlaceDetailsJson(selectedPlaceId);

@@ -337,7 +337,7 @@ public class FirmContactWearListScreen extends Activity {
         // missed.
         registerReceivers();
         GlobalContextScreen.currentRequest = GlobalContextScreen.appContext.getString(R.string.request_get_firm_contacts_for_wear);
-        if(GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+        if(GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
             // The request payload is empty; the path alone names the request.
             new GlobalContextScreen.SendWearMessageThread(FirmContactWearListScreen.this, "/"+GlobalContextScreen.appContext.getString(R.string.request_get_firm_contacts_for_wear), "").start();
         }else{

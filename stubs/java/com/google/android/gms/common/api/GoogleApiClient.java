@@ -121,11 +121,6 @@ public class GoogleApiClient {
         return connected;
     }
 
-    /** isConnected() under the short name that the watch screens call. */
-    public boolean d() {
-        return isConnected();
-    }
-
     /** Runs the task on the main thread once the client is connected. */
     void whenConnected(Runnable task) {
         synchronized (this) {
