@@ -244,13 +244,11 @@ public class FirmContactWearDetailScreen extends Activity {
                     businessAddressLine.setVisibility(View.GONE);
                 }
 
-                // The variable named state actually holds the country, while place.getState()
-                // supplies the state itself.
-                String state = StringUtils.isNotBlank(place.getCountry()) ? place.getCountry().toUpperCase() : "";
+                String country = StringUtils.isNotBlank(place.getCountry()) ? place.getCountry().toUpperCase() : "";
                 // The country is upper-cased and appended after city, state and zip. Because of
                 // the separating spaces this string is never blank, so businessAddress is always
                 // made visible, even when every part is empty.
-                String address = place.getCity() + " " + place.getState() + " " + place.getZip() + " " + state;
+                String address = place.getCity() + " " + place.getState() + " " + place.getZip() + " " + country;
                 if (StringUtils.isNotBlank(address)) {
                     businessAddress.setText(WordUtils.capitalize(address));
                     businessAddress.setVisibility(View.VISIBLE);
