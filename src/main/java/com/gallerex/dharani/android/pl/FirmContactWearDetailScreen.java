@@ -316,14 +316,14 @@ public class FirmContactWearDetailScreen extends Activity {
                     personImage.setVisibility(View.INVISIBLE);
                     personIcon.setVisibility(View.INVISIBLE);
                 }
-                // Despite the names, gender holds the licence number and rel holds the licence
-                // state. They are joined as "number state", and either part may be missing.
-                String gender = person.getLicenseNumber();
-                String rel = person.getLicenseState();
-                gender = StringUtils.isNotBlank(gender) ? gender : "";
-                gender += StringUtils.isNotBlank(rel) ? " " + rel : "";
-                if (StringUtils.isNotBlank(gender)) {
-                    licenseText.setText(gender);
+                // The licence number and licence state are joined as "number state", and either
+                // part may be missing.
+                String licence = person.getLicenseNumber();
+                String licenceState = person.getLicenseState();
+                licence = StringUtils.isNotBlank(licence) ? licence : "";
+                licence += StringUtils.isNotBlank(licenceState) ? " " + licenceState : "";
+                if (StringUtils.isNotBlank(licence)) {
+                    licenseText.setText(licence);
                     licenseText.setVisibility(View.VISIBLE);
                 } else {
                     licenseText.setVisibility(View.GONE);
