@@ -215,7 +215,7 @@ public class DisplayCasesListScreen extends Activity {
 			dialogTitle.setText(getResources().getString(R.string.title_categories));
 			dialogTitle.setTypeface(GlobalContextScreen.appTypeface, Typeface.BOLD);
 
-			WearableListView nm_list = (WearableListView) categoryDialog.findViewById(R.id.dialog_list_view);
+			WearableListView categoryList = (WearableListView) categoryDialog.findViewById(R.id.dialog_list_view);
 
 
 			// This overrides the setCancelable(false) call above, so the dialog can still be
@@ -226,12 +226,12 @@ public class DisplayCasesListScreen extends Activity {
 			
 			categoryAdapter = new DialogListAdapter(DisplayCasesListScreen.this, categories);
 
-			nm_list.setAdapter(categoryAdapter);
-			nm_list.addOnScrollListener(scrollListener);
-			nm_list.scrollToPosition(categoryIndex);
+			categoryList.setAdapter(categoryAdapter);
+			categoryList.addOnScrollListener(scrollListener);
+			categoryList.scrollToPosition(categoryIndex);
 			categoryDialog.show();
 
-			nm_list.setClickListener(new WearableListView.ClickListener() {
+			categoryList.setClickListener(new WearableListView.ClickListener() {
 				@Override
 				public void onClick(WearableListView.ViewHolder viewHolder) {
 					// pos indexes both names and categories. buildCategoryNames fills names from
