@@ -164,7 +164,7 @@ public class DisplayCasesListScreen extends Activity {
 				showCategoryDialog(categoryNames);
 			} else {
 				GlobalContextScreen.currentRequest = GlobalContextScreen.appContext.getString(R.string.request_get_categories_for_wear);
-				if( GlobalContextScreen.googleApiClient.d()) {
+				if( GlobalContextScreen.googleApiClient.isConnected()) {
 					new GlobalContextScreen.SendWearMessageThread(this,
 							"/"
 									+ GlobalContextScreen.appContext
@@ -215,7 +215,7 @@ public class DisplayCasesListScreen extends Activity {
 			dialogTitle.setText(getResources().getString(R.string.title_categories));
 			dialogTitle.setTypeface(GlobalContextScreen.appTypeface, Typeface.BOLD);
 
-			WearableListView nm_list = (WearableListView) categoryDialog.findViewById(R.id.dialog_list_view);
+			WearableListView categoryList = (WearableListView) categoryDialog.findViewById(R.id.dialog_list_view);
 
 
 			// This overrides the setCancelable(false) call above, so the dialog can still be
@@ -226,17 +226,17 @@ public class DisplayCasesListScreen extends Activity {
 			
 			categoryAdapter = new DialogListAdapter(DisplayCasesListScreen.this, categories);
 
-			nm_list.setAdapter(categoryAdapter);
-			nm_list.a(scrollListener);
-			nm_list.a(categoryIndex);
+			categoryList.setAdapter(categoryAdapter);
+			categoryList.addOnScrollListener(scrollListener);
+			categoryList.scrollToPosition(categoryIndex);
 			categoryDialog.show();
 
-			nm_list.setClickListener(new WearableListView.b() {
+			categoryList.setClickListener(new WearableListView.ClickListener() {
 				@Override
-				public void a(WearableListView.i viewHolder) {
+				public void onClick(WearableListView.ViewHolder viewHolder) {
 					// pos indexes both names and categories. buildCategoryNames fills names from
 					// categories in the same order, so the two stay aligned.
-					int pos = viewHolder.d();
+					int pos = viewHolder.getPosition();
 					Log.e("DispyCaseListScrn", "clicked pos:" + pos);
 					
 					categoriesView.setText(StringUtils
@@ -260,7 +260,7 @@ public class DisplayCasesListScreen extends Activity {
 					GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 							.getString(R.string.request_get_cases_for_wear);
 
-					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 						try {
 							// The offset passed here is GlobalContextScreen.selectedTagId, the
 							// paging offset. It was reset to 0 when this dialog was requested, so
@@ -283,7 +283,7 @@ public class DisplayCasesListScreen extends Activity {
 				}
 
 				@Override
-				public void a() {
+				public void onTopEmptyRegionClick() {
 
 				}
 			});
@@ -315,24 +315,24 @@ public class DisplayCasesListScreen extends Activity {
 	 * Shared scroll listener for both dialogs. As the list scrolls by a positive amount, the title
 	 * is moved up by the same amount so it slides out with the content.
 	 */
-	private WearableListView.f scrollListener = new WearableListView.f() {
+	private WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
 		@Override
-		public void a(int i) {
+		public void onScroll(int i) {
 		}
 
 		@Override
-		public void b(int i) {
+		public void onAbsoluteScrollChange(int i) {
 			if (i > 0) {
 				dialogTitle.setY(0 - i);
 			}
 		}
 
 		@Override
-		public void c(int i) {
+		public void onScrollStateChanged(int i) {
 		}
 
 		@Override
-		public void d(int i) {
+		public void onCentralPositionChanged(int i) {
 
 		}
 	}; 
@@ -367,15 +367,15 @@ public class DisplayCasesListScreen extends Activity {
 			tagAdapter = new DialogListAdapter(DisplayCasesListScreen.this, tags);
 
 			case_list.setAdapter(tagAdapter); // set adapter
-			case_list.a(scrollListener); // set scroll listener
-			case_list.a(tagIndex);
+			case_list.addOnScrollListener(scrollListener); // set scroll listener
+			case_list.scrollToPosition(tagIndex);
 
 			tagDialog.show();
 
-			case_list.setClickListener(new WearableListView.b() {
+			case_list.setClickListener(new WearableListView.ClickListener() {
 				@Override
-				public void a(WearableListView.i viewHolder) {
-					int pos = viewHolder.d();
+				public void onClick(WearableListView.ViewHolder viewHolder) {
+					int pos = viewHolder.getPosition();
 
 					Log.e("DispyCaseListScrn", "clicked pos:" + pos);
 					
@@ -405,7 +405,7 @@ public class DisplayCasesListScreen extends Activity {
 					GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 							.getString(R.string.request_get_cases_for_wear);
 
-					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+					if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 						try {
 							JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -424,7 +424,7 @@ public class DisplayCasesListScreen extends Activity {
 				}
 
 				@Override
-				public void a() {
+				public void onTopEmptyRegionClick() {
 
 				}
 			});
@@ -441,7 +441,7 @@ public class DisplayCasesListScreen extends Activity {
 			GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 					.getString(R.string.request_get_tags_for_wear);
 			
-			if( GlobalContextScreen.googleApiClient.d()) {
+			if( GlobalContextScreen.googleApiClient.isConnected()) {
 				new GlobalContextScreen.SendWearMessageThread(this,
 						"/"
 								+ GlobalContextScreen.appContext
@@ -472,7 +472,7 @@ public class DisplayCasesListScreen extends Activity {
 		GlobalContextScreen.currentRequest = GlobalContextScreen.appContext
 				.getString(R.string.request_get_cases_for_wear);
 
-		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 			try {
 				JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -533,7 +533,7 @@ public class DisplayCasesListScreen extends Activity {
 
 		// The first page is requested before the views are looked up. The reply arrives later as a
 		// broadcast, after onCreate has finished.
-		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.d()) {
+		if( GlobalContextScreen.googleApiClient!=null && GlobalContextScreen.googleApiClient.isConnected()) {
 			try {
 				JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 
@@ -659,7 +659,7 @@ public class DisplayCasesListScreen extends Activity {
 						getString(R.string.request_get_cases_for_wear);
 
 				if( GlobalContextScreen.googleApiClient!=null &&
-						GlobalContextScreen.googleApiClient.d()) {
+						GlobalContextScreen.googleApiClient.isConnected()) {
 					try {
 						JSONObject obj = dataToJson.getCasesRequest(categoryId,tagName,GlobalContextScreen.selectedTagId);
 

@@ -244,13 +244,11 @@ public class FirmContactWearDetailScreen extends Activity {
                     businessAddressLine.setVisibility(View.GONE);
                 }
 
-                // The variable named state actually holds the country, while place.getState()
-                // supplies the state itself.
-                String state = StringUtils.isNotBlank(place.getCountry()) ? place.getCountry().toUpperCase() : "";
+                String country = StringUtils.isNotBlank(place.getCountry()) ? place.getCountry().toUpperCase() : "";
                 // The country is upper-cased and appended after city, state and zip. Because of
                 // the separating spaces this string is never blank, so businessAddress is always
                 // made visible, even when every part is empty.
-                String address = place.getCity() + " " + place.getState() + " " + place.getZip() + " " + state;
+                String address = place.getCity() + " " + place.getState() + " " + place.getZip() + " " + country;
                 if (StringUtils.isNotBlank(address)) {
                     businessAddress.setText(WordUtils.capitalize(address));
                     businessAddress.setVisibility(View.VISIBLE);
@@ -318,14 +316,14 @@ public class FirmContactWearDetailScreen extends Activity {
                     personImage.setVisibility(View.INVISIBLE);
                     personIcon.setVisibility(View.INVISIBLE);
                 }
-                // Despite the names, gender holds the licence number and rel holds the licence
-                // state. They are joined as "number state", and either part may be missing.
-                String gender = person.getLicenseNumber();
-                String rel = person.getLicenseState();
-                gender = StringUtils.isNotBlank(gender) ? gender : "";
-                gender += StringUtils.isNotBlank(rel) ? " " + rel : "";
-                if (StringUtils.isNotBlank(gender)) {
-                    licenseText.setText(gender);
+                // The licence number and licence state are joined as "number state", and either
+                // part may be missing.
+                String licence = person.getLicenseNumber();
+                String licenceState = person.getLicenseState();
+                licence = StringUtils.isNotBlank(licence) ? licence : "";
+                licence += StringUtils.isNotBlank(licenceState) ? " " + licenceState : "";
+                if (StringUtils.isNotBlank(licence)) {
+                    licenseText.setText(licence);
                     licenseText.setVisibility(View.VISIBLE);
                 } else {
                     licenseText.setVisibility(View.GONE);
@@ -523,7 +521,7 @@ public class FirmContactWearDetailScreen extends Activity {
                 // The request JSON is sent on a separate thread only when the client already
                 // exists. Otherwise a connection is started, and the dialog stays up until a
                 // details broadcast arrives.
-                if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.d())
+                if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.isConnected())
                 {
                     try {
                         JSONObject jsonObject = jsonBuilder.getPersonDetailsJson(selectedPersonId);
@@ -544,7 +542,7 @@ public class FirmContactWearDetailScreen extends Activity {
                 GlobalContextScreen.currentRequest = GlobalContextScreen.appContext.getString(R.string.request_get_firm_place_details_for_wear);
                 GlobalContextScreen.placeId = selectedPlaceId;
                 {
-                    if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.d())
+                    if (GlobalContextScreen.googleApiClient != null && GlobalContextScreen.googleApiClient.isConnected())
                     {
                         try {
                             JSONObject jsonObject = jsonBuilder.getPlaceDetailsJson(selectedPlaceId);
