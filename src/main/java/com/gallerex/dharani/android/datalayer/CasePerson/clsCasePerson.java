@@ -314,12 +314,12 @@ public class clsCasePerson implements Parcelable {
         // Two persons are equal when their names match case-insensitively in any order across
         // first, middle and last name. They must also share the same calendar day of birth,
         // gender, licence and phone details, and deleted flag. Email and fax are not compared.
-        boolean foo = false;
+        boolean isEqual = false;
 
         if (this == o) {
-            foo = true;
+            isEqual = true;
         } else if (o == null || getClass() != o.getClass()) {
-            foo = false;
+            isEqual = false;
         } else {
 
             clsCasePerson that = (clsCasePerson) o;
@@ -356,7 +356,7 @@ public class clsCasePerson implements Parcelable {
             Log.e("clsCasePerson", "DOB  equal sameDay:" + sameDay);
 
             // each name part may match any of the other person's name parts
-            foo = (this.personFirstName.equalsIgnoreCase(that.personFirstName)
+            isEqual = (this.personFirstName.equalsIgnoreCase(that.personFirstName)
                     || this.personFirstName.equalsIgnoreCase(that.personMiddleName)
                     || this.personFirstName.equalsIgnoreCase(that.personLastName))
                     && (this.personMiddleName.equalsIgnoreCase(that.personMiddleName)
@@ -377,7 +377,7 @@ public class clsCasePerson implements Parcelable {
 
         }
 
-        return foo;
+        return isEqual;
 
     }
 
