@@ -47,8 +47,8 @@ public class BLAddOrUpdateFileScreenOperations {
 				if (null != caseObj) {
 					fileObj.setFileCaseID(caseObj.getCaseID());
 				}
-				DLFileDBOperations ole = new DLFileDBOperations();
-				ole.InsertFileToDB(fileObj);
+				DLFileDBOperations objDLFileDBOperations = new DLFileDBOperations();
+				objDLFileDBOperations.InsertFileToDB(fileObj);
 
 				// Sent from the background thread, before the UI callback, so the client details
 				// screen may refresh before this activity closes.
@@ -121,8 +121,8 @@ public class BLAddOrUpdateFileScreenOperations {
 				// Overwrites the creator employee with the current employee on every update.
 				fileObj.setFileCreatedByEmployeeID(SharedVariables.employeeId);
 
-				DLFileDBOperations nle = new DLFileDBOperations();
-				nle.UpdateFileInDB(fileObj);
+				DLFileDBOperations objDLFileDBOperations = new DLFileDBOperations();
+				objDLFileDBOperations.UpdateFileInDB(fileObj);
 
 				if (null != SharedVariables.ClientDetailsScreenContext) {
 					Intent intent = new Intent(

@@ -45,8 +45,8 @@ public class BLAddOrUpdateMemoScreenOperations {
 					// Case ID is copied only when a case exists for the memo's case serial number.
 					memoObj.setMemoCaseID(caseObj.getCaseID());
 				}
-				DLMemoDBOperations nle = new DLMemoDBOperations();
-				nle.InsertSingleMemoToDB(memoObj);
+				DLMemoDBOperations objDLMemoDBOperations = new DLMemoDBOperations();
+				objDLMemoDBOperations.InsertSingleMemoToDB(memoObj);
 
 				if (null != SharedVariables.ClientDetailsScreenContext) {
 					Intent intent = new Intent(
@@ -104,14 +104,14 @@ public class BLAddOrUpdateMemoScreenOperations {
 				if (null != caseObj) {
 					memoObj.setMemoCaseID(caseObj.getCaseID());
 				}
-				DLMemoDBOperations nle = new DLMemoDBOperations();
+				DLMemoDBOperations objDLMemoDBOperations = new DLMemoDBOperations();
 
 				// Looks up the stored memo ID by the local ID and sets it before updating, so the
 				// update carries the matching memo ID.
-				memoObj.setMemoID(nle.getMemoIdForMemoslno(memoObj.getId()));
+				memoObj.setMemoID(objDLMemoDBOperations.getMemoIdForMemoslno(memoObj.getId()));
 				// The current employee replaces the creator employee on each update.
 				memoObj.setMemoCreatedByEmployeeID(SharedVariables.employeeId);
-				nle.updateSingleMemoToDB(memoObj);
+				objDLMemoDBOperations.updateSingleMemoToDB(memoObj);
 
 				if (null != SharedVariables.ClientDetailsScreenContext) {
 					Intent intent = new Intent(

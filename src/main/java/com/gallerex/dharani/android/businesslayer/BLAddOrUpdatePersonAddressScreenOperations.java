@@ -48,8 +48,8 @@ public class BLAddOrUpdatePersonAddressScreenOperations {
 					objPersonAddress.setAddressPersonID(objCasePerson.getPersonID());
 				}
 				
-				DLPersonAddressDBOperations nle = new DLPersonAddressDBOperations();
-				nle.InsertSinglePersonAddressPlaceToDB(objPersonAddress);
+				DLPersonAddressDBOperations objDLPersonAddressDBOperations = new DLPersonAddressDBOperations();
+				objDLPersonAddressDBOperations.InsertSinglePersonAddressPlaceToDB(objPersonAddress);
 
 				if (null != SharedVariables.ClientDetailsScreenContext) {
 					Intent intent = new Intent(
@@ -122,15 +122,15 @@ public class BLAddOrUpdatePersonAddressScreenOperations {
 				}
 				
 				
-				DLPersonAddressDBOperations nle = new DLPersonAddressDBOperations();
+				DLPersonAddressDBOperations objDLPersonAddressDBOperations = new DLPersonAddressDBOperations();
 				
 				// Fetches the stored address ID for the local ID before the update, and stamps the
 				// current employee as creator.
-				objPersonAddress.setAddressID(nle.getidForSLNO(objPersonAddress.getId()));
+				objPersonAddress.setAddressID(objDLPersonAddressDBOperations.getidForSLNO(objPersonAddress.getId()));
 				objPersonAddress
 						.setAddressCreatedByEmployeeID(SharedVariables.employeeId);
 				
-				nle.updateSinglePersonAddressInDB(objPersonAddress);
+				objDLPersonAddressDBOperations.updateSinglePersonAddressInDB(objPersonAddress);
 
 				if (null != SharedVariables.ClientDetailsScreenContext) {
 					Intent intent = new Intent(
