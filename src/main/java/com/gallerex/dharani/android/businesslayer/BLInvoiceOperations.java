@@ -689,7 +689,7 @@ public void editInvoiceWithInvoiceItems(final clsInvoices objClsInvoices, final 
 					editInvoiceRequest objEditInvoiceRequest = new editInvoiceRequest(objClsCredentials, objClsInvoices, (ArrayList<clsInvoiceItems>) invoiceItems,
 							(ArrayList<clsPayment>) InvoicePayments);
 					wsEditInvoice objwsEditInvoice = new wsEditInvoice();
-					final editInvoiceResponse objEditInvoiceResponse = objwsEditInvoice.updateInvoices(objEditInvoiceRequest);
+					final editInvoiceResponse objEditInvoiceResponse = objwsEditInvoice.editInvoice(objEditInvoiceRequest);
 					if (objEditInvoiceResponse != null) {
 						final JSONArray ArrayOfInvoiceItemsIDsTS = objEditInvoiceResponse.getArrayOfInvoiceItemsIDs_TS();
 						JSONArray ArrayOfInvoicePaymentsIDsTS = objEditInvoiceResponse.getArrayOfInvoicePaymentsIDs_TS();

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public class wsEditInvoice {
 	/**
-	 * Despite its name, this calls the editInvoice web method and returns an editInvoiceResponse.
+	 * Calls the editInvoice web method and returns an editInvoiceResponse.
 	 */
-	public editInvoiceResponse updateInvoices(editInvoiceRequest request)
+	public editInvoiceResponse editInvoice(editInvoiceRequest request)
 	{
 		editInvoiceResponse respObj = null;
         clsError objError = null;
