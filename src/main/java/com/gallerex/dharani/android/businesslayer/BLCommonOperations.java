@@ -639,8 +639,8 @@ public class BLCommonOperations {
 		return objCase != null && objCase.getCaseCategoryID() != null ? objCase.getCaseCategoryID() : 0;
 	}
 
-	public clsEmployee getEmployeeFirstNameLastName(int employeeID) {
-		return new DLEmployeeDBOperations().getEmployeeFirstNameLastName(employeeID);
+	public clsEmployee getEmployeeByEmployeeId(int employeeID) {
+		return new DLEmployeeDBOperations().getEmployeeByEmployeeId(employeeID);
 	}
 
 	public boolean isEmployeeAttorney(int employeeID) {

@@ -89,7 +89,7 @@ public class AddAttorneyAssignmentScreen extends AbstractActivity {
 			if (this.listOfEmployees != null) {
 				this.employeesArray = new String[this.listOfEmployees.size()];
 				for (int i = 0; i < this.listOfEmployees.size(); i++) {
-					final clsEmployee objClsEmployee = this.objCommon.getEmployeeFirstNameLastName(this.listOfEmployees.get(i).getEmployeeID());
+					final clsEmployee objClsEmployee = this.objCommon.getEmployeeByEmployeeId(this.listOfEmployees.get(i).getEmployeeID());
 					this.employeesArray[i] = "";
 					if (objClsEmployee != null) {
 						this.employeesArray[i] = objClsEmployee.getEmployeeFirstName() + " " + objClsEmployee.getEmployeeLastName();

@@ -216,7 +216,7 @@ public class CreditsListScreen extends AbstractActivity {
             // The name stays empty when no employee is found for the creator id.
             String attName = "";
             Integer attStaffId = caseCredits.get(position).getCreditCreatedByEmployeeID();
-            clsEmployee employee = objBlCommonOperations.getEmployeeFirstNameLastName(attStaffId);
+            clsEmployee employee = objBlCommonOperations.getEmployeeByEmployeeId(attStaffId);
             if (employee != null) {
                 attName = WordUtils.capitalize(employee.getEmployeeFirstName() + " " + employee.getEmployeeLastName());
             }

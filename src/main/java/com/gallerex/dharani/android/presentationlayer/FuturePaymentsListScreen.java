@@ -292,7 +292,7 @@ public class FuturePaymentsListScreen extends AbstractActivity {
 			// left empty instead of showing "null null".
 			BLCommonOperations objBlCommonOperations = new BLCommonOperations();
 			clsEmployee objClsemployee = objBlCommonOperations
-					.getEmployeeFirstNameLastName(futurePaymentsListItems.get(
+					.getEmployeeByEmployeeId(futurePaymentsListItems.get(
 							position).getFuturePaymentCreatedEmployeeID());
 			String employeeName = "";
 			if (objClsemployee != null) {

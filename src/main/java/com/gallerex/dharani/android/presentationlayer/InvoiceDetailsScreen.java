@@ -274,7 +274,7 @@ public class InvoiceDetailsScreen extends AbstractActivity {
 			// get employee name ---
 			try {
 				clsEmployee objEmp = objBlCommonOperations
-						.getEmployeeFirstNameLastName(objClsInvoices
+						.getEmployeeByEmployeeId(objClsInvoices
 								.getInvoiceCreatedByEmployeeID());
 				empName = WordUtils
 						.capitalize(objEmp.getEmployeeFirstName() + " "

@@ -1016,7 +1016,7 @@ public class InvoicesListScreen extends AbstractActivity implements PopoverView.
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						clsEmployee objClsEmployee = objBlCommonOperations
-								.getEmployeeFirstNameLastName(objClsInvoices.getInvoiceCreatedByEmployeeID());
+								.getEmployeeByEmployeeId(objClsInvoices.getInvoiceCreatedByEmployeeID());
 						showInfoPopOver(tempView, tempView, objClsEmployee, objClsInvoices);
 					}
 					return true;
@@ -1031,7 +1031,7 @@ public class InvoicesListScreen extends AbstractActivity implements PopoverView.
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						clsEmployee objClsEmployee = objBlCommonOperations
-								.getEmployeeFirstNameLastName(objClsInvoices.getInvoiceCreatedByEmployeeID());
+								.getEmployeeByEmployeeId(objClsInvoices.getInvoiceCreatedByEmployeeID());
 						showInfoPopOver(tempView, v, objClsEmployee, objClsInvoices);
 					}
 					return true;

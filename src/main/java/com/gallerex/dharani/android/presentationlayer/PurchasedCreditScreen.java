@@ -186,7 +186,7 @@ public class PurchasedCreditScreen extends AbstractActivity {
                 Log.e("addedTime","Local addedTimeStamp" +objBLCommonOperations.DateForDisplayInUIWithProperFormat(objBLCommonOperations.convertTimeToLocalTimeZone(objBLCommonOperations.convertDateToString(objCreditPurchase.getCreditsPurchaseAddedTimestamp())),false,true,false));
 
                 // The purchaser's name is looked up for each row as it is bound.
-                clsEmployee objEmployee = objBLCommonOperations.getEmployeeFirstNameLastName(objCreditPurchase.getCreditsPurchasedByEmployeeID());
+                clsEmployee objEmployee = objBLCommonOperations.getEmployeeByEmployeeId(objCreditPurchase.getCreditsPurchasedByEmployeeID());
                 String nameTxt = null;
                 if (objEmployee != null) {
                     nameTxt = WordUtils.capitalize(objEmployee.getEmployeeFirstName() + " " + objEmployee.getEmployeeLastName());

@@ -160,7 +160,7 @@ public class UsedCreditsScreen extends AbstractActivity {
 				 // The timestamp is turned into a string, moved to the local time zone, and then
 				 // formatted for display.
 				 holder.tv1.setText(singleCreditUsage.getNoOfcreditsUsed()+" "+SharedVariables.globalContext.getResources().getString(R.string.KEY_CREDIT_USAGE_POINT_ON)+" "+singleCreditUsage.getCreditsUsageServiceType()+" "+SharedVariables.globalContext.getResources().getString(R.string.KEY_CREDIT_USAGE_POINT_ON_TIME)+" "+objBLCommonOperations.DateForDisplayInUIWithProperFormat(objBLCommonOperations.convertTimeToLocalTimeZone(objBLCommonOperations.convertDateToString(singleCreditUsage.getCreditsUsageAddedTimestamp())),false, true, false));
-				 clsEmployee emp =objBLCommonOperations.getEmployeeFirstNameLastName(singleCreditUsage.getCreditsUsedByEmployeeID());
+				 clsEmployee emp =objBLCommonOperations.getEmployeeByEmployeeId(singleCreditUsage.getCreditsUsedByEmployeeID());
 				 String usedBy = null;
 				 if(emp!=null){
 					 usedBy = WordUtils.capitalize(emp.getEmployeeFirstName()+" "+emp.getEmployeeLastName());

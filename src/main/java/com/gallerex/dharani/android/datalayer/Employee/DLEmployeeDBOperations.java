@@ -242,6 +242,9 @@ public List<clsEmployee> DLgetEmployeesDeleted(int employeeID) {
 
 
 
+	/**
+	 * Returns the whole employee row with this employee ID, or null if there is none.
+	 */
 	public clsEmployee getEmployeeByEmployeeId(int EmployeeId) {
 
 		if (SharedVariables.legal_plex_db == null) {

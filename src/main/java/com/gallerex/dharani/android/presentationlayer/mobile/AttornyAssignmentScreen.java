@@ -164,7 +164,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                     employeesArray = new String[listOfEmployees.size()];
                     for (int i = 0; i <= listOfEmployees.size() - 1; i++) {
                         clsEmployee objEmployee = objCommon
-                                .getEmployeeFirstNameLastName(listOfEmployees.get(i).getEmployeeID());
+                                .getEmployeeByEmployeeId(listOfEmployees.get(i).getEmployeeID());
                         // An employee whose name lookup returns null still takes a slot, shown as
                         // an empty entry, so the indexes stay aligned.
                         employeesArray[i] = "";
@@ -447,7 +447,7 @@ public class AttornyAssignmentScreen extends AbstractActivity {
                 boolean isEmployeeaccountDeleted = false;
                 StringBuilder strBuilder = new StringBuilder();
                 String employeeFullName = "";
-                clsEmployee objEmployee = objCommon.getEmployeeFirstNameLastName(attornyAsignmntArryList.get(position).getAttorneyAssignmentEmployeeID());
+                clsEmployee objEmployee = objCommon.getEmployeeByEmployeeId(attornyAsignmntArryList.get(position).getAttorneyAssignmentEmployeeID());
                 if (objEmployee != null) {
                     employeeFullName = strBuilder.append(objEmployee.getEmployeeFirstName()).append(" ").append(objEmployee.getEmployeeLastName()).toString();
                     // An employee counts as deleted when the account status equals the shared

@@ -1488,7 +1488,7 @@ public class ClientDetailsScreen extends AbstractActivity {
 				setChildCounts();
 				BLCommonOperations objCommonOpeartion = new BLCommonOperations();
 
-				clsEmployee employeeNameIds = objCommonOpeartion.getEmployeeFirstNameLastName(objCase
+				clsEmployee employeeNameIds = objCommonOpeartion.getEmployeeByEmployeeId(objCase
 						.getCaseCreatedByEmployeeID());
 				String attornyNameTxt = "";
 				if (employeeNameIds != null) {

@@ -630,7 +630,7 @@ public class FilesListScreen extends AbstractActivity {
 			try {
 				boolean isfileaddedbyEmployeeDeleted = false;
 				clsEmployee fileaddedbyEmployeeObj = objBLCommonOperations
-						.getEmployeeFirstNameLastName(fileArryList.get(position)
+						.getEmployeeByEmployeeId(fileArryList.get(position)
 								.getFileCreatedByEmployeeID());
 				String fileaddedbyTextWithEmployeeName = "";
 

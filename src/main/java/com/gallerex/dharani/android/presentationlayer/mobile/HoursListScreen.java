@@ -351,7 +351,7 @@ public class HoursListScreen extends AbstractActivity {
 			// The group's ID is the map key. The child position indexes the notes list stored for
 			// that ID.
 			clsEmployee objClsEmployee1 = objBlCommonOperations
-					.getEmployeeFirstNameLastName(HoursNotesArray.get(
+					.getEmployeeByEmployeeId(HoursNotesArray.get(
 							hoursSpent.get(groupPosition).getId())
 							.get(childPosition).getHoursNoteAddedByEmployeeID());
 			String employeeName = "";
@@ -630,7 +630,7 @@ public class HoursListScreen extends AbstractActivity {
 			});
 
 			clsEmployee objClsEmployee = objBlCommonOperations
-					.getEmployeeFirstNameLastName(hoursSpent.get(groupPosition)
+					.getEmployeeByEmployeeId(hoursSpent.get(groupPosition)
 							.getHoursSpentApprovedByEmployeeID());
 			boolean isEmployeeDeleted = false;
 			if (objClsEmployee != null) {
@@ -757,7 +757,7 @@ public class HoursListScreen extends AbstractActivity {
 											.setVisibility(View.VISIBLE);
 
 									clsEmployee objClsEmployee = objBlCommonOperations
-											.getEmployeeFirstNameLastName(SharedVariables.employeeId);
+											.getEmployeeByEmployeeId(SharedVariables.employeeId);
 
 									// This local name hides the field. Unlike the list rendering,
 									// it is not passed through WordUtils.capitalize.
@@ -796,7 +796,7 @@ public class HoursListScreen extends AbstractActivity {
 			String employeeName = "";
 
 			clsEmployee objClsEmployee2 = objBlCommonOperations
-					.getEmployeeFirstNameLastName(hoursSpent.get(groupPosition)
+					.getEmployeeByEmployeeId(hoursSpent.get(groupPosition)
 							.getHoursSpentEmployeeID());
 
 			// The avatar drawable depends only on whether the entry's employee is an attorney.

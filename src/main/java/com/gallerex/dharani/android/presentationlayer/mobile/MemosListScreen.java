@@ -85,7 +85,7 @@ public class MemosListScreen extends AbstractActivity
 						for (clsMemo memo : memos)
 						{
 							clsEmployee objAddedEmployee = operations
-									.getEmployeeFirstNameLastName(memo.getMemoCreatedByEmployeeID());
+									.getEmployeeByEmployeeId(memo.getMemoCreatedByEmployeeID());
 							String[] strings = new String[2];
 							// An unknown creator gives two empty strings, which hides the status
 							// label and leaves the name blank.

@@ -3930,7 +3930,7 @@ public class ClientDetailsFragment extends Fragment {
 
                                 objBLCommonOperations = new BLCommonOperations();
                                 clsEmployee employeeObjForAttorney = objBLCommonOperations
-                                        .getEmployeeFirstNameLastName(AttorneyArryList.get(childPosition)
+                                        .getEmployeeByEmployeeId(AttorneyArryList.get(childPosition)
                                                 .getAttorneyAssignmentEmployeeID());
                                 String attorneyName = "";
                                 if (employeeObjForAttorney != null) {
@@ -4207,7 +4207,7 @@ public class ClientDetailsFragment extends Fragment {
                                 String givenBy = "";
                                 boolean givenByStatus = false;
                                 clsEmployee employeeObjForLeadAttorney = objBLCommonOperations
-                                        .getEmployeeFirstNameLastName(MemoArryList.get(childPosition)
+                                        .getEmployeeByEmployeeId(MemoArryList.get(childPosition)
                                                 .getMemoCreatedByEmployeeID());
                                 if (employeeObjForLeadAttorney != null) {
                                     givenBy = employeeObjForLeadAttorney.getEmployeeFirstName()
@@ -4486,7 +4486,7 @@ public class ClientDetailsFragment extends Fragment {
                                 String givenBy = "";
                                 boolean givenByStatus = false;
                                 clsEmployee employeeObjForGivenBy = objBLCommonOperations
-                                        .getEmployeeFirstNameLastName(FileArryList.get(childPosition)
+                                        .getEmployeeByEmployeeId(FileArryList.get(childPosition)
                                                 .getFileCreatedByEmployeeID());
 
                                 if (employeeObjForGivenBy != null) {
@@ -5123,7 +5123,7 @@ public class ClientDetailsFragment extends Fragment {
 
                                 // -------- Approve Status -----//
                                 clsEmployee employeeObjForApprovedby = objBLCommonOperations
-                                        .getEmployeeFirstNameLastName(CaseHourSpentArryList.get(positionForHours)
+                                        .getEmployeeByEmployeeId(CaseHourSpentArryList.get(positionForHours)
                                                 .getHoursSpentApprovedByEmployeeID());
 
                                 boolean approvedByStatus = false;
@@ -5141,7 +5141,7 @@ public class ClientDetailsFragment extends Fragment {
                                 }
 
                                 clsEmployee employeeObjForBilledby = objBLCommonOperations
-                                        .getEmployeeFirstNameLastName(CaseHourSpentArryList.get(positionForHours)
+                                        .getEmployeeByEmployeeId(CaseHourSpentArryList.get(positionForHours)
                                                 .getHoursSpentEmployeeID());
                                 boolean isEmployeeBilled = objBLCommonOperations
                                         .isEmployeeAttorney(CaseHourSpentArryList.get(positionForHours)
@@ -5348,7 +5348,7 @@ public class ClientDetailsFragment extends Fragment {
                                                         holder.approvedBy.setVisibility(View.VISIBLE);
 
                                                         clsEmployee employeeObjForresultApprovedBy = objBLCommonOperations
-                                                                .getEmployeeFirstNameLastName(SharedVariables.employeeId);
+                                                                .getEmployeeByEmployeeId(SharedVariables.employeeId);
 
                                                         String resultApprovedBy = employeeObjForresultApprovedBy != null
                                                                 ? employeeObjForresultApprovedBy.getEmployeeFirstName()
@@ -5395,7 +5395,7 @@ public class ClientDetailsFragment extends Fragment {
                                     final int caseHour_hoursMapped_Position = Integer.parseInt(positionArray[0]);
 
                                     clsEmployee employeeObj = objBLCommonOperations
-                                            .getEmployeeFirstNameLastName(hoursListMap
+                                            .getEmployeeByEmployeeId(hoursListMap
                                                     .get(caseHour_hoursMapped_Position)
                                                     .get(notesInsideCaseHourPosition)
                                                     .getHoursNoteAddedByEmployeeID());
@@ -6177,7 +6177,7 @@ public class ClientDetailsFragment extends Fragment {
             if (objCase != null) {
                 caseslno = objCase.getId();
                 boolean isEmployeeDeleted = false;
-                clsEmployee employeeNameIds = objBLCommonOperations.getEmployeeFirstNameLastName(objCase
+                clsEmployee employeeNameIds = objBLCommonOperations.getEmployeeByEmployeeId(objCase
                         .getCaseCreatedByEmployeeID());
                 String attornyNameTxt = "";
                 if (employeeNameIds != null) {
