@@ -791,7 +791,7 @@ public class BLDownloadSyncForFreshApp {
             DLPlaceDBOperations objDlPlaceDBOperations = new DLPlaceDBOperations();
             // Despite the name, this holds the case-place link cursor and starts at the highest
             // stored case-place link id.
-            int syncCasePersonLinkId = objDlCasePlaceLinkTableOperations
+            int syncCasePlaceLinkId = objDlCasePlaceLinkTableOperations
                     .getMaxCasePlaceLinkId();
             checkCaseIds();
             getCasePlaceLinkForCasesRequest objCasePlaceLinkForCasesRequest;
@@ -801,7 +801,7 @@ public class BLDownloadSyncForFreshApp {
             int length = 0;
             do {
                 idsArrayForSort.clear();
-                objCasePlaceLinkForCasesRequest = new getCasePlaceLinkForCasesRequest(objClsCredentials, caseIdsForPartialSync, syncCasePersonLinkId);
+                objCasePlaceLinkForCasesRequest = new getCasePlaceLinkForCasesRequest(objClsCredentials, caseIdsForPartialSync, syncCasePlaceLinkId);
                 objCasePlaceLinkForCasesResponse = objWsGetCasePlaceLinkForCases.getCasePlaceLinkForCases(objCasePlaceLinkForCasesRequest);
 
                 if (objCasePlaceLinkForCasesResponse.getObjError().errorCode == 1) {
@@ -855,7 +855,7 @@ public class BLDownloadSyncForFreshApp {
                         else {
                             if (idsArrayForSort.size() > 0) {
                                 Collections.sort(idsArrayForSort);
-                                syncCasePersonLinkId = idsArrayForSort.get(idsArrayForSort.size() - 1);
+                                syncCasePlaceLinkId = idsArrayForSort.get(idsArrayForSort.size() - 1);
                             }
 
                         }
