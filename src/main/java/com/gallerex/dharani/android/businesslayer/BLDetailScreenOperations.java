@@ -418,7 +418,7 @@ public class BLDetailScreenOperations {
 				caseDataFromWSObjectList.clear();
 			}
 			if (caseListToInsert.size() > 0) {
-				objDLCaseDBOperations.InsertCasesToDB((ArrayList) caseListToInsert);
+				objDLCaseDBOperations.InsertCasesToDB(caseListToInsert);
 				caseListToInsert.clear();
 			}
 

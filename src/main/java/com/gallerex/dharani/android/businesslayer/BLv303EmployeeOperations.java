@@ -235,10 +235,10 @@ public class BLv303EmployeeOperations
 							else
 							{
 								Intent intent = new Intent(activity.getString(R.string.receiver_filter_checked_for_duplicate_emails));
-								String emailOfFailure=(String) ws.getFailedEmployeeList().get(0);
+								String emailOfFailure=ws.getFailedEmployeeList().get(0);
 
 								for (int i=1;i<ws.getFailedEmployeeList().size();i++)
-									emailOfFailure  =  emailOfFailure + ", "+(String) ws.getFailedEmployeeList().get(i);
+									emailOfFailure  =  emailOfFailure + ", "+ws.getFailedEmployeeList().get(i);
 
 								intent.putExtra("failArray", emailOfFailure.replaceAll(" ", ""));
 								intent.putExtra("errorMessage", objError.errorDescription); 
@@ -342,7 +342,7 @@ public class BLv303EmployeeOperations
 					{
 						// A missing "employeeUpdatedTimestamp" key throws and is caught, so the
 						// local row is not updated while the UI still reports success.
-						updatedTimestamp = (String) empID_TSDict.getString("employeeUpdatedTimestamp");
+						updatedTimestamp = empID_TSDict.getString("employeeUpdatedTimestamp");
 
 						if (updatedTimestamp!=null)
 						{
@@ -451,7 +451,7 @@ public class BLv303EmployeeOperations
 
 					try 
 					{
-						updatedTimestamp = (String) empID_TSDict.getString("employeeUpdatedTimestamp");
+						updatedTimestamp = empID_TSDict.getString("employeeUpdatedTimestamp");
 
 						if (updatedTimestamp!=null)
 						{

@@ -317,16 +317,16 @@ public class clsInvoiceItems implements Parcelable {
 		id = ((Long) in.readLong());
 		invoiceItemID = ((Integer) in.readInt());
 		invoiceItemCreatedByEmployeeID = ((Integer) in.readInt());
-		invoiceItemName = ((String) in.readString());
+		invoiceItemName = in.readString();
 		invoiceItemType = ((Integer) in.readInt());
 		invoiceItemInvoiceID = ((Integer) in.readInt());
 		invoiceItemInvoiceSLNO = ((Integer) in.readInt());
 		invoiceItemUnitCost = in.readDouble();
-		invoiceItemDescription = ((String) in.readString());
+		invoiceItemDescription = in.readString();
 		invoiceItemQuantity = in.readDouble();
-		invoiceItemTaxName1 = ((String) in.readString());
+		invoiceItemTaxName1 = in.readString();
 		invoiceItemTaxPercent1 = in.readDouble();
-		invoiceItemTaxName2 = ((String) in.readString());
+		invoiceItemTaxName2 = in.readString();
 		invoiceItemTaxPercent2 = in.readDouble();
 		// Booleans travel as strings; a null written as "null" reads back as false, not null.
 		isInvoiceItemDeleted = Boolean.valueOf(in.readString());
