@@ -30,13 +30,11 @@ import java.util.List;
  */
 public class BLAddOrUpdateCaseScreenOperations {
     public List<clsCaseStatus> getCaseStatus() {
-        List<clsCaseStatus> listCaseStatus = new DLCaseStatusDBOperations().dLgetCaseStatus();
-        return listCaseStatus;
+        return new DLCaseStatusDBOperations().dLgetCaseStatus();
     }
 
     public List<clsCategory> getCategories() {
-        List<clsCategory> objCategoryList = new DLCategoriesDBOperations().DLgetCategories();
-        return objCategoryList;
+        return new DLCategoriesDBOperations().DLgetCategories();
     }
 
     /**

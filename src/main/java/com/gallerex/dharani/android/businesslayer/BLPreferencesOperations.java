@@ -108,66 +108,54 @@ public class BLPreferencesOperations {
 	
 	public int getEmployeeTimeZoneFromPreferences() {
 		this.refresh();
-		int TimeZoneId = this.preferences.getInt("TimeZoneId",0);
-		return TimeZoneId;
+		return this.preferences.getInt("TimeZoneId",0);
 	}
 	
 	public int getFirmIdFromPreferences() {
 		this.refresh();
-		int firmID = preferences.getInt("empfirmid",0);
-		return firmID;
+		return preferences.getInt("empfirmid",0);
 	}
 	public String getFirmNameFromPreferences() {
 		this.refresh();
-		String firmName = preferences.getString("firmName","");
-		return firmName;
+		return preferences.getString("firmName","");
 	}
 	
 	public String getFirstSyncTimeFromPreferences() {
-		String FirstSyncTimestampFromPreferences = preferences.getString("FirstSyncTimeStamp","");
-		return FirstSyncTimestampFromPreferences;
+		return preferences.getString("FirstSyncTimeStamp","");
 	}
 	
 	public boolean getFirstTimeSyncStatus() {
-		boolean syncComplete = preferences.getBoolean("firstSyncComplete", false);
-		return syncComplete;
+		return preferences.getBoolean("firstSyncComplete", false);
 	}
 	
 	public boolean getIsApplicationInBackground() {
-		boolean isApplicationInBackground = preferences.getBoolean(SharedVariables.IS_APPLICATION_IN_BACKGROUND,false);
-		return isApplicationInBackground;
+		return preferences.getBoolean(SharedVariables.IS_APPLICATION_IN_BACKGROUND,false);
 	}
 	
 	public boolean getIsAttemptsFailedDialogShow() {
-		boolean isFailedDialog_show = preferences.getBoolean(SharedVariables.Is_failed_attempts_dialog_show,false);
-		return isFailedDialog_show;
+		return preferences.getBoolean(SharedVariables.Is_failed_attempts_dialog_show,false);
 	}
 	
 	public boolean getIsFailedAttemptsExceed() {
-		boolean isFailedAttemptsExceed = preferences.getBoolean(SharedVariables.Is_failed_attempts_exceed,false);
-		return isFailedAttemptsExceed;
+		return preferences.getBoolean(SharedVariables.Is_failed_attempts_exceed,false);
 	}
 
 	public boolean getIsTouchIdEnabledInSettings() {
-		boolean isTouchId_Enabled = preferences.getBoolean(SharedVariables.IS_TOUCHID_IN_SETTINGS_ENABLED,false);
-		return isTouchId_Enabled;
+		return preferences.getBoolean(SharedVariables.IS_TOUCHID_IN_SETTINGS_ENABLED,false);
 	}
 
 	public boolean getLastFirstNameSelected() {
-		boolean IsLastFirstNameSelected = preferences.getBoolean(SharedVariables.IS_LAST_FIRST_NAME_SELECTED,false);
-		return IsLastFirstNameSelected;
+		return preferences.getBoolean(SharedVariables.IS_LAST_FIRST_NAME_SELECTED,false);
 	}
 	
 	public String getLastSyncTimeToPreferences() {
 		this.refresh();
-		String LastSyncDoneTimestampFromPreferences = preferences.getString("LastSyncDoneTimestamp","");
-		return LastSyncDoneTimestampFromPreferences;
+		return preferences.getString("LastSyncDoneTimestamp","");
 	}
 
 	public String getLoginUserName() {
 		this.refresh();
-		String UserName = preferences.getString("username","");
-		return UserName;
+		return preferences.getString("username","");
 	}
 	
 	public SharedPreferences getPreferences() {

@@ -121,7 +121,6 @@ public class DLItemsDBOperations {
 
         QueryBuilder<clsItems> qb = itemsDao.queryBuilder();
         qb.where(clsItemsDao.Properties.ItemID.eq(itemId));
-        clsItems tempItems = qb.unique();
-        return tempItems;
+        return qb.unique();
     }
 }

@@ -41,8 +41,7 @@ public class DLServiceTypeDBOperations
         Query <clsServiceTypes> query2 = session.getclsServiceTypesDao().queryBuilder().where(com.gallerex.dharani.android.datalayer.ServiceTypes.clsServiceTypesDao.Properties.ServiceTypeID.eq(serviceId)).build();
         // unique() returns null when no row matches and throws if more than one row has this
         // ServiceTypeID.
-        clsServiceTypes serv=query2.unique();
-        return serv;
+        return query2.unique();
     }
 
     public void deleteAllRecords()

@@ -24,8 +24,7 @@ public class DLTaxDBOperations {
 		DaoSession localSession = master.newSession();
 		clsTaxesDao clsObjTaxDao = localSession.getclsTaxesDao();
 
-		List<clsTaxes> objTaxesList = clsObjTaxDao.queryBuilder().list();
-		return objTaxesList;
+		return clsObjTaxDao.queryBuilder().list();
 	}
 
 	/**
@@ -48,8 +47,7 @@ public class DLTaxDBOperations {
 		DaoSession localSession = master.newSession();
 
 		// unique() throws if more than one row shares this taxID, and returns null if none does.
-		clsTaxes objTax = localSession.getclsTaxesDao().queryBuilder().where(clsTaxesDao.Properties.TaxID.eq(taxID)).unique();
-		return objTax;
+		return localSession.getclsTaxesDao().queryBuilder().where(clsTaxesDao.Properties.TaxID.eq(taxID)).unique();
 	}
 
 	/**
