@@ -47,10 +47,10 @@ public class HoursScreensTest {
 
         group(hours, added(hours)).findViewById(R.id.buttonAddnotes).performClick();
         AddHourNoteScreen note = (AddHourNoteScreen) TestApp.next(list);
-        ((EditText) note.findViewById(R.id.addNoteTextEditText)).setText("Called the court clerk");
+        ((EditText) note.findViewById(R.id.addNoteTextEditText)).setText("Called the clerk & the DA");
         tap(note, "Save");
         check("the note is listed under the new entry", () -> hours.getExpandableListAdapter().getChildrenCount(added(hours)) == 1
-                && text(child(hours, added(hours), 0), R.id.lptvHoursNotesDetails).equals("Called the court clerk"));
+                && text(child(hours, added(hours), 0), R.id.lptvHoursNotesDetails).equals("Called the clerk & the DA"));
 
         group(hours, added(hours)).findViewById(R.id.buttonHoursEdit).performClick();
         UpdateHourSpentScreen update = (UpdateHourSpentScreen) TestApp.next(list);
@@ -68,7 +68,7 @@ public class HoursScreensTest {
         assertEquals(150, (int) entry().getNoOfHours());
         assertFalse(entry().getIsHoursSpentUploadPending());
         clsHoursNotes stored = entry().getHoursNotesSpentValues().get(0);
-        assertEquals("Called the court clerk", stored.getHoursNote());
+        assertEquals("Called the clerk & the DA", stored.getHoursNote());
     }
 
     @Test
@@ -85,28 +85,6 @@ public class HoursScreensTest {
         tap((AddHourSpentScreen) TestApp.next(list), "Save");
         check("the new entry is listed", () -> hours.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(View.GONE, list.findViewById(R.id.noHoursdiplaytext).getVisibility());
-    }
-
-    @Test
-    public void aNoteWithAnAmpersandIsUploaded() throws Exception {
-        HomeScreen home = TestApp.loginAndSync();
-        HoursListScreen list = openList(home, HoursListScreen.class, carter());
-        ExpandableListView hours = list.findViewById(R.id.listViewHoursListScreen);
-        check("the seed entry is listed", () -> hours.getExpandableListAdapter() != null
-                && hours.getExpandableListAdapter().getGroupCount() == 1);
-
-        group(hours, 0).findViewById(R.id.buttonAddnotes).performClick();
-        AddHourNoteScreen note = (AddHourNoteScreen) TestApp.next(list);
-        ((EditText) note.findViewById(R.id.addNoteTextEditText)).setText("Called Smith & Jones");
-        tap(note, "Save");
-        check("the note is listed", () -> hours.getExpandableListAdapter().getChildrenCount(0) == 2);
-        sync(home, () -> storedNote("Called Smith & Jones").getHoursNoteID() > 0);
-    }
-
-    private static clsHoursNotes storedNote(String text) {
-        for (clsHoursSpent h : carter().getHoursSpent())
-            for (clsHoursNotes n : h.getHoursNotesSpentValues()) if (text.equals(n.getHoursNote())) return n;
-        throw new AssertionError("no stored note " + text);
     }
 
     private static View group(ExpandableListView list, int position) {

@@ -122,17 +122,17 @@ public class InvoiceScreensTest {
         AddTaxScreen newTax = (AddTaxScreen) TestApp.next(taxes);
         tap(newTax, "Save");
         assertEquals("Please enter the tax name.", alert());
-        type(newTax, R.id.taxNameEditText, "County tax");
+        type(newTax, R.id.taxNameEditText, "Sales & use");
         type(newTax, R.id.taxRateEditText, "1.5");
         tap(newTax, "Save");
         check("the new tax closes its form", newTax::isFinishing);
         check("the new tax is offered", () -> offered.getAdapter().getCount() == 3);
-        View county = offered.getAdapter().getView(1, null, offered);
-        assertEquals("County tax 1.50%", text(county, R.id.add_tax_item_tax_info_textView) + " " + text(county, R.id.add_tax_item_checkbox_textView));
-        county.performClick();
+        View salesAndUse = offered.getAdapter().getView(1, null, offered);
+        assertEquals("Sales & use 1.50%", text(salesAndUse, R.id.add_tax_item_tax_info_textView) + " " + text(salesAndUse, R.id.add_tax_item_checkbox_textView));
+        salesAndUse.performClick();
         tap(taxes, "Done");
         closeInto(taxes, item);
-        assertEquals("County tax (1.5%)", text(item.findViewById(android.R.id.content), R.id.addInvoiceItemTaxesEditText));
+        assertEquals("Sales & use (1.5%)", text(item.findViewById(android.R.id.content), R.id.addInvoiceItemTaxesEditText));
         tap(item, "Save");
         check("the new item closes its form", item::isFinishing);
 
@@ -143,30 +143,10 @@ public class InvoiceScreensTest {
         View form = add.findViewById(android.R.id.content);
         assertEquals("$81.20", text(form, R.id.tv_totalamtValText));
 
-        sync(home, () -> tax("County tax").getTaxID() > 0 && storedItem("Filing fee").getItemID() > 0);
-        assertEquals(1.5, tax("County tax").getTaxPercent(), 0);
+        sync(home, () -> tax("Sales & use").getTaxID() > 0 && storedItem("Filing fee").getItemID() > 0);
+        assertEquals(1.5, tax("Sales & use").getTaxPercent(), 0);
         clsItems filing = storedItem("Filing fee");
-        assertEquals("40.0 2.0 County tax 1.5", filing.getItemUnitCost() + " " + filing.getItemDefaultQuantity() + " " + filing.getItemTaxName1() + " " + filing.getItemTaxPercent1());
-    }
-
-    @Test
-    public void aTaxWhoseNameHasAnAmpersandReachesTheServer() throws Exception {
-        HomeScreen home = TestApp.loginAndSync();
-        InvoicesListScreen list = open(home, InvoicesListScreen.class, carter());
-        list.invoiceAdd(null);
-        AddInvoiceScreen add = (AddInvoiceScreen) TestApp.next(list);
-        newLine(add);
-        AddInvoiceItemScreen item = (AddInvoiceItemScreen) TestApp.next(add);
-        item.findViewById(R.id.addInvoiceItemTaxesEditText).performClick();
-        AddInvoiceTaxScreen taxes = (AddInvoiceTaxScreen) TestApp.next(item);
-        ListView offered = taxes.findViewById(R.id.add_tax_screen_item_listView);
-        offered.getAdapter().getView(offered.getAdapter().getCount() - 1, null, offered).performClick();
-        AddTaxScreen newTax = (AddTaxScreen) TestApp.next(taxes);
-        type(newTax, R.id.taxNameEditText, "Sales & use tax");
-        type(newTax, R.id.taxRateEditText, "2");
-        tap(newTax, "Save");
-        check("the new tax closes its form", newTax::isFinishing);
-        sync(home, () -> tax("Sales & use tax").getTaxID() > 0);
+        assertEquals("40.0 2.0 Sales & use 1.5", filing.getItemUnitCost() + " " + filing.getItemDefaultQuantity() + " " + filing.getItemTaxName1() + " " + filing.getItemTaxPercent1());
     }
 
     /** Opens a list of the case's money screens with the extra that the payment types screen puts. */

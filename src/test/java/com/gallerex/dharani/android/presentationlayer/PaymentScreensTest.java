@@ -167,7 +167,7 @@ public class PaymentScreensTest {
         list.addFuturePaymentChargesBtnOnClick(scheduled);
         AddUpdateFuturePaymentScreen add = (AddUpdateFuturePaymentScreen) TestApp.next(list);
         type(add, R.id.add_future_Payment_remaind_amount, "120");
-        type(add, R.id.add_future_Payment_memo, "Third installment");
+        type(add, R.id.add_future_Payment_memo, "Third & final installment");
         add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);
@@ -176,13 +176,13 @@ public class PaymentScreensTest {
         tap(add, "Save");
         check("the new future payment is listed", () -> scheduled.getAdapter().getCount() == 2);
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        assertEquals("$120.00 to Mar 15, " + year, scheduledRow(scheduled, "Third installment"));
+        assertEquals("$120.00 to Mar 15, " + year, scheduledRow(scheduled, "Third & final installment"));
 
-        rowWithNote(scheduled, "Third installment").findViewById(R.id.futurepaymenteditimage).performClick();
+        rowWithNote(scheduled, "Third & final installment").findViewById(R.id.futurepaymenteditimage).performClick();
         AddUpdateFuturePaymentScreen update = (AddUpdateFuturePaymentScreen) TestApp.next(list);
         type(update, R.id.add_future_Payment_remaind_amount, "125");
         tap(update, "Save");
-        check("the updated amount is listed", () -> scheduledRow(scheduled, "Third installment").startsWith("$125.00"));
+        check("the updated amount is listed", () -> scheduledRow(scheduled, "Third & final installment").startsWith("$125.00"));
 
         rowWithNote(scheduled, "Second installment").findViewById(R.id.takefuturepaymenteditimage).performClick();
         AddPaymentScreen take = (AddPaymentScreen) TestApp.next(list);
@@ -195,29 +195,8 @@ public class PaymentScreensTest {
         assertEquals("75.0 Second installment", taken.getCreditAmount() + " " + taken.getCreditNotes());
         assertTrue(taken.getCreditID() > 0);
 
-        sync(home, () -> storedFuture("Third installment").getFuturePaymentID() > 0);
-        assertEquals(125.0, storedFuture("Third installment").getFuturePaymentAmount(), 0);
-    }
-
-    @Test
-    public void aFuturePaymentNoteWithAnAmpersandIsUploaded() throws Exception {
-        HomeScreen home = TestApp.loginAndSync();
-        FuturePaymentsListScreen list = open(home, FuturePaymentsListScreen.class, carter());
-        ListView scheduled = list.findViewById(R.id.futurepaymentsList);
-        check("the seed future payment is listed", () -> scheduled.getAdapter().getCount() == 1);
-
-        list.addFuturePaymentChargesBtnOnClick(scheduled);
-        AddUpdateFuturePaymentScreen add = (AddUpdateFuturePaymentScreen) TestApp.next(list);
-        type(add, R.id.add_future_Payment_remaind_amount, "120");
-        type(add, R.id.add_future_Payment_memo, "Filing & court fees");
-        add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        check("the picked date is shown", () -> !text(add.findViewById(android.R.id.content), R.id.add_future_Payment_remaind_date).isEmpty());
-        tap(add, "Save");
-        check("the new future payment is listed", () -> scheduled.getAdapter().getCount() == 2);
-        sync(home, () -> storedFuture("Filing & court fees").getFuturePaymentID() > 0);
+        sync(home, () -> storedFuture("Third & final installment").getFuturePaymentID() > 0);
+        assertEquals(125.0, storedFuture("Third & final installment").getFuturePaymentAmount(), 0);
     }
 
     @Test
