@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Parcelable event record; start and end dates are kept as strings, and only the added timestamp
@@ -127,11 +128,11 @@ public class  clsTodayEvent implements Parcelable {
             clsTodayEvent tempTodayEvent = (clsTodayEvent) object;
             if (((this.todayEventCaseID == tempTodayEvent.todayEventCaseID)) &&
                     (this.todayEventID == tempTodayEvent.todayEventID)  &&
-                    (fieldsEqual(this.todayEventTitle, tempTodayEvent.todayEventTitle)) &&
-                    (fieldsEqual(this.todayEventMemo, tempTodayEvent.todayEventMemo)) &&
-                    (fieldsEqual(this.todayEventStartDate, tempTodayEvent.todayEventStartDate)) &&
-                    (fieldsEqual(this.todayEventEndDate, tempTodayEvent.todayEventEndDate)) &&
-                    (fieldsEqual(this.todayEventAddedTimestamp, tempTodayEvent.todayEventAddedTimestamp)) &&
+                    (Objects.equals(this.todayEventTitle, tempTodayEvent.todayEventTitle)) &&
+                    (Objects.equals(this.todayEventMemo, tempTodayEvent.todayEventMemo)) &&
+                    (Objects.equals(this.todayEventStartDate, tempTodayEvent.todayEventStartDate)) &&
+                    (Objects.equals(this.todayEventEndDate, tempTodayEvent.todayEventEndDate)) &&
+                    (Objects.equals(this.todayEventAddedTimestamp, tempTodayEvent.todayEventAddedTimestamp)) &&
                     (this.todayEventCreatedByEmployeeID== tempTodayEvent.todayEventCreatedByEmployeeID) &&
                     (this.caseSLno == tempTodayEvent.caseSLno)
             )
@@ -140,9 +141,5 @@ public class  clsTodayEvent implements Parcelable {
             }
         }
         return isEqual;
-    }
-
-    private static boolean fieldsEqual(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Parcelable payment record; the amount is a float, unlike the double in clsTodayFuturePayment.
@@ -69,11 +70,11 @@ public class clsTodayPayment implements Parcelable {
                     (this.todayPaymentCaseID == tempTodayPayment.todayPaymentCaseID) &&
                     (this.todayPaymentID == tempTodayPayment.todayPaymentID) &&
                     (this.todayPaymentAmount == tempTodayPayment.todayPaymentAmount) &&
-                    (nullSafeEquals(this.todayPaymentType, tempTodayPayment.todayPaymentType)) &&
+                    (Objects.equals(this.todayPaymentType, tempTodayPayment.todayPaymentType)) &&
                     (this.todayPaymentCreatedByEmployeeID == tempTodayPayment.todayPaymentCreatedByEmployeeID) &&
-                    (nullSafeEquals(this.todayPaymentAddedTimestamp, tempTodayPayment.todayPaymentAddedTimestamp)) &&
-                    (nullSafeEquals(this.todayPaymentCase_CourtInformation, tempTodayPayment.todayPaymentCase_CourtInformation))&&
-                    (nullSafeEquals(this.todayPaymentMemo, tempTodayPayment.todayPaymentMemo))&&
+                    (Objects.equals(this.todayPaymentAddedTimestamp, tempTodayPayment.todayPaymentAddedTimestamp)) &&
+                    (Objects.equals(this.todayPaymentCase_CourtInformation, tempTodayPayment.todayPaymentCase_CourtInformation))&&
+                    (Objects.equals(this.todayPaymentMemo, tempTodayPayment.todayPaymentMemo))&&
                     (this.caseSlno == tempTodayPayment.caseSlno)
                     )
             {
@@ -81,10 +82,6 @@ public class clsTodayPayment implements Parcelable {
             }
         }
         return isEqual;
-    }
-
-    private static boolean nullSafeEquals(Object first, Object second) {
-        return (first == null) ? (second == null) : first.equals(second);
     }
 
     @Override
