@@ -41,6 +41,7 @@ import com.gallerex.dharani.android.presentationlayer.mobile.EventsListScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.FilesListScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HoursListScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.MemosListScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.PaymentTypesScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -931,7 +932,7 @@ public class AddCaseChildScreen extends AbstractActivity {
 
                     if (objCase != null) {
 
-                        Intent objPaymentListScr = new Intent(AddCaseChildScreen.this, CasePersonsListScreen.class);
+                        Intent objPaymentListScr = new Intent(AddCaseChildScreen.this, PaymentTypesScreen.class);
 
 
                         Bundle b = new Bundle();
@@ -955,9 +956,9 @@ public class AddCaseChildScreen extends AbstractActivity {
 
                         Intent objHoursListScr = new Intent(AddCaseChildScreen.this, HoursListScreen.class);
                         Bundle b = new Bundle();
-                        // The hours list takes the case under "clsCase" and gets no CLEAR_TOP
-                        // flag, unlike the list screens above that use "clsCaseObj".
-                        b.putParcelable("clsCase", objCase);
+                        // The hours list takes the case under "clsCaseObj" like the list screens
+                        // above, but gets no CLEAR_TOP flag.
+                        b.putParcelable("clsCaseObj", objCase);
 
                         objHoursListScr.putExtras(b);
 

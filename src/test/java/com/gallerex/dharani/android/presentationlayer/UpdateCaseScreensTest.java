@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
 import com.gallerex.dharani.android.datalayer.Case.clsCase;
 import com.gallerex.dharani.android.presentationlayer.mobile.ClientDetailsScreen;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
+import com.gallerex.dharani.android.presentationlayer.mobile.PaymentTypesScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +79,15 @@ public class UpdateCaseScreensTest {
             if (!SharedVariables.syncInProgress) home.SyncRefresh(null);
             return false;
         }, 60000));
+
+        // on a phone the payments list broadcast opens the payment types, and the hours one the case's hours
+        items.sendBroadcast(new Intent(items.getString(R.string.BroadCastIntentOpenPaymentsListScreen)));
+        assertEquals(PaymentTypesScreen.class, opened(items).getClass());
+        returnResult(items, client);
+        client.addItemLayoutImgClick(null);
+        AddCaseChildScreen hoursItems = (AddCaseChildScreen) opened(client);
+        hoursItems.sendBroadcast(new Intent(hoursItems.getString(R.string.BroadCastIntentOpenHoursListScreen)));
+        ExpandableListView hours = opened(hoursItems).findViewById(R.id.listViewHoursListScreen);
+        assertTrue(TestApp.waitFor(() -> hours.getExpandableListAdapter() != null && hours.getExpandableListAdapter().getGroupCount() == 1, 5000));
     }
 }
