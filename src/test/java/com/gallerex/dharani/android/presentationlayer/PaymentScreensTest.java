@@ -168,6 +168,10 @@ public class PaymentScreensTest {
         AddUpdateFuturePaymentScreen add = (AddUpdateFuturePaymentScreen) TestApp.next(list);
         type(add, R.id.add_future_Payment_remaind_amount, "120");
         type(add, R.id.add_future_Payment_memo, "Third & final installment");
+        add.findViewById(R.id.add_future_Payment_remaind_amount).requestFocus();
+        long focused = System.nanoTime();
+        assertTrue(add.findViewById(R.id.add_future_Payment_memo).requestFocus());
+        assertTrue("focusing the memo holds up the screen", System.nanoTime() - focused < 300_000_000L);
         add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);

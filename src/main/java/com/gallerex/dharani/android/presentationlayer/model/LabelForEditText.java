@@ -31,30 +31,31 @@ public class LabelForEditText implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View v, boolean hasFocus) {
         if (hasFocus == true) {
-            try {
-                // The pause lets the layout settle, for example after the keyboard opens, before
-                // positions are measured.
-                Thread.sleep(600);
-            } catch (InterruptedException e) {
+            // The pause lets the layout settle, for example after the keyboard opens, before
+            // positions are measured; the work is posted so the main thread is not blocked.
+            v.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    int[] tvPosition = new int[2];
+                    int[] svPosition = new int[2];
 
-            }
-            int[] tvPosition = new int[2];
-            int[] svPosition = new int[2];
-
-            textView.getLocationOnScreen(tvPosition);
-            scrollView.getLocationOnScreen(svPosition);
-            System.out.println("tvPosition: " + Arrays.toString(tvPosition));
-            System.out.println("svPosition: " + Arrays.toString(svPosition));
+                    textView.getLocationOnScreen(tvPosition);
+                    scrollView.getLocationOnScreen(svPosition);
+                    System.out.println("tvPosition: " + Arrays.toString(tvPosition));
+                    System.out.println("svPosition: " + Arrays.toString(svPosition));
 
 
-            // This is the label's vertical offset from the top of the ScrollView on screen.
-            int diff = tvPosition[1] - svPosition[1];
-            System.out.println("diff: " + diff);
+                    // This is the label's vertical offset from the top of the ScrollView on
+                    // screen.
+                    int diff = tvPosition[1] - svPosition[1];
+                    System.out.println("diff: " + diff);
 
-            // Scrolls only when the offset is smaller than the label's height. For example, with
-            // diff 20, height 40 and paddingTop 8, it scrolls by 12; with diff 100 it does not
-            // scroll.
-            scrollView.smoothScrollBy(0, (diff < textView.getHeight()) ? diff - scrollView.getPaddingTop() : 0);
+                    // Scrolls only when the offset is smaller than the label's height. For
+                    // example, with diff 20, height 40 and paddingTop 8, it scrolls by 12; with
+                    // diff 100 it does not scroll.
+                    scrollView.smoothScrollBy(0, (diff < textView.getHeight()) ? diff - scrollView.getPaddingTop() : 0);
+                }
+            }, 600);
         }
     }
 
