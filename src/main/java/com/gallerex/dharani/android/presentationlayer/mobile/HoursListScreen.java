@@ -231,8 +231,9 @@ public class HoursListScreen extends AbstractActivity {
 	}
 
 	/**
-	 * refreshList reloads notes from the case passed in when the screen opened. It does not fetch
-	 * the case again, so a refresh only reflects changes made to that same object.
+	 * refreshList reloads the hours and notes of the case passed in when the screen opened. The
+	 * case's hours are read again from the database by its row id, so entries added or deleted
+	 * elsewhere show on the next refresh.
 	 */
 	public void refreshList() {
 
