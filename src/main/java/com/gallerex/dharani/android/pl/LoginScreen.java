@@ -29,7 +29,7 @@ public class LoginScreen extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(userDataReceiver, loginIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(userDataReceiver, loginIntentFilter);
+            registerReceiver(userDataReceiver, loginIntentFilter, getString(R.string.app_broadcast_permission), null);
         }
     }
 

@@ -276,7 +276,7 @@ public class AddFileScreen extends AbstractActivity  {
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, getString(R.string.app_broadcast_permission), null);
 		}
 	}
 

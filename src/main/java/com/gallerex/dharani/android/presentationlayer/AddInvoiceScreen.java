@@ -842,7 +842,7 @@ public class AddInvoiceScreen extends AbstractActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(objActivityBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(objActivityBroadCastReceiver, filter);
+			registerReceiver(objActivityBroadCastReceiver, filter, getString(R.string.app_broadcast_permission), null);
 		}
 	}
 

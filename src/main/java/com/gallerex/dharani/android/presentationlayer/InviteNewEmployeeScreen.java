@@ -470,12 +470,12 @@ public class InviteNewEmployeeScreen extends AbstractActivity {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
-	// registers the screen receiver so that only this app's broadcasts reach it where supported
+	// registers the screen receiver so that only this app's broadcasts reach it
 	private void registerAppReceiver(IntentFilter filter) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, getString(R.string.app_broadcast_permission), null);
 	}
 
 	@Override

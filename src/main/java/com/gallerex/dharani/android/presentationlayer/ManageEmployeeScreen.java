@@ -254,7 +254,7 @@ public class ManageEmployeeScreen extends AbstractActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(objManageEmployeeScreenBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(objManageEmployeeScreenBroadCastReceiver, intentFilter);
+			registerReceiver(objManageEmployeeScreenBroadCastReceiver, intentFilter, getString(R.string.app_broadcast_permission), null);
 		}
 	}
 

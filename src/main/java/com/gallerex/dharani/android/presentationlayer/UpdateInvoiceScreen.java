@@ -751,7 +751,7 @@ public class UpdateInvoiceScreen extends AbstractActivity
 		if(Build.VERSION.SDK_INT >= 33)
 			registerReceiver(objActivityBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
-			registerReceiver(objActivityBroadCastReceiver, filter);
+			registerReceiver(objActivityBroadCastReceiver, filter, getString(R.string.app_broadcast_permission), null);
 	}
 
 	/**

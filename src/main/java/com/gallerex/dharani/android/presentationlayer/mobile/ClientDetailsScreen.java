@@ -1151,11 +1151,11 @@ public class ClientDetailsScreen extends AbstractActivity {
 	@SuppressLint("NewApi")
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		// From API 33, the receiver is registered as not exported, so only broadcasts sent by this
-		// app's package reach it.
+		// app's package reach it; below API 33, the app's signature permission keeps other apps out.
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, getString(R.string.app_broadcast_permission), null);
 		}
 	}
 

@@ -1520,7 +1520,7 @@ public class FirmContactDetailScreen extends AbstractActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(objFirmContactsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(objFirmContactsReceiver, filter);
+            registerReceiver(objFirmContactsReceiver, filter, getString(R.string.app_broadcast_permission), null);
         }
     }
 
