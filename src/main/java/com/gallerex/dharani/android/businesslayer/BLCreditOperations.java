@@ -541,10 +541,10 @@ public class BLCreditOperations {
 								SharedVariables.disbleSyncTemporarily = false;
 
 								// Set before starting the sync, as in callBuyCredits; with no home
-								// screen open it is left true without a sync being started.
-								SharedVariables.syncrunningstatus = true;
-
+								// screen open no sync starts, so it is not set.
 								if (SharedVariables.HomeScreenContext != null) {
+
+									SharedVariables.syncrunningstatus = true;
 
 									BLSyncingProcedure objBlSyncingProcedure = new BLSyncingProcedure();
 

@@ -259,10 +259,9 @@ public class BLFuturePaymentsOperations {
 								}
 								SharedVariables.disbleSyncTemporarily = false;
 								// The flag is set before the sync starts so the next edit waits
-								// for it. If HomeScreenContext is null, nothing starts the sync
-								// and the flag stays true, so the next edit's wait never ends.
-								SharedVariables.syncrunningstatus = true;
+								// for it; with no home screen no sync starts, so it is not set.
 								if (SharedVariables.HomeScreenContext != null) {
+									SharedVariables.syncrunningstatus = true;
 									new BLSyncingProcedure().execute(SharedVariables.HomeScreenContext);
 								}
 								if(errorCode == 1)

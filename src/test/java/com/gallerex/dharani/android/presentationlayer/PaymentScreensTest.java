@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.gallerex.dharani.android.R;
+import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.datalayer.Case.DLCaseDBOperations;
 import com.gallerex.dharani.android.datalayer.Case.clsCase;
@@ -154,6 +155,17 @@ public class PaymentScreensTest {
         // the form closes once the edit is stored; the row shows $150.00 sooner, as the form edits the list's own object
         check("the edited credit is stored and listed", () -> edit.isFinishing() && credit(credits, "Retainer").startsWith("$150.00 on "));
         assertEquals(150.0, storedCredit("Retainer").getCreditAmount(), 0);
+
+        // a server edit with no home screen up starts no sync, so the next edit must not wait for one
+        SharedVariables.HomeScreenContext = null;
+        for (String amount : new String[]{"160", "170"}) {
+            row(credits, "Retainer").findViewById(R.id.row_credit_list_editimgview).performClick();
+            AddPaymentScreen again = (AddPaymentScreen) TestApp.next(list);
+            type(again, R.id.addPaymentAmountEditText, amount);
+            tap(again, "Save");
+            check("the credit edit of " + amount + " closes its form", again::isFinishing);
+        }
+        assertEquals(170.0, storedCredit("Retainer").getCreditAmount(), 0);
     }
 
     @Test
@@ -197,6 +209,17 @@ public class PaymentScreensTest {
 
         sync(home, () -> storedFuture("Third & final installment").getFuturePaymentID() > 0);
         assertEquals(125.0, storedFuture("Third & final installment").getFuturePaymentAmount(), 0);
+
+        // a server edit with no home screen up starts no sync, so the next edit must not wait for one
+        SharedVariables.HomeScreenContext = null;
+        for (String amount : new String[]{"130", "135"}) {
+            rowWithNote(scheduled, "Third & final installment").findViewById(R.id.futurepaymenteditimage).performClick();
+            AddUpdateFuturePaymentScreen again = (AddUpdateFuturePaymentScreen) TestApp.next(list);
+            type(again, R.id.add_future_Payment_remaind_amount, amount);
+            tap(again, "Save");
+            check("the server edit of " + amount + " closes its form", again::isFinishing);
+        }
+        assertEquals(135.0, storedFuture("Third & final installment").getFuturePaymentAmount(), 0);
     }
 
     @Test
