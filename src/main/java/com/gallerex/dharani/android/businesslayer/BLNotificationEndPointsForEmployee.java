@@ -41,8 +41,9 @@ public class BLNotificationEndPointsForEmployee {
 
 	/**
 	 * Sends the device UDID to the server when it differs from the given
-	 * server UDID. The update runs in the background; the returned value is
-	 * the status at the time the method returns.
+	 * server UDID. The update runs in the background; a call from a save waits
+	 * for it and returns whether the server took it, other calls do not wait
+	 * and their returned value is not meant to be read.
 	 */
 	public boolean checkAndUpdateDeviceUDIDInServer(
 			final String serverUDID,
@@ -52,7 +53,7 @@ public class BLNotificationEndPointsForEmployee {
 		// it true.
 		status = true;
 
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 
 				// Created only on first use and kept in the field, so later calls reuse the same
@@ -122,7 +123,18 @@ public class BLNotificationEndPointsForEmployee {
 					}
 				}
 			}
-		}).start();
+		});
+		thread.start();
+
+		// join makes the worker's status visible here; the alert it posts with runOnUiThread
+		// does not wait for the UI thread, so this cannot deadlock.
+		if (isFromSave) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return status;
 
