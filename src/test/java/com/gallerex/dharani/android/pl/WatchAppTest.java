@@ -33,6 +33,7 @@ import com.gallerex.dharani.android.datalayer.Event.clsEvent;
 import com.gallerex.dharani.android.datalayer.FuturePayments.DLFuturePaymentDBOperations;
 import com.gallerex.dharani.android.datalayer.FuturePayments.clsFuturePayments;
 import com.gallerex.dharani.android.presentationlayer.wear.MobileDataLayerListenerService;
+import com.gallerex.dharani.android.presentationlayer.model.DatabaseToJSON;
 import com.google.android.gms.wearable.Wearable;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +44,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -290,5 +292,9 @@ public class WatchAppTest {
         assertFalse(shown.toString().contains("FILING DEADLINE"));
         assertTrue(shown.toString().contains("Payment of 50.00 collected"));
         assertTrue(shown.toString().contains(scheduled));
+        // the event's added time goes to the watch as the future payment's does (both added now)
+        JSONObject sent = new DatabaseToJSON(RuntimeEnvironment.getApplication()).getActivitiesJSON();
+        assertEquals(sent.getJSONArray("todatFuturePaymentsArray").getJSONObject(0).getString("todayFuturePaymentAddedTimestamp"),
+                sent.getJSONArray("todayEventsArray").getJSONObject(0).getString("todayEventAddedTimestamp"));
     }
 }

@@ -61,6 +61,10 @@ public class  clsTodayEvent implements Parcelable {
         return caseSLno;
     }
 
+    public Date getTodayEventAddedTimestamp() {
+        return todayEventAddedTimestamp;
+    }
+
     public int getTodayEventCaseID() {
         return todayEventCaseID;
     }

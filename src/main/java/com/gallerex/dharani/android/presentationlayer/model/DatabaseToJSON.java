@@ -135,7 +135,9 @@ public class DatabaseToJSON {
 					jsonObject.put("todayEventStartDate", s_todayEventStartDate);
 					jsonObject.put("todayEventEndDate", e_todayEventEndDate);
 
-					jsonObject.put("todayEventAddedTimestamp",object.getTodayEventTitle());
+					jsonObject.put("todayEventAddedTimestamp",objBlCommonOperations.DateForDisplayInUIWithProperFormat(
+							objBlCommonOperations.convertTimeToLocalTimeZone(
+									objBlCommonOperations.convertDateToString(object.getTodayEventAddedTimestamp())),false,true,false));
 					eventsArray.put(jsonObject);// add json to array
 				}	
 			}
