@@ -180,6 +180,7 @@ public class ActivitiesWearListScreen extends Activity {
 						}catch (Exception e) {
 							e.printStackTrace();
 						}
+						childHolder.titleView.setText(GlobalContextScreen.appContext.getString(R.string.r3) + String.format("%.2f", futurePayments.get(childPosition).getAmount()));
 						childHolder.caseTypeView.setText("");
 					}
 					break;

@@ -291,7 +291,7 @@ public class WatchAppTest {
         assertTrue(shown.toString().contains("TRIAL WEEK") && shown.toString().contains("MEDIATION CALL"));
         assertFalse(shown.toString().contains("FILING DEADLINE"));
         assertTrue(shown.toString().contains("Payment of 50.00 collected"));
-        assertTrue(shown.toString().contains(scheduled));
+        assertTrue(shown.toString().contains(scheduled) && shown.toString().contains("Payment of $120.00"));
         // the event's added time goes to the watch as the future payment's does (both added now)
         JSONObject sent = new DatabaseToJSON(RuntimeEnvironment.getApplication()).getActivitiesJSON();
         assertEquals(sent.getJSONArray("todatFuturePaymentsArray").getJSONObject(0).getString("todayFuturePaymentAddedTimestamp"),

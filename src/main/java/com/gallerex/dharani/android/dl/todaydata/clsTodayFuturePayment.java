@@ -25,6 +25,10 @@ public class clsTodayFuturePayment {
         this.todayFuturePaymentMemo = todayFuturePaymentMemo;
     }
 
+    public double getAmount() {
+        return todayFuturePaymentAmount;
+    }
+
     public String getScheduledDate() {
         return todayFuturePaymentScheduledDate;
     }
