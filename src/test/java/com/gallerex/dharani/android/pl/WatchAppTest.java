@@ -34,6 +34,7 @@ import com.gallerex.dharani.android.datalayer.FuturePayments.DLFuturePaymentDBOp
 import com.gallerex.dharani.android.datalayer.FuturePayments.clsFuturePayments;
 import com.gallerex.dharani.android.presentationlayer.wear.MobileDataLayerListenerService;
 import com.gallerex.dharani.android.presentationlayer.model.DatabaseToJSON;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +109,15 @@ public class WatchAppTest {
         return count;
     }
 
+    /** A request of the watch on this path, as the phone's listener service gets it. */
+    private static MessageEvent request(String path) {
+        return new MessageEvent() {
+            public String getPath() { return path; }
+            public byte[] getData() { return new byte[0]; }
+            public String getSourceNodeId() { return WATCH; }
+        };
+    }
+
     /** The texts of a list's rows. */
     private static String listed(ListView list) {
         StringBuilder b = new StringBuilder();
@@ -178,6 +188,15 @@ public class WatchAppTest {
         assertEquals("Dana Harper", ((TextView) home.findViewById(R.id.currentEmail)).getText().toString());
         assertTrue(GlobalContextScreen.appSession.isUserLoggedIn() && GlobalContextScreen.appSession.isFirstSyncSuccess());
         assertEquals(1, GlobalContextScreen.appSession.getEmployeeId());
+
+        // two different requests reach a phone service whose connection is still to complete: each is answered, once
+        MobileDataLayerListenerService phone = Robolectric.setupService(MobileDataLayerListenerService.class);
+        AtomicInteger categories = received(R.string.br_get_categories_from_device), tags = received(R.string.br_get_tags_from_device);
+        phone.onMessageReceived(request("/getCategories"));
+        phone.onMessageReceived(request("/getTags"));
+        assertTrue(TestApp.waitFor(() -> categories.get() > 0 && tags.get() > 0, 20000));
+        assertEquals(1, categories.get());
+        assertEquals(1, tags.get());
     }
 
     /** The phone's cases on the watch, narrowed by tag and by category. */

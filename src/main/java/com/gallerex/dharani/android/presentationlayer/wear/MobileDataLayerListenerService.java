@@ -412,14 +412,28 @@ public class MobileDataLayerListenerService extends WearableListenerService impl
 	}
 
 	/**
-	 * Builds a new client in place of the current one, so later sends use it. The callbacks are
-	 * registered on this service, which routes the pending request through onConnected.
+	 * Builds a new client in place of the current one, so later sends use it. Once connected, the
+	 * client becomes the current one again and answers, through onConnected, the request that
+	 * built it, so a second request waiting on its own client neither replaces nor repeats it.
 	 */
 	public void connectGoogleService() {
+		final String pendingQueryType = queryType;
+		final GoogleApiClient[] client = new GoogleApiClient[1];
 		// Build a new GoogleApiClient that includes the Wearable API
-		googleClient = new GoogleApiClient.Builder(this)
+		googleClient = client[0] = new GoogleApiClient.Builder(this)
 		.addApi(Wearable.API)
-		.addConnectionCallbacks(this)
+		.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+			@Override
+			public void onConnected(Bundle connectionHint) {
+				googleClient = client[0];
+				queryType = pendingQueryType;
+				MobileDataLayerListenerService.this.onConnected(connectionHint);
+			}
+
+			@Override
+			public void onConnectionSuspended(int cause) {
+			}
+		})
 		.addOnConnectionFailedListener(this)
 		.build();
 		googleClient.connect();
