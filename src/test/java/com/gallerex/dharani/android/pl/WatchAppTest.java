@@ -33,6 +33,8 @@ import com.gallerex.dharani.android.datalayer.Event.clsEvent;
 import com.gallerex.dharani.android.datalayer.FuturePayments.DLFuturePaymentDBOperations;
 import com.gallerex.dharani.android.datalayer.FuturePayments.clsFuturePayments;
 import com.gallerex.dharani.android.presentationlayer.wear.MobileDataLayerListenerService;
+import com.gallerex.dharani.android.presentationlayer.model.DatabaseToJSON;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,15 @@ public class WatchAppTest {
             }
         }, new IntentFilter(app.getString(action)), Context.RECEIVER_NOT_EXPORTED);
         return count;
+    }
+
+    /** A request of the watch on this path, as the phone's listener service gets it. */
+    private static MessageEvent request(String path) {
+        return new MessageEvent() {
+            public String getPath() { return path; }
+            public byte[] getData() { return new byte[0]; }
+            public String getSourceNodeId() { return WATCH; }
+        };
     }
 
     /** The texts of a list's rows. */
@@ -176,6 +188,15 @@ public class WatchAppTest {
         assertEquals("Dana Harper", ((TextView) home.findViewById(R.id.currentEmail)).getText().toString());
         assertTrue(GlobalContextScreen.appSession.isUserLoggedIn() && GlobalContextScreen.appSession.isFirstSyncSuccess());
         assertEquals(1, GlobalContextScreen.appSession.getEmployeeId());
+
+        // two different requests reach a phone service whose connection is still to complete: each is answered, once
+        MobileDataLayerListenerService phone = Robolectric.setupService(MobileDataLayerListenerService.class);
+        AtomicInteger categories = received(R.string.br_get_categories_from_device), tags = received(R.string.br_get_tags_from_device);
+        phone.onMessageReceived(request("/getCategories"));
+        phone.onMessageReceived(request("/getTags"));
+        assertTrue(TestApp.waitFor(() -> categories.get() > 0 && tags.get() > 0, 20000));
+        assertEquals(1, categories.get());
+        assertEquals(1, tags.get());
     }
 
     /** The phone's cases on the watch, narrowed by tag and by category. */
@@ -289,6 +310,10 @@ public class WatchAppTest {
         assertTrue(shown.toString().contains("TRIAL WEEK") && shown.toString().contains("MEDIATION CALL"));
         assertFalse(shown.toString().contains("FILING DEADLINE"));
         assertTrue(shown.toString().contains("Payment of 50.00 collected"));
-        assertTrue(shown.toString().contains(scheduled));
+        assertTrue(shown.toString().contains(scheduled) && shown.toString().contains("Payment of $120.00"));
+        // the event's added time goes to the watch as the future payment's does (both added now)
+        JSONObject sent = new DatabaseToJSON(RuntimeEnvironment.getApplication()).getActivitiesJSON();
+        assertEquals(sent.getJSONArray("todatFuturePaymentsArray").getJSONObject(0).getString("todayFuturePaymentAddedTimestamp"),
+                sent.getJSONArray("todayEventsArray").getJSONObject(0).getString("todayEventAddedTimestamp"));
     }
 }
