@@ -194,20 +194,15 @@ public class ManageEmployeeScreen extends AbstractActivity {
 	 */
 	private void getData() {
 		int empID = SharedVariables.sharedPrefDate.getInt("empID", 0);
-		// status labels for the entity status ids 301-305 are loaded in the background
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				// The ids are passed in ascending order and the adapter reads the result by
-				// position (0 for email sent, 1 for email approved, 2 as the default, 3 for
-				// blocked, 4 for deleted), so adding, removing or reordering ids shifts every
-				// label shown in the list.
-				statusText = objDlEntityStatusDBOperations.getEntityStatusTextByIdsArray(new int[] {
-						SharedVariables.isEmployeeEmailSent, SharedVariables.isEmployeeEmailApproved, SharedVariables.isEmployeeActive,
-						SharedVariables.isEmployeeBlocked, SharedVariables.isEmployeeDeleted });
-			}
-		}).start();
+		// status labels for the entity status ids 301-305 are loaded on this thread, like the
+		// lists below, so they are there before any row is drawn.
+		// The ids are passed in ascending order and the adapter reads the result by
+		// position (0 for email sent, 1 for email approved, 2 as the default, 3 for
+		// blocked, 4 for deleted), so adding, removing or reordering ids shifts every
+		// label shown in the list.
+		statusText = objDlEntityStatusDBOperations.getEntityStatusTextByIdsArray(new int[] {
+				SharedVariables.isEmployeeEmailSent, SharedVariables.isEmployeeEmailApproved, SharedVariables.isEmployeeActive,
+				SharedVariables.isEmployeeBlocked, SharedVariables.isEmployeeDeleted });
 
 		activeEmployeeslist = employeeOperations.getEmployeesExceptCurrentUser(empID);
 		deletedEmployeeslist = employeeOperations.getEmployeesDeletedExceptCurrentUser(empID);
@@ -521,9 +516,7 @@ public class ManageEmployeeScreen extends AbstractActivity {
 			int resetPasswordVisibility, editVisibility, deleteVisibility, undeleteVisibility, unblockVisibility,
 					showResendInvitationButton;
 			// statusText holds the labels for ids 301 to 305 in that order, so index 0 is 301 and
-			// index 4 is 305. It is filled by the thread started in getData(); if a row is drawn
-			// before that thread assigns it, the list is the empty one from onCreate() and get(2)
-			// throws IndexOutOfBoundsException.
+			// index 4 is 305. getData() fills it before renderUI() sets the adapter.
 			String statusAccount = statusText.get(2);
 
 			// Only the active status gets the active colour; every other status, including email

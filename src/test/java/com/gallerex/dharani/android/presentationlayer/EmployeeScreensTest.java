@@ -42,7 +42,15 @@ public class EmployeeScreensTest {
         home.getsettings(null);
         SettingsScreen settings = (SettingsScreen) TestApp.next(home);
         settings.manageEmployeeOnClick(null);
-        manage = (ManageEmployeeScreen) TestApp.next(settings);
+        // the first rows are drawn with the status labels even while another thread holds the database (a sync)
+        SharedVariables.legal_plex_db.beginTransaction();
+        try {
+            manage = (ManageEmployeeScreen) TestApp.next(settings);
+            assertEquals("Active", ((TextView) row("paralegal@firm.test").findViewById(R.id.statusTextView)).getText().toString());
+            SharedVariables.legal_plex_db.setTransactionSuccessful();
+        } finally {
+            SharedVariables.legal_plex_db.endTransaction();
+        }
     }
 
     static String alertText() {
