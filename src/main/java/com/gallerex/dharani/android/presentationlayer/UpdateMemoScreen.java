@@ -126,6 +126,20 @@ public class UpdateMemoScreen extends AbstractActivity {
 		((TextView) findViewById(R.id.memo_memotxt))
 				.setTypeface(SharedVariables.font);
 
+		// A single global layout listener records the line count, so the value read on touch is
+		// the one from the last layout pass.
+		memoEdtTxt
+				.getViewTreeObserver()
+				.addOnGlobalLayoutListener(
+						new ViewTreeObserver.OnGlobalLayoutListener() {
+
+							@Override
+							public void onGlobalLayout() {
+								memoTextboxLineCount = memoEdtTxt
+										.getLineCount();
+							}
+						});
+
 		/*
 		 * set on touch listener for edit text. 1:Prevent parent scrollview from
 		 * scrolling. 2: Restore parent scrollview's scrolling when the
@@ -134,20 +148,6 @@ public class UpdateMemoScreen extends AbstractActivity {
 		memoEdtTxt.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// A new global layout listener is added on every touch event and none is ever
-				// removed. The line count it records is therefore the value from the last layout
-				// pass, not from this touch.
-				memoEdtTxt
-						.getViewTreeObserver()
-						.addOnGlobalLayoutListener(
-								new ViewTreeObserver.OnGlobalLayoutListener() {
-
-									@Override
-									public void onGlobalLayout() {
-										memoTextboxLineCount = memoEdtTxt
-												.getLineCount();
-									}
-								});
 				// The parent is blocked only when the memo has more than 7 lines, so that the box
 				// can scroll itself. Shorter memos leave scrolling to the ScrollView.
 				if (memoTextboxLineCount > 7) {
