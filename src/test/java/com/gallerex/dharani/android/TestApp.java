@@ -1,5 +1,6 @@
 package com.gallerex.dharani.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
@@ -22,6 +25,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -117,6 +121,16 @@ public final class TestApp {
         if (!waitFor(() -> preferences.getFirstTimeSyncStatus() && !SharedVariables.syncInProgress, 60000) || !waitForTasks())
             throw new AssertionError("the first sync did not finish");
         return home;
+    }
+
+    /** Touches the text box down, moving and up, as a finger scrolls it; that adds no more layout listeners. */
+    public static void touchAddsNoLayoutListener(View box) {
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Object listeners = ReflectionHelpers.getField(box.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        int layoutListeners = ReflectionHelpers.callInstanceMethod(listeners, "size");
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 9, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 9, 0));
+        assertEquals(layoutListeners, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
     }
 
     /** Builds (created, started, resumed) the activity that the given one started last. */

@@ -4,7 +4,6 @@ import static com.gallerex.dharani.android.presentationlayer.CaseRecords.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.gallerex.dharani.android.presentationlayer.mobile.MemosListScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Memos of a case: list, add, update, and the upload of the new memo. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +45,7 @@ public class MemosScreensTest {
         EditText text = update.findViewById(R.id.memo_memoEdttxt);
         assertEquals("Call the clerk on Monday", text.getText().toString());
         text.setText("Call the clerk on Tuesday");
-        // touching and scrolling the memo box adds no more layout listeners
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Object listeners = ReflectionHelpers.getField(text.getViewTreeObserver(), "mOnGlobalLayoutListeners");
-        int layoutListeners = ReflectionHelpers.callInstanceMethod(listeners, "size");
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 9, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 9, 0));
-        assertEquals(layoutListeners, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
+        TestApp.touchAddsNoLayoutListener(text);
         update.findViewById(R.id.memo_updatememoButton).performClick();
         closeInto(update, list);
         check("the updated memo is listed", () -> row(memos, "Call the clerk on Tuesday") != null && rows(memos).size() == 2);
