@@ -226,22 +226,22 @@ public class AddEventScreen extends AbstractActivity{
 		((TextView)findViewById(R.id.begin_event_date_tv)).setTypeface(SharedVariables.font);
 		((TextView)findViewById(R.id.end_event_date_tv)).setTypeface(SharedVariables.font);
 		
+		// A single layout listener records the memo's line count, so the value read on touch is
+		// the one from the last layout pass.
+		eventMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(
+				new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						memoTextboxLineCount = eventMemoEditText.getLineCount();
+
+					}
+				});
 		eventMemoEditText.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
 
-				// Each touch adds another layout listener that is never removed, so the line count
-				// read below is the one from the previous layout pass, not from this touch.
-				eventMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(
-						new ViewTreeObserver.OnGlobalLayoutListener() {
-							@Override
-							public void onGlobalLayout() {
-								memoTextboxLineCount = eventMemoEditText.getLineCount();
-
-							}
-						});
 				// let the memo box scroll on its own once it has more than 7 lines
 				if(memoTextboxLineCount>7){
 					// Stops the parent scroll view from stealing the gesture so the memo can

@@ -125,16 +125,15 @@ public class UpdateEventScreen extends AbstractActivity {
         generaltexttitle4.setTypeface(SharedVariables.font);
 
 
+        // A single layout listener records the memo's line count, so the value read on touch is
+        // the one from the last layout pass.
+        updateEventMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                memoTextboxLineCount = updateEventMemoEditText.getLineCount();
+            }
+        });
         updateEventMemoEditText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Each touch adds another layout listener and none is removed; the line count it
-                // records is only seen on a later touch, so the first touch uses the previous
-                // value (initially 0).
-                updateEventMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    public void onGlobalLayout() {
-                        memoTextboxLineCount = updateEventMemoEditText.getLineCount();
-                    }
-                });
                 // Keep the memo field scrolling by itself once it holds more than 7 lines
                 if (memoTextboxLineCount > 7) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);

@@ -44,6 +44,7 @@ public class EventsScreensTest {
         AddEventScreen add = (AddEventScreen) TestApp.next(list);
         ((EditText) add.findViewById(R.id.titleedittext)).setText("Meet the prosecutor");
         ((EditText) add.findViewById(R.id.scrltxtevent)).setText("Bring the radar records");
+        TestApp.touchAddsNoLayoutListener(add.findViewById(R.id.scrltxtevent));
         add.findViewById(R.id.addeventbutton).performClick();
         closeInto(add, list);
         check("the new event is listed", () -> row(events, "Meet The Prosecutor") != null);
@@ -57,6 +58,7 @@ public class EventsScreensTest {
         EditText title = update.findViewById(R.id.update_event_title_edit_text);
         assertEquals("Meet the prosecutor", title.getText().toString());
         title.setText("Meet the judge");
+        TestApp.touchAddsNoLayoutListener(update.findViewById(R.id.update_event_memo_edit_text));
         update.findViewById(R.id.update_event_ok_button).performClick();
         closeInto(update, list);
         check("the updated event is listed", () -> row(events, "Meet The Judge") != null && row(events, "Meet The Prosecutor") == null);
