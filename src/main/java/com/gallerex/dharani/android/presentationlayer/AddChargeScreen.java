@@ -154,24 +154,22 @@ public class AddChargeScreen extends AbstractActivity
 		addChargeMemoEditText.setTypeface(SharedVariables.font);
 		addChargeMemoEditText.setFilters(objBLCommonOperations.setFilters("filterAllExceptLessGreaterAndSymbols"));
 		addChargeMemoEditText.addTextChangedListener(new TextLengthTextWatcher(7999, addChargeMemoEditText, this));
+		// One layout listener for each box records its line count, so the value read on touch is
+		// the one from the last layout pass.
+		addChargeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+		{
+			@Override
+			public void onGlobalLayout()
+			{
+				memoTextboxLineCount = addChargeMemoEditText.getLineCount();
+			}
+		});
 		addChargeMemoEditText.setOnTouchListener(new View.OnTouchListener()
 		{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// A new global layout listener is added on every touch event and none is removed,
-				// so listeners accumulate; the line count it records is only seen by the next
-				// touch, not this one.
-				addChargeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
-				{
-					@Override
-					public void onGlobalLayout()
-					{
-						memoTextboxLineCount = addChargeMemoEditText.getLineCount();
-					}
-				});
-
 				// let the memo box scroll itself once it holds more than four lines
 				if (memoTextboxLineCount > 4)
 				{
@@ -181,21 +179,20 @@ public class AddChargeScreen extends AbstractActivity
 			}
 		});
 
+		addChargeViolationDescription.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+		{
+			@Override
+			public void onGlobalLayout()
+			{
+				descriptionTextboxLineCount = addChargeViolationDescription.getLineCount();
+			}
+		});
 		addChargeViolationDescription.setOnTouchListener(new View.OnTouchListener()
 		{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				addChargeViolationDescription.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
-				{
-					@Override
-					public void onGlobalLayout()
-					{
-						descriptionTextboxLineCount = addChargeViolationDescription.getLineCount();
-					}
-				});
-
 				// Same rule as the memo box: above four lines the description box keeps the touch
 				// for itself instead of the outer ScrollView.
 				if (descriptionTextboxLineCount > 4)

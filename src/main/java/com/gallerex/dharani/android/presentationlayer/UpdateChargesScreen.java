@@ -137,21 +137,19 @@ public class UpdateChargesScreen extends AbstractActivity {
 
         }
         //Edit Memo box Line count find and find To scrool Event
+        // Find to number of line entered by user
+        editChargeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // The line count comes from a layout pass, so the touch check uses the count
+                // from the last layout, not the touch being handled.
+                memoTextboxLineCount = editChargeMemoEditText.getLineCount();
+            }
+        });
         editChargeMemoEditText.setOnTouchListener(new View.OnTouchListener() {
             // Setting on Touch Listener for handling the touch inside ScrollView
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Find to number of line entered by user
-                editChargeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        // The line count comes from a layout pass, so the check below uses the
-                        // count from the previous layout, not the touch being handled. A new
-                        // listener is added on every touch.
-                        memoTextboxLineCount = editChargeMemoEditText.getLineCount();
-                    }
-                });
-
                 //When to limit user ScrollView Touch
                 if (memoTextboxLineCount > 4)
                     // Disallow the touch request for parent scroll on touch of child view
@@ -162,19 +160,19 @@ public class UpdateChargesScreen extends AbstractActivity {
             }
         });
         //Edit Description box Line count find and find To scrool Event
+        // Find to number of line entered by user
+        editChargeViolationDescription.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Same deferred line count as the memo field. Past four lines, the field
+                // scrolls itself instead of the page.
+                descriptionTextboxLineCount = editChargeViolationDescription.getLineCount();
+            }
+        });
         editChargeViolationDescription.setOnTouchListener(new View.OnTouchListener() {
             // Setting on Touch Listener for handling the touch inside ScrollView
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Find to number of line entered by user
-                editChargeViolationDescription.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        // Same deferred line count as the memo field. Past four lines, the field
-                        // scrolls itself instead of the page.
-                        descriptionTextboxLineCount = editChargeViolationDescription.getLineCount();
-                    }
-                });
                 //When to limit user ScrollView Touch
                 if (descriptionTextboxLineCount > 4)
                     // Disallow the touch request for parent scroll on touch of child view

@@ -41,6 +41,8 @@ public class ChargesScreensTest {
         ((EditText) add.findViewById(R.id.addCharge_violationNumber_Edittext)).setText("IL-5520");
         ((EditText) add.findViewById(R.id.addCharge_violationDescription_Edittext)).setText("Failure to signal");
         ((EditText) add.findViewById(R.id.addCharge_violationFine_Edittext)).setText("75");
+        TestApp.touchAddsNoLayoutListener(add.findViewById(R.id.addcharge_memo_Edittext));
+        TestApp.touchAddsNoLayoutListener(add.findViewById(R.id.addCharge_violationDescription_Edittext));
         add.findViewById(R.id.addCharge_button).performClick();
         closeInto(add, list);
         check("the new charge is listed", () -> row(charges, "IL-5520") != null);
@@ -51,6 +53,8 @@ public class ChargesScreensTest {
         EditText description = update.findViewById(R.id.editChargeViolationDescription);
         assertEquals("Failure to signal", description.getText().toString());
         description.setText("Failure to signal a lane change");
+        TestApp.touchAddsNoLayoutListener(update.findViewById(R.id.editChargeMemoEditText));
+        TestApp.touchAddsNoLayoutListener(description);
         update.findViewById(R.id.btnAddCharge).performClick();
         closeInto(update, list);
         check("the updated charge is listed", () -> row(charges, "IL-5520") != null
