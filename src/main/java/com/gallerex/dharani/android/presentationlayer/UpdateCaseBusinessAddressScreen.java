@@ -289,22 +289,22 @@ public class UpdateCaseBusinessAddressScreen extends AbstractActivity {
 			});
 		}
 
+		// The line count is read during a layout pass by a single listener. The touch check
+		// therefore sees the count from the last pass, not from the touch.
+		updateAddressMemoEditText.getViewTreeObserver()
+				.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+					@Override
+					public void onGlobalLayout() {
+						memoTextboxLineCount = updateAddressMemoEditText.getLineCount();
+					}
+				});
+
 		// let the memo box scroll itself once it holds more than four lines
 		updateAddressMemoEditText.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-
-				// The line count is read during a layout pass. The check below therefore sees the
-				// count from the previous pass, not from this touch.
-				updateAddressMemoEditText.getViewTreeObserver()
-						.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-
-							@Override
-							public void onGlobalLayout() {
-								memoTextboxLineCount = updateAddressMemoEditText.getLineCount();
-							}
-						});
 
 				// With more than four lines, the parent is asked not to intercept, so drags scroll
 				// the memo instead of the page.

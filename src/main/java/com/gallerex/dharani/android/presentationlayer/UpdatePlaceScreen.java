@@ -268,6 +268,14 @@ public class UpdatePlaceScreen extends AbstractActivity{
 	});
 	}
 	
+	// A single layout listener records the memo's line count, so the value read on touch comes
+	// from the last layout pass.
+	updatePlaceMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		@Override
+		public void onGlobalLayout() {
+			memoTextboxLineCount=updatePlaceMemoEditText.getLineCount();
+		}});
+
 	// When the memo holds more than 4 lines, a touch on it stops the parent ScrollView from
 	// intercepting. The memo then scrolls its own text instead of the page.
 	updatePlaceMemoEditText.setOnTouchListener(new View.OnTouchListener()
@@ -277,15 +285,6 @@ public class UpdatePlaceScreen extends AbstractActivity{
 		@Override
 		public boolean onTouch(View v, MotionEvent event) 
 		{
-			// A new layout listener is added on every touch and none is removed. The line count
-			// read below therefore comes from an earlier layout pass, not this touch.
-			updatePlaceMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-	            @Override
-	            public void onGlobalLayout() {
-	            	memoTextboxLineCount=updatePlaceMemoEditText.getLineCount();
-	            }});
-			
-			// Starts at 0, so the first touch never claims the gesture, whatever the memo length.
 			if(memoTextboxLineCount>4)
 			{
 				v.getParent().requestDisallowInterceptTouchEvent(true);

@@ -285,6 +285,7 @@ public class CasePersonsTest {
         group(list, "Springfield Police").findViewById(R.id.editeditbuttonreg).performClick();
         UpdatePlaceScreen update = (UpdatePlaceScreen) TestApp.next(list);
         type(update, R.id.edit_text_update_place_work_phone, "217-555-0300");
+        TestApp.touchAddsNoLayoutListener(update.findViewById(R.id.edit_text_update_place_memo));
         update.findViewById(R.id.add_place_btnTxt).performClick();
         CaseRecords.closeInto(update, list);
         check("the new number is not shown", () -> CaseRecords.text(group(list, "Springfield Police"), R.id.mobilekeysub).equals("217-555-0300"));
@@ -303,6 +304,7 @@ public class CasePersonsTest {
         editAddress(list, "Springfield Police", "Records desk");
         UpdateCaseBusinessAddressScreen edit = (UpdateCaseBusinessAddressScreen) TestApp.next(list);
         type(edit, R.id.updateAddressAddressLine1EditText, "800 E Monroe St, Room 3");
+        TestApp.touchAddsNoLayoutListener(edit.findViewById(R.id.updateAddressMemoEditText));
         edit.findViewById(R.id.updateAddressButton).performClick();
         CaseRecords.closeInto(edit, list);
         check("the changed business address is not listed", () -> children(list, "Springfield Police").toString().contains("Room 3"));
