@@ -238,6 +238,16 @@ public class UpdateUserProfileScreen extends AbstractActivity
 		updateemployeeMemoEditText.setFilters(objBLCommonOperations.setFilters("filterAllExceptLessGreaterAndSymbols"));
 		// The watcher is given a limit of 7999 characters for the memo.
 		updateemployeeMemoEditText.addTextChangedListener(new TextLengthTextWatcher(7999, updateemployeeMemoEditText, UpdateUserProfileScreen.this));
+		// A single layout listener records the memo's line count as seen at the last layout, so
+		// the touch check can lag one layout behind.
+		updateemployeeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+		{
+			@Override
+			public void onGlobalLayout()
+			{
+				memoTextboxLineCount = updateemployeeMemoEditText.getLineCount();
+			}
+		});
 		// Once the memo grows past 7 lines, keep touches in the memo so it scrolls instead of the parent
 		updateemployeeMemoEditText.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -245,17 +255,6 @@ public class UpdateUserProfileScreen extends AbstractActivity
 			@SuppressLint("ClickableViewAccessibility")
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// A new layout listener is added on every touch; the line count it records is the
-				// one seen at the last layout, so the check below can lag one layout behind.
-				updateemployeeMemoEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
-				{
-					@Override
-					public void onGlobalLayout()
-					{
-						memoTextboxLineCount = updateemployeeMemoEditText.getLineCount();
-					}
-				});
-
 				if (memoTextboxLineCount > 7)
 				{
 					// Returning false still lets the EditText handle the touch itself, including

@@ -43,6 +43,7 @@ public class UserProfileTest {
         assertEquals("Dana", text(edit, R.id.updateemployeeFirstName));
         ((EditText) edit.findViewById(R.id.updateemployeeLastName)).setText("Harper-Reyes");
         ((EditText) edit.findViewById(R.id.updateemployeeMemoEditText)).setText("Family law");
+        TestApp.touchAddsNoLayoutListener(edit.findViewById(R.id.updateemployeeMemoEditText));
         edit.findViewById(R.id.updateemployeeattorny).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         edit.findViewById(R.id.updateEmployeeGender).performClick();
