@@ -120,27 +120,27 @@ public class AddUpdateFuturePaymentScreen extends AbstractActivity {
 		paymentRemainderMemoeditText.setFilters(objBLCommonOperations.setFilters("filterAllExceptLessGreaterAndSymbols"));
 
 
+		paymentRemainderMemoeditText
+				.getViewTreeObserver()
+				.addOnGlobalLayoutListener(
+						new ViewTreeObserver.OnGlobalLayoutListener() {
+
+							// A single layout listener refreshes the line count on every
+							// layout pass.
+							@Override
+							public void onGlobalLayout() {
+
+								memoTextboxLineCount = paymentRemainderMemoeditText
+										.getLineCount();
+							}
+						});
+
 		// Lets the memo box scroll itself instead of its scrolling parent once it holds more than
 		// 7 lines.
 		paymentRemainderMemoeditText.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("ClickableViewAccessibility")
 			public boolean onTouch( View v, MotionEvent event) {
 				// Disallow the touch request for parent scroll on touch of child view
-				paymentRemainderMemoeditText
-						.getViewTreeObserver()
-						.addOnGlobalLayoutListener(
-								new ViewTreeObserver.OnGlobalLayoutListener() {
-
-									// Each touch adds another layout listener, so the line count
-									// is refreshed on every later layout pass.
-									@Override
-									public void onGlobalLayout() {
-
-										memoTextboxLineCount = paymentRemainderMemoeditText
-												.getLineCount();
-									}
-								});
-
 				// memoTextboxLineCount holds the count from the last layout, not this touch, so
 				// the lock can lag by one layout.
 				if (memoTextboxLineCount > 7)

@@ -168,6 +168,7 @@ public class PaymentScreensTest {
         AddUpdateFuturePaymentScreen add = (AddUpdateFuturePaymentScreen) TestApp.next(list);
         type(add, R.id.add_future_Payment_remaind_amount, "120");
         type(add, R.id.add_future_Payment_memo, "Third & final installment");
+        TestApp.touchAddsNoLayoutListener(add.findViewById(R.id.add_future_Payment_memo));
         add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);
