@@ -426,17 +426,17 @@ public class UpdateCaseScreenTest extends AbstractActivity {
                 }
             });
         }
+        // A single listener refreshes the line count on layout. The touch check therefore uses
+        // the count from the most recent layout, not from the touch.
+        UpdateCaseMemoeditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                memoTextboxLineCount = UpdateCaseMemoeditText.getLineCount();
+            }
+        });
         UpdateCaseMemoeditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The line count is refreshed on layout. The check below therefore uses the count
-                // from the most recent layout, not from this touch.
-                UpdateCaseMemoeditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        memoTextboxLineCount = UpdateCaseMemoeditText.getLineCount();
-                    }
-                });
                 // let the memo box scroll itself once it holds more than seven lines
                 if (memoTextboxLineCount > 7) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
