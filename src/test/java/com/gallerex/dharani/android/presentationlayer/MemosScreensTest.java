@@ -45,6 +45,7 @@ public class MemosScreensTest {
         EditText text = update.findViewById(R.id.memo_memoEdttxt);
         assertEquals("Call the clerk on Monday", text.getText().toString());
         text.setText("Call the clerk on Tuesday");
+        TestApp.touchAddsNoLayoutListener(text);
         update.findViewById(R.id.memo_updatememoButton).performClick();
         closeInto(update, list);
         check("the updated memo is listed", () -> row(memos, "Call the clerk on Tuesday") != null && rows(memos).size() == 2);

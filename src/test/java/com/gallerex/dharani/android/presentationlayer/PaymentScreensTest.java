@@ -184,6 +184,7 @@ public class PaymentScreensTest {
         long focused = System.nanoTime();
         assertTrue(add.findViewById(R.id.add_future_Payment_memo).requestFocus());
         assertTrue("focusing the memo holds up the screen", System.nanoTime() - focused < 300_000_000L);
+        TestApp.touchAddsNoLayoutListener(add.findViewById(R.id.add_future_Payment_memo));
         add.findViewById(R.id.add_future_Payment_remaind_date).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datePickerBDay)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 15);
