@@ -199,6 +199,8 @@ public class ImageLoader
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			// A download cut short leaves no partial file to be read as the image later.
+			f.delete();
 			return null;
 		}
 	}

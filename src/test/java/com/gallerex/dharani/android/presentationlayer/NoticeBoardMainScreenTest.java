@@ -2,6 +2,7 @@ package com.gallerex.dharani.android.presentationlayer;
 
 import static com.gallerex.dharani.android.presentationlayer.mobile.DetailsScreensTest.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -10,16 +11,21 @@ import android.widget.TextView;
 
 import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.TestApp;
+import com.gallerex.dharani.android.businesslayer.FileCache;
+import com.gallerex.dharani.android.businesslayer.ImageLoader;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -64,5 +70,22 @@ public class NoticeBoardMainScreenTest {
         accept.performClick();
         NoticeBoardWebViewScreen page = (NoticeBoardWebViewScreen) opened(notice);
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.HelpWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNoticeImageWhoseDownloadIsCutShortIsNotKeptInTheCache() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                s.getInputStream().read(new byte[1024]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n0123456789".getBytes());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/notice.png";
+        new ImageLoader(RuntimeEnvironment.getApplication()).getBitmap(url);
+        server.close();
+        assertFalse(new FileCache(RuntimeEnvironment.getApplication()).getFile(url).exists());
     }
 }
