@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Parcelable scheduled payment; the amount is a double and the scheduled date stays a string,
@@ -26,8 +27,7 @@ public class clsTodayFuturePayment implements Parcelable {
     }
 
     /**
-     * Fills every field; the strings and the date go in unchanged and may be null, but equals
-     * calls methods on them.
+     * Fills every field; the strings and the date go in unchanged and may be null.
      */
     public clsTodayFuturePayment(int todayFuturePaymentCaseID, int todayFuturePaymentID, String todayFuturePaymentCase_CourtInformation, double todayFuturePaymentAmount, String todayFuturePaymentScheduledDate, int todayFuturePaymentCreatedByEmployeeID, Date todayFuturePaymentAddedTimestamp, String todayFuturePaymentMemo) {
         this.todayFuturePaymentCaseID = todayFuturePaymentCaseID;
@@ -131,12 +131,12 @@ public class clsTodayFuturePayment implements Parcelable {
             clsTodayFuturePayment tempTodayFuturePayment = (clsTodayFuturePayment) object;
             if (((this.todayFuturePaymentCaseID == tempTodayFuturePayment.todayFuturePaymentCaseID)) &&
                     (this.todayFuturePaymentID == tempTodayFuturePayment.todayFuturePaymentID) &&
-                    (this.todayFuturePaymentCase_CourtInformation.equals(tempTodayFuturePayment.todayFuturePaymentCase_CourtInformation)) &&
+                    (Objects.equals(this.todayFuturePaymentCase_CourtInformation, tempTodayFuturePayment.todayFuturePaymentCase_CourtInformation)) &&
                     (this.todayFuturePaymentAmount == tempTodayFuturePayment.todayFuturePaymentAmount)  &&
-                    (this.todayFuturePaymentScheduledDate.equals(tempTodayFuturePayment.todayFuturePaymentScheduledDate)) &&
+                    (Objects.equals(this.todayFuturePaymentScheduledDate, tempTodayFuturePayment.todayFuturePaymentScheduledDate)) &&
                     (this.todayFuturePaymentCreatedByEmployeeID == tempTodayFuturePayment.todayFuturePaymentCreatedByEmployeeID) &&
-                    (this.todayFuturePaymentAddedTimestamp.equals( tempTodayFuturePayment.todayFuturePaymentAddedTimestamp)) &&
-            (this.todayFuturePaymentMemo.equals( tempTodayFuturePayment.todayFuturePaymentMemo))
+                    (Objects.equals(this.todayFuturePaymentAddedTimestamp, tempTodayFuturePayment.todayFuturePaymentAddedTimestamp)) &&
+            (Objects.equals(this.todayFuturePaymentMemo, tempTodayFuturePayment.todayFuturePaymentMemo))
                     )
             {
                 isEqual =  true;
