@@ -14,7 +14,7 @@ import java.util.List;
 
 public class clsHoursSpent implements Parcelable {
 
-    private long id;
+    private Long id;
     private long caseSLNO;
     private Integer hoursSpentID;
     private Integer hoursSpentCaseID;
