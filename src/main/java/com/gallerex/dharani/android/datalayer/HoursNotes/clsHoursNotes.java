@@ -11,7 +11,7 @@ public class clsHoursNotes {
 	 * Primitive long, so an id that is not set reads back as 0. The DAO treats 0 as "let SQLite
 	 * assign the key."
 	 */
-	private long id;
+	private Long id;
 	private Integer hoursNoteID;
 
 	private long hoursSpentSLNO;
@@ -28,8 +28,7 @@ public class clsHoursNotes {
 	}
 
 	/**
-	 * Unboxing a null id throws NullPointerException, even though readEntity passes null for a
-	 * NULL column.
+	 * The id may be null, as readEntity passes for a NULL column.
 	 */
 	public clsHoursNotes(Long id, Integer hoursNoteID, long hoursSpentSLNO,
 			long notesHourSpentID, String hoursNote,

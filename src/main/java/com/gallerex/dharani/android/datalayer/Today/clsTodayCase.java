@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.gallerex.dharani.android.businesslayer.BLCommonOperations;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Parcelable case record; the parcel layout is the field order written in writeToParcel.
@@ -88,7 +89,7 @@ public class clsTodayCase implements Parcelable {
                     (this.todayCaseCreatedByEmployeeID == tempTodayCase.todayCaseCreatedByEmployeeID) &&
                     (this.todayCaseStatusID == tempTodayCase.todayCaseStatusID) &&
                     (this.todayCaseCategoryID == tempTodayCase.todayCaseCategoryID) &&
-                    (this.todayCaseAddedTimestamp.equals( tempTodayCase.todayCaseAddedTimestamp)) &&
+                    (Objects.equals(this.todayCaseAddedTimestamp, tempTodayCase.todayCaseAddedTimestamp)) &&
                     (this.caseslno == tempTodayCase.caseslno ))
             {
                 isEqual =  true;

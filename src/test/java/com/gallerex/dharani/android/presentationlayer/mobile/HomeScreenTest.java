@@ -21,6 +21,7 @@ import com.gallerex.dharani.android.datalayer.Activities.DLActivityDBOperations;
 import com.gallerex.dharani.android.datalayer.Activities.clsActivity;
 import com.gallerex.dharani.android.datalayer.Event.DLEventDBOperations;
 import com.gallerex.dharani.android.datalayer.Event.clsEvent;
+import com.gallerex.dharani.android.datalayer.Today.clsTodayCase;
 import com.gallerex.dharani.android.datalayer.Today.clsTodayFuturePayment;
 import com.gallerex.dharani.android.presentationlayer.model.DrawerLayoutScroll;
 
@@ -142,5 +143,7 @@ public class HomeScreenTest {
         assertEquals(home.getString(R.string.todays), ((TextView) home.findViewById(R.id.cateroytxt)).getText().toString());
         // a future payment of today without a note is equal to its copy
         assertEquals(new clsTodayFuturePayment(1, 7, "", 50.0, "", 1, now, null), new clsTodayFuturePayment(1, 7, "", 50.0, "", 1, now, null));
+        // and a case of today without an added time to its own
+        assertEquals(new clsTodayCase(), new clsTodayCase());
     }
 }
