@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
 import com.gallerex.dharani.android.R;
@@ -21,8 +25,10 @@ import com.gallerex.dharani.android.datalayer.Items.DLItemsDBOperations;
 import com.gallerex.dharani.android.datalayer.Items.clsItems;
 import com.gallerex.dharani.android.datalayer.Taxes.DLTaxDBOperations;
 import com.gallerex.dharani.android.datalayer.Taxes.clsTaxes;
+import com.gallerex.dharani.android.presentationlayer.model.PopoverView;
 import com.gallerex.dharani.android.presentationlayer.mobile.HomeScreen;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -43,6 +49,7 @@ public class InvoiceScreensTest {
         ExpandableListView invoices = list.findViewById(R.id.invoiceCaseExpandableListView);
         check("the seed invoice is listed", () -> groups(invoices) == 1);
         assertEquals(Arrays.asList("Invoice #INV-1001", "$159.37", "John Carter"), row(invoices, 0));
+        memoBubble(list);
 
         list.invoiceAdd(null);
         AddInvoiceScreen add = (AddInvoiceScreen) TestApp.next(list);
@@ -147,6 +154,25 @@ public class InvoiceScreensTest {
         assertEquals(1.5, tax("Sales & use").getTaxPercent(), 0);
         clsItems filing = storedItem("Filing fee");
         assertEquals("40.0 2.0 Sales & use 1.5", filing.getItemUnitCost() + " " + filing.getItemDefaultQuantity() + " " + filing.getItemTaxName1() + " " + filing.getItemTaxPercent1());
+    }
+
+    /** A memo bubble of no set size sits centred above its anchor; a touch outside fades it out, and shown again it is seen. */
+    private static void memoBubble(InvoicesListScreen list) {
+        RelativeLayout root = list.findViewById(R.id.invoiceListRootLayout);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        PopoverView memo = new PopoverView(list, R.layout.messagepopover);
+        memo.setText("Call back");
+        memo.showPopoverFromRectInViewGroup(root, new Rect(at[0] + 200, at[1] + 400, at[0] + 240, at[1] + 440), PopoverView.PopoverArrowDirectionDown, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View bubble = memo.getChildAt(0);
+        assertEquals("centre x and bottom", "220 400", (bubble.getLeft() + bubble.getRight()) / 2 + " " + bubble.getBottom());
+        memo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 220, 420, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(null, memo.getParent());
+        memo.showPopoverFromRectInViewGroup(root, new Rect(at[0] + 200, at[1] + 400, at[0] + 240, at[1] + 440), PopoverView.PopoverArrowDirectionDown, false);
+        assertEquals(1f, memo.getAlpha(), 0);
+        memo.dissmissPopover(false);
     }
 
     /** Opens a list of the case's money screens with the extra that the payment types screen puts. */

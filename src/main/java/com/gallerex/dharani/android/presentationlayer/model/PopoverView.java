@@ -90,7 +90,10 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 
 		int width = contentSizeForViewInPopover.x > 0 ? contentSizeForViewInPopover.x : LayoutParams.WRAP_CONTENT;
 		int height = contentSizeForViewInPopover.y > 0 ? contentSizeForViewInPopover.y : LayoutParams.WRAP_CONTENT;
-		int contentWidth = Math.max(width, 0), contentHeight = Math.max(height, 0);
+		// Wrap content is placed by the bubble's own size, measured within the view group.
+		popoverView.measure(MeasureSpec.makeMeasureSpec(width > 0 ? width : viewGroup.getWidth(), width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(height > 0 ? height : viewGroup.getHeight(), height > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
+		int contentWidth = popoverView.getMeasuredWidth(), contentHeight = popoverView.getMeasuredHeight();
 		int left = anchor.centerX() - contentWidth / 2;
 		left = Math.max(0, Math.min(left, viewGroup.getWidth() - contentWidth));
 		int top = (arrowDirection == PopoverArrowDirectionDown) ? anchor.top - contentHeight : anchor.bottom;
@@ -146,6 +149,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 			parent.removeView(this);
 		}
 		removeView(popoverView);
+		setAlpha(1f);
 		isDismissing = false;
 		if (delegate != null) {
 			delegate.popoverViewDidDismiss(this);
