@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.util.Base64;
@@ -39,6 +40,10 @@ public class CoreRulesTest {
         }
         assertFalse(new String(Files.readAllBytes(file.toPath()), ISO_8859_1).contains("photo"));
         assertEquals(Base64.encodeToString(photo, Base64.DEFAULT), new DLFileCommonFunctions().encodeTobase64(file));
+
+        // Another install makes its own key, so the password stored here is not read there.
+        SharedVariables.globalContext.getSharedPreferences("GalleRexKey", 0).edit().clear().commit();
+        assertNotEquals("Pässw0rd&<x>", login.DLgetLoginCredintialFromSharedPreferences()[1]);
     }
 
     @Test

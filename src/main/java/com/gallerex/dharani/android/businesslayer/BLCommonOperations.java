@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
@@ -375,13 +376,17 @@ public class BLCommonOperations {
 
 	/* ======================= encryption ======================= */
 
-	/** The key of the stored values and files, derived in code. */
-	private static SecretKeySpec key() throws Exception {
-		byte[] digest = MessageDigest.getInstance("SHA-256")
-				.digest("com.gallerex.dharani.android/GalleRexPreferences".getBytes(StandardCharsets.UTF_8));
-		byte[] keyBytes = new byte[16];
-		System.arraycopy(digest, 0, keyBytes, 0, 16);
-		return new SecretKeySpec(keyBytes, "AES");
+	/** The key of the stored values and files, made at random once per install and kept in the app's private storage. */
+	private static synchronized SecretKeySpec key() throws Exception {
+		SharedPreferences keyPreferences = SharedVariables.globalContext.getSharedPreferences("GalleRexKey", Context.MODE_PRIVATE);
+		String storedKey = keyPreferences.getString("key", null);
+		if (storedKey == null) {
+			byte[] keyBytes = new byte[16];
+			new SecureRandom().nextBytes(keyBytes);
+			storedKey = Base64.encodeToString(keyBytes, Base64.NO_WRAP);
+			keyPreferences.edit().putString("key", storedKey).commit();
+		}
+		return new SecretKeySpec(Base64.decode(storedKey, Base64.NO_WRAP), "AES");
 	}
 
 	/** Encrypts a value to store (a password, a passcode, a memo): Base64 of a random IV and the cipher text. */
