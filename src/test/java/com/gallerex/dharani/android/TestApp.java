@@ -61,6 +61,8 @@ public final class TestApp {
         if (SharedVariables.legal_plex_database_helper_obj != null) SharedVariables.legal_plex_database_helper_obj.close();
         SharedVariables.legal_plex_db = null;
         SharedVariables.legal_plex_database_helper_obj = null;
+        // the file provider keeps the roots it read, and they name the files folder of an earlier test
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         new DLLoginScreenOperations().createDatabase();
     }
 
