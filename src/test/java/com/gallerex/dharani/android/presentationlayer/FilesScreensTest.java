@@ -119,6 +119,27 @@ public class FilesScreensTest {
     }
 
     @Test
+    public void openTheStoredTextFile() throws Exception {
+        HomeScreen home = TestApp.loginAndSync();
+        FilesListScreen list = openList(home, FilesListScreen.class, carter());
+        ListView files = list.findViewById(R.id.files_listView);
+        check("the seed file is listed", () -> row(files, "Citation.txt") != null);
+        row(files, "Citation.txt").performClick();
+        FileDownloadingScreen downloading = (FileDownloadingScreen) TestApp.next(list);
+        Robolectric.buildIntentService(BLFileDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).handleIntent();
+        check("the text file is stored", () -> downloading.isFinishing() && new File(file("citation.txt").getFileLocalURLPath()).exists());
+
+        row(files, "Citation.txt").performClick();
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the stored text file opens in a viewer", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        try (InputStream in = list.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("Citation IL-4471"));
+        }
+    }
+
+    @Test
     public void writeInvoiceNotesInTheNotepad() throws Exception {
         HomeScreen home = TestApp.loginAndSync();
         Intent intent = new Intent(home, NotepadScreen.class).putExtra("notepad_title", home.getString(R.string.menu_invoice_notes))

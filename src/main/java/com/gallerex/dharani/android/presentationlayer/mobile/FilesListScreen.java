@@ -816,7 +816,6 @@ public class FilesListScreen extends AbstractActivity {
 											|| fileArryList.get(position).getFileLocalURLPath().endsWith(".DOCX")
 											|| fileArryList.get(position).getFileLocalURLPath().endsWith(".PDF")
 											|| fileArryList.get(position).getFileLocalURLPath().endsWith(".pdf")) {
-										if (!fileArryList.get(position).getFileLocalURLPath().endsWith(".txt")) {
 											// This code is for displaying the document file
 											try {
 												/*
@@ -850,7 +849,6 @@ public class FilesListScreen extends AbstractActivity {
 												e.printStackTrace();
 												SharedVariables.showAlertMessage(SharedVariables.globalContext.getString(R.string.unable_to_open_this_file_text), FilesListScreen.this);
 											}
-										}
 									}
 
 								} else {

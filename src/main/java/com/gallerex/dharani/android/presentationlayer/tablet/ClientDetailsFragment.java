@@ -4603,9 +4603,6 @@ public class ClientDetailsFragment extends Fragment {
                                                             || FileArryList.get(childPosition).getFileLocalURLPath().endsWith(".pdf")
                                                             || FileArryList.get(childPosition).getFileLocalURLPath().endsWith(".PDF")) {
 
-                                                        if (!FileArryList.get(childPosition).getFileLocalURLPath()
-                                                                .endsWith(".txt")) {
-
                                                             // decrypt the stored file into a temporary file and open it
                                                             try {
                                                                 f = new File(getActivity().getFilesDir().getPath()
@@ -4661,7 +4658,6 @@ public class ClientDetailsFragment extends Fragment {
                                                                     }
                                                                 }
                                                             }
-                                                        }
                                                     }
                                                 }
                                             } else {

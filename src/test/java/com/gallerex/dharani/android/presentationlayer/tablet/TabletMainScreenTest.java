@@ -26,6 +26,7 @@ import com.gallerex.dharani.android.R;
 import com.gallerex.dharani.android.SharedVariables;
 import com.gallerex.dharani.android.TestApp;
 import com.gallerex.dharani.android.businesslayer.BLChartOperations;
+import com.gallerex.dharani.android.businesslayer.BLFileDownloadService;
 import com.gallerex.dharani.android.businesslayer.BLPreferencesOperations;
 import com.gallerex.dharani.android.datalayer.Case.PLclsCaseForTable;
 import com.gallerex.dharani.android.datalayer.Search.clsRecordDetails;
@@ -196,6 +197,16 @@ public class TabletMainScreenTest {
         assertEquals(AddCaseChildScreen.class.getName(), add.getComponent().getClassName());
         assertEquals("Carter - speeding ticket", ((com.gallerex.dharani.android.datalayer.Case.clsCase)
                 add.getParcelableExtra("clsCase")).getCaseTitle());
+
+        groups.expandGroup(4);
+        View citation = adapter.getChildView(4, 0, true, null, groups).findViewById(R.id.file_row_root);
+        citation.performClick();
+        android.app.Activity downloading = TestApp.next(main);
+        Robolectric.buildIntentService(BLFileDownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).handleIntent();
+        assertTrue("the text file is stored", TestApp.waitFor(downloading::isFinishing, 20000));
+        citation.performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals("the stored text file opens in a viewer", Intent.ACTION_VIEW + " text/plain", view == null ? null : view.getAction() + " " + view.getType());
     }
 
     @Test
